@@ -1,0 +1,34 @@
+package app.call.ui;
+
+import app.meet.socket.WebRtcSocketManager;
+import model.ChatMessage;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Sends a chat message to the peer as a "chatMsg" socket event carrying "msgType" and "msg"
+ * fields.
+ */
+public final class ChatSender implements VideoMsgFragment.VideoMsgListener {
+
+	public final VideoChatFragment owner;
+
+	public ChatSender(VideoChatFragment owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final void onMessage(ChatMessage chatMessage) {
+		WebRtcSocketManager signaling = this.owner.signaling;
+		JSONObject payload = new JSONObject();
+		try {
+			payload.put("msgType", androidx.activity.o_2.e(chatMessage.type));
+			payload.put("msg", chatMessage.text);
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		Object[] args = {payload};
+		signaling.socket.emit("chatMsg", args);
+	}
+}

@@ -1,0 +1,32 @@
+package app.call.ui;
+
+import android.view.View;
+
+import app.dialogs.CountryList;
+
+public final class ShowInfoClickListener implements View.OnClickListener {
+    public final StopRemoteVideoFragment fragment;
+
+    public ShowInfoClickListener(StopRemoteVideoFragment fragment) {
+        this.fragment = fragment;
+
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        // Built once and reused, like the country picker. It is shown only when not already
+        // visible.
+        if (fragment.helpDialog == null) {
+            fragment.helpDialog = new CountryList(
+                    fragment.context,
+                    new InfoDismissCallback(fragment),
+                    true
+            );
+        }
+
+        if (!fragment.helpDialog.isShowing()) {
+            fragment.helpDialog.show();
+        }
+    }
+}

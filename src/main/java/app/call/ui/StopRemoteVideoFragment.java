@@ -1,0 +1,258 @@
+package app.call.ui;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.d_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.Lifecycle;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
+
+import com.airbnb.lottie.LottieDrawable;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+
+import java.util.ArrayList;
+
+import cam.light.android.R;
+
+import app.databinding.VideoCallBinding;
+import app.dialogs.CountryList;
+import app.dialogs.CountryPickerDialog;
+import app.main.CubePageTransformer;
+import app.main.Preferences;
+
+/**
+ * Page 0 of the call pager. Shows the country and gender filters and loops a tutorial animation
+ * tied to a three-page image pager.
+ */
+public class StopRemoteVideoFragment extends Fragment {
+    public static final int defaultIndex;
+    public boolean tutorialStarted = false;
+    public Context context;
+    public CountryList helpDialog;
+    public CountryPickerDialog infoDialog;
+    public VideoCallBinding binding;
+
+    static{
+        defaultIndex = 0;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        this.context = context;
+    }
+
+    public StopRemoteVideoFragment(){}
+
+    @Override
+    public View onCreateView(
+            LayoutInflater inflater,
+            ViewGroup container,
+            Bundle savedInstanceState) {
+
+        binding = (VideoCallBinding) d_2.c(
+                inflater,
+                R.layout.stop_remote_video_frag,
+                container);
+
+        // Both icon updates write into binding, so they must come after it is inflated.
+        updateGenderIcon();
+        updateCountryIcon();
+
+        binding.topLayout
+                .setOnClickListener(new ShowDialogClickListener(this));
+
+        binding.genderLayout.setOnClickListener(new ShowInfoClickListener(this));
+
+        binding.waitAnim.setAnimation("anim/tutorial.json");
+        binding.waitAnim.setRepeatCount(LottieDrawable.INFINITE);
+        // TutorialAnimationListener works on the animated fraction, so slowing the speed stretches
+        // page timing without changing the windows.
+        binding.waitAnim.setSpeed(0.6f);
+        binding.waitAnim
+                .u.r.addUpdateListener(new TutorialAnimationListener(this));
+
+        TutorialPagerAdapter adapter = new TutorialPagerAdapter(t(), d0);
+        binding.pagerView.setAdapter(adapter);
+        // A limit of 3 keeps all three tutorial pages built while the animation moves between
+        // them.
+        binding.pagerView.setOffscreenPageLimit(3);
+        binding.pagerView.setUserInputEnabled(false);
+        binding.pagerView.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
+        binding.pagerView.setPageTransformer(new CubePageTransformer());
+
+        // Marks that binding and the animation are set up. Pause and resume touch them only when
+        // this is true.
+        tutorialStarted = true;
+        binding.waitAnim.setProgress(0f);
+        binding.waitAnim.b();
+        binding.pagerView.setCurrentItem(0);
+
+        return binding.G;
+    }
+
+    @Override
+    public void I() {
+        boolean S = true;
+        U = S;
+
+        if(binding != null){
+            binding.remoteRenderer.release();
+        }
+    }
+
+    @Override
+    public void M() {
+        boolean S = true;
+        U = S;
+        // Resets progress and page so the next resume starts the loop from the first page.
+        if (tutorialStarted) {
+            binding.waitAnim.y = false;
+            binding.waitAnim.u.i();
+            // reset binding properties
+            binding.waitAnim.setProgress(0f);
+            binding.pagerView.setCurrentItem(0);
+        }
+    }
+
+    @Override
+    public void N() {
+        boolean S = true;
+        U = S;
+
+        if (tutorialStarted) {
+            binding.waitAnim.setProgress(0f);
+            binding.waitAnim.b();
+            binding.pagerView.setCurrentItem(0);
+        }
+    }
+
+    /**
+     * An empty country means no filter and shows the earth icon. Otherwise the flag loads through
+     * Glide with a placeholder.
+     */
+    public void updateCountryIcon() {
+        String country = Preferences.getString2(
+                context, "meetVideoCountry", "");
+
+        if(country.isEmpty()){
+            binding.audioIcon.setImageDrawable(
+                    g0.f_2.a_2.a(
+                            y(),
+                            R.drawable.earth_icon,
+                            null));
+
+        } else {
+            ((RequestBuilder) Glide.with(context)
+                    .m(CountryPickerDialog.getFlagPath(country))
+                    .j(R.drawable.img_placeholder))
+                    .into(binding.audioIcon);
+        }
+    }
+
+    /**
+     * Only "m" and "f" pick single-gender icons. Any other value, including the default "all",
+     * shows the combined icon.
+     */
+    public void updateGenderIcon() {
+        String type = Preferences.getString2(
+                context, "meetVideoType", "all");
+        if (type.equals("m")) {
+            binding.videoIcon.setImageDrawable(
+                    g0.f_2.a_2.a(
+                            y(),
+                            R.drawable.male_geneder,
+                            null));
+
+        } else if (type.equals("f")) {
+            binding.videoIcon.setImageDrawable(
+                    g0.f_2.a_2.a(
+                            y(),
+                            R.drawable.female_gender,
+                            null));
+
+        } else {
+            binding.videoIcon.setImageDrawable(
+                    g0.f_2.a_2.a(
+                            y(),
+                            R.drawable.male_female_gender,
+                            null));
+        }
+    }
+
+    /**
+     * The drawable id travels in a Bundle under "imgRes", the key read back in onCreateView. The
+     * public no-argument constructor must stay so the fragment framework can recreate it.
+     */
+    public static class TutorialImageFragment extends Fragment {
+        public int imageRes;
+
+        public static TutorialImageFragment newInstance(int imageRes) {
+            TutorialImageFragment fragment = new TutorialImageFragment();
+            Bundle args = new Bundle();
+            args.putInt("imgRes", imageRes);
+            fragment.f0(args);
+            return fragment;
+        }
+
+        public TutorialImageFragment(){}
+
+        @Override
+        public View onCreateView(
+                LayoutInflater inflater,
+                ViewGroup container,
+                Bundle savedInstanceState) {
+
+            // Without the bundle, imageRes keeps its default of 0.
+            if (w != null) {
+                imageRes = w.getInt("imgRes");
+            }
+
+            ImageView imageView = new ImageView(u());
+            imageView.setImageDrawable(
+                    g0.f_2.a_2
+                            .a(
+                                    y(),
+                                    imageRes,
+                                    null));
+            return imageView;
+        }
+    }
+
+    /**
+     * getItemCount is fixed at 3 and must match the three fragments added here. createFragment
+     * returns the stored instances.
+     */
+    public final class TutorialPagerAdapter extends FragmentStateAdapter {
+        public final ArrayList<Fragment> fragments = new ArrayList<>();
+
+        public TutorialPagerAdapter(
+                @NonNull FragmentManager fm,
+                @NonNull Lifecycle lifecycle) {
+            super(fm, lifecycle);
+
+            fragments.add(0, TutorialImageFragment.newInstance(R.drawable.text_logo_png));
+            fragments.add(1, TutorialImageFragment.newInstance(R.drawable.tutorial_2));
+            fragments.add(2, TutorialImageFragment.newInstance(R.drawable.tutorial_3));
+
+        }
+
+        @Override
+        public final int getItemCount() {
+            return 3;
+        }
+
+        @Override
+        public final Fragment createFragment(int position) {
+            return fragments.get(position);
+        }
+    }
+}

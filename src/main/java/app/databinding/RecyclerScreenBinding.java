@@ -1,0 +1,53 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import cam.light.android.R.Id;
+
+public final class RecyclerScreenBinding extends RecyclerBinding {
+    public long mDirtyFlags = -1;
+    public static final SparseIntArray viewIdMap = new SparseIntArray();
+    static {
+        viewIdMap.put(Id.recycler, 1);
+    }
+
+    public RecyclerScreenBinding(androidx.databinding.c_2 bindingController, View root) {
+        // Length 2 covers the root at slot 0 and the list at slot 1. It must stay above the
+        // highest slot in viewIdMap.
+        this(bindingController, root, H(bindingController, root, 2, null, viewIdMap));
+    }
+    /**
+     * bindings[0] must be a LinearLayout and bindings[1] a RecyclerView, or the casts throw
+     * ClassCastException.
+     */
+    private RecyclerScreenBinding(androidx.databinding.c_2 bindingController, View root, Object[] bindings) {
+        super(bindingController, root, (RecyclerView) bindings[1]);
+        ((LinearLayout) bindings[0]).setTag(null);
+        root.setTag(Id.dataBinding, this);
+        F();
+    }
+    @Override
+    public final void B() {
+        synchronized (this) {
+            mDirtyFlags = 0;
+        }
+    }
+    @Override
+    public final boolean E() {
+        synchronized (this) {
+            return mDirtyFlags != 0;
+        }
+    }
+
+    @Override
+    public final void F() {
+        synchronized (this) {
+            mDirtyFlags = 0x1L;
+        }
+        I();
+    }
+}

@@ -1,0 +1,52 @@
+package app.dialogs;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+import app.databinding.VipPlansBaseBinding;
+
+/**
+ * Makes the pager loop by jumping without animation once scrolling settles. The first page jumps
+ * to count - 2 and the last page to 1. For example, with 5 items, 0 goes to 3 and 4 goes to 1.
+ */
+public final class LoopPageChangeCallback extends ViewPager2.OnPageChangeCallback {
+    public final CarouselFragment fragment;
+    public int position;
+
+    public LoopPageChangeCallback(CarouselFragment f) {
+        this.fragment = f;
+    }
+
+    @Override
+    public final void onPageScrollStateChanged(int state) {
+        if (state == ViewPager2.SCROLL_STATE_IDLE) {
+            if (position == 0) {
+                fragment.binding.adsPager.b(
+                        fragment.binding.adsPager.getAdapter().getItemCount() - 2, false);
+            }
+			else if (position == fragment.binding.adsPager.getAdapter().getItemCount() - 1) {
+                fragment.binding.adsPager.b(1, false);
+            }
+        }
+		else if (state == ViewPager2.SCROLL_STATE_DRAGGING) {
+            if (position == fragment.binding.adsPager.getAdapter().getItemCount())
+                fragment.binding.adsPager.b(2, false);
+        }
+    }
+
+    @Override
+    public final void b(int position, int positionOffsetPixels, float positionOffset) {
+        // Remembers the latest reported position for the checks made when scrolling settles or
+        // starts.
+        this.position = position;
+    }
+
+    @Override
+    public final void onPageSelected(int position) {
+        VipPlansBaseBinding b = fragment.binding;
+        CarouselFragment.CarouselAdapter adapter = ((CarouselFragment.CarouselAdapter) b.adsPager.getAdapter());
+        if (adapter != null) {
+            String titleString = adapter.fragment.context.getString(adapter.items.get(position).titleResId);
+            b.title.setText(titleString);
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package app.dialogs;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import android.view.Window;
+
+import cam.light.android.R;
+
+import com.airbnb.lottie.LottieAnimationView;
+
+import app.databinding.LottieViewBinding;
+
+/**
+ * Full-screen, non-cancelable loading overlay with a looping animation.
+ */
+public final class ProgressDialog extends Dialog {
+    public final LottieViewBinding binding;
+
+    public ProgressDialog(Context context) {
+        super(context);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        binding = (LottieViewBinding) androidx.databinding.d_2.c(LayoutInflater.from(context), R.layout.loading_dialog, null);
+        setContentView(binding.G);
+        Window window = getWindow();
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        window.setBackgroundDrawableResource(android.R.color.transparent);
+        window.getAttributes().windowAnimations = R.style.bounceDialogAnim;
+        setCancelable(false);
+        binding.animation.setAnimation("anim/loading_new.json");
+        // -1 loops the animation indefinitely, so it runs until the dialog is dismissed.
+        binding.animation.setRepeatCount(-1);
+        setOnShowListener(dialog -> binding.animation.b());
+        // Without this the infinite loop would keep running after the window is gone.
+        setOnDismissListener(dialog -> {
+            // stop the running animation
+            LottieAnimationView animationView = binding.animation;
+            animationView.A.add(LottieAnimationView.b_2.PLAY_OPTION);
+            k3.h0_2 drawable = animationView.u;
+            drawable.w.clear();
+            drawable.r.cancel();
+            if (!drawable.isVisible()) {
+                drawable.v = 1;
+            }
+        });
+    }
+}

@@ -1,0 +1,112 @@
+package app.dialogs;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import app.call.ui.PreviewDialogCallback;
+import app.databinding.SendStatusBaseBinding;
+import cam.light.android.R;
+import callmodel.CallUserInfo;
+
+import org.webrtc.EglRenderer;
+import org.webrtc.SurfaceViewRenderer;
+
+/**
+ * Holds the latest remote and local frames for a video report. Send does nothing until both frames
+ * and videoReport are set.
+ */
+public final class ReportVideoDialog extends Dialog {
+
+    public final ReportVideoCallback callback;
+    public final Context context;
+    public final SendStatusBaseBinding binding;
+    public SurfaceViewRenderer localRenderer;
+    public SurfaceViewRenderer remoteRenderer;
+    public Bitmap shownBitmap;
+    public Bitmap localBitmap;
+    public CallUserInfo videoReport;
+    public LoadingDialog loadingDialog;
+    /**
+     * onFrame is called off the UI thread. The remote frame also updates views, so it is handed to
+     * the UI thread.
+     */
+    public final EglRenderer.FrameListener remoteFrameListener = new EglRenderer.FrameListener() {
+        @Override
+        public final void onFrame(Bitmap bitmap) {
+            ReportVideoDialog d = ReportVideoDialog.this;
+            Activity a = ((Activity) d.context);
+            a.runOnUiThread(new SetBitmapRunnable(d,bitmap));
+        }
+    };
+    /**
+     * The local frame only goes into a field and updates no views, so it is stored directly.
+     */
+    public final EglRenderer.FrameListener localFrameListener = new EglRenderer.FrameListener() {
+        @Override
+        public final void onFrame(Bitmap bitmap) {
+            ReportVideoDialog d = ReportVideoDialog.this;
+            d.localBitmap =bitmap;
+        }
+    };
+
+    public ReportVideoDialog(Context context, PreviewDialogCallback callback) {
+        super(context);
+        this.context = context;
+        this.callback = callback;
+        requestWindowFeature(1);
+        SendStatusBaseBinding d = (SendStatusBaseBinding) androidx.databinding.d_2.c(LayoutInflater.from(context), R.layout.report_video_dialog, null);
+        this.binding = d;
+        setContentView(d.G);
+
+        getWindow().getAttributes().windowAnimations = R.style.bounceDialogAnim;
+        getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+        getWindow().setLayout(-1, -2);
+        setCancelable(true);
+        getWindow().setGravity(17);
+        // Starts with no frames, so send stays inactive until frames arrive.
+        shownBitmap = null;
+        localBitmap = null;
+        videoReport = null;
+
+// Ensure the initial state of the UI
+        d.progress.setVisibility(View.VISIBLE);
+        d.previewImage.setVisibility(View.INVISIBLE);
+        d.previewImage.setImageBitmap(null); // Clear any old image
+
+        DismissClickListener l = new DismissClickListener(this);
+        d.cancelBtn.setOnClickListener(l);
+        ReportVideoSendClickListener l2 = new ReportVideoSendClickListener(this);
+        d.sendBtn.setOnClickListener(l2);
+
+    }
+
+
+    @Override
+    public final void dismiss() {
+        // Remove the frame listeners to stop receiving new frames
+        if (remoteRenderer != null) {
+            remoteRenderer.removeFrameListener(remoteFrameListener);
+        }
+        if (localRenderer != null) {
+            localRenderer.removeFrameListener(localFrameListener);
+        }
+
+        super.dismiss();
+
+        // Cleared after super.dismiss(), so a reused dialog needs new frames before send works,
+        // and the progress view shows again.
+        this.shownBitmap = null;
+        this.localBitmap = null;
+        this.videoReport = null;
+        binding.progress.setVisibility(View.VISIBLE);
+        binding.previewImage.setVisibility(View.INVISIBLE);
+        binding.previewImage.setImageBitmap(null);
+    }
+
+    public interface ReportVideoCallback {
+    }
+}

@@ -1,0 +1,29 @@
+package app.dialogs;
+
+import android.widget.Toast;
+
+import cam.light.android.R;
+
+import com.android.volley.VolleyError;
+
+/**
+ * Any network error shows the generic connection toast and closes the dialog if it is still
+ * showing. The error is only logged.
+ */
+public final class SendingImageErrorListener implements a4.m_2.a_2 {
+    public final SendingImageDialog dialog;
+
+    public SendingImageErrorListener(SendingImageDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void a(VolleyError error) {
+        error.printStackTrace();
+
+        Toast.makeText(dialog.context, dialog.context.getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
+        if (dialog.isShowing()) {
+            dialog.dismiss();
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package app.dialogs;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * Every character change in the watched field recomputes the dialog's links through refreshLinks.
+ */
+public final class SocialAccountTextWatcher2 implements TextWatcher {
+    public final SocialMediaDialog owner;
+
+    public SocialAccountTextWatcher2(SocialMediaDialog owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        owner.refreshLinks();
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+
+    }
+}

@@ -1,0 +1,57 @@
+package app.dialogs;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import app.databinding.OkCancelBaseBinding;
+import app.main.ViewUtils;
+import cam.light.android.R;
+
+/**
+ * Update prompt that cannot be cancelled. The user can either open the given url or close the app.
+ */
+public final class UpdateDialog extends Dialog {
+
+    public final Context context;
+
+    public UpdateDialog(Context context, String url) {
+        super(context);
+        this.context = context;
+        requestWindowFeature(1);
+        OkCancelBaseBinding d = (OkCancelBaseBinding) androidx.databinding.d_2.c(LayoutInflater.from(context), R.layout.update_dialog, null);
+        setContentView(d.G);
+
+        getWindow().getAttributes().windowAnimations = R.style.bounceDialogAnim;
+        getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+        // Fixed at 300dp wide; the other dialogs here use the full width.
+        getWindow().setLayout((int) ViewUtils.dpToPx(300.0f, context), -2);
+        setCancelable(false);
+        getWindow().setGravity(17);
+
+        d.updateButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                UpdateDialog d = UpdateDialog.this;
+                // The dialog is not dismissed, so it is still showing when the user comes back.
+                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+                d.context.startActivity(intent);
+            }
+        });
+        d.cancelButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                UpdateDialog d = UpdateDialog.this;
+                d.dismiss();
+                // The context must be an Activity or this cast throws. finishAffinity closes this
+                // activity and the ones below it in the task.
+                Activity activity = ((Activity) context);
+                activity.finishAffinity();
+            }
+        });
+    }
+}

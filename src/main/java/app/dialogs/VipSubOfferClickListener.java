@@ -1,0 +1,68 @@
+package app.dialogs;
+
+import android.util.Log;
+import android.view.View;
+import android.widget.Toast;
+
+import app.main.BillingManager;
+
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ProductDetails;
+
+import java.util.ArrayList;
+
+/**
+ * Starts the purchase for the selected plan. The tag on the plan's root view must hold a
+ * BillingManager.SubscriptionInfo, or the cast throws.
+ */
+public final class VipSubOfferClickListener implements View.OnClickListener {
+
+    public final CarouselDialog dialog;
+
+    public VipSubOfferClickListener(CarouselDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        CarouselDialog d = dialog;
+        // If no plan is selected, the click does nothing.
+        if (d.selectedPlanBinding == null) {
+            return;
+        }
+        BillingManager.SubscriptionInfo subscriptionInfo = (BillingManager.SubscriptionInfo) d.selectedPlanBinding.G.getTag();
+        ProductDetails.SubscriptionOfferDetails offerDetails = subscriptionInfo.offerDetails;
+        ProductDetails skuDetails = subscriptionInfo.productDetails;
+        // If either detail is missing, the user gets a toast and no purchase starts.
+        if (offerDetails == null || skuDetails == null) {
+            Toast.makeText(d.context, "product not initilized success!", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        BillingManager billingManager = d.billingManager;
+        ArrayList<BillingFlowParams.ProductDetailsParams> productParamsArrayList = new ArrayList<>();
+        BillingFlowParams.ProductDetailsParams.Builder productParamsBuilder = new BillingFlowParams.ProductDetailsParams.Builder();
+        productParamsBuilder.a = skuDetails;
+        if (skuDetails.a() != null) {
+            skuDetails.a().getClass();
+            productParamsBuilder.b = skuDetails.a().a;
+        }
+        productParamsBuilder.b = offerDetails.b;
+        // Both builder fields must be set. A null in either one makes this click throw
+        // NullPointerException.
+        if (productParamsBuilder.a == null) {
+            throw new NullPointerException("ProductDetails is required for constructing ProductDetailsParams.");
+        }
+        if (productParamsBuilder.b == null) {
+            throw new NullPointerException("offerToken is required for constructing ProductDetailsParams.");
+        }
+        productParamsArrayList.add(new BillingFlowParams.ProductDetailsParams(productParamsBuilder));
+        BillingFlowParams.Builder flowParamsBuilder = new BillingFlowParams.Builder();
+        // The flow builder gets its own copy of the list.
+        flowParamsBuilder.a = new ArrayList(productParamsArrayList);
+        BillingFlowParams flowParams = flowParamsBuilder.build();
+        BillingResult responseCode = billingManager.billingClient.B(billingManager.activity, flowParams);
+        // The result is only logged. A failed launch shows nothing to the user.
+        Log.e("handleVipSubOffer", responseCode.a + "     " + responseCode.b);
+    }
+}

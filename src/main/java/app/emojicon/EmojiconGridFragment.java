@@ -1,0 +1,57 @@
+package app.emojicon;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.GridView;
+
+import cam.light.android.R;
+
+import emoji.Emojicon;
+
+public class EmojiconGridFragment extends EmojiconBaseFragment implements EmojiconClickListener {
+    public boolean useSystemDefaults = false;
+    public EmojiconAdapter adapter;
+
+    @Override
+    public final void G(Bundle savedInstanceState) {
+        super.G(savedInstanceState);
+        // With no w, system-default rendering stays off.
+        if (this.w != null) {
+            useSystemDefaults = this.w.getBoolean("useSystemDefaults");
+        } else {
+            useSystemDefaults = false;
+        }
+
+    }
+
+    @Override
+    public final void J() {
+        this.U = true;
+        // Clearing adapter makes onEmojiconClicked skip the refresh until R builds a new one.
+        adapter = null;
+    }
+
+    @Override
+    public final void R(View rootView){
+        Context ctx = rootView.getContext();
+        RecentEmojiconList ri = RecentEmojiconList.getInstance(ctx);
+        // The adapter wraps the shared singleton list, not a copy.
+        adapter = new EmojiconAdapter(rootView.getContext(), ri, useSystemDefaults);
+        GridView gridView = (GridView) rootView.findViewById(R.id.Emoji_GridView);
+        gridView.setAdapter(adapter);
+        gridView.setOnItemClickListener(this);
+    }
+
+    @Override
+    public final void onEmojiconClicked(Context ctx, Emojicon emojicon) {
+        // The shared list is updated even when this fragment has no adapter.
+        RecentEmojiconList ri = RecentEmojiconList.getInstance(ctx);
+        ri.addRecent(emojicon);
+
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
+
+    }
+}

@@ -1,0 +1,52 @@
+package app.main;
+
+import android.content.Context;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+import java.util.Locale;
+
+import network.Request;
+import network.RequestQueue;
+import network.RetryPolicy;
+import network.toolbox.RequestQueueManager;
+
+public final class Translator {
+    public final RequestQueue queue;
+    public final TranslationCallback callback;
+    public final String tag = Translator.class.getSimpleName();
+
+    public Translator(Context context, TranslationCallback callback) {
+        this.callback = callback;
+        this.queue = RequestQueueManager.getQueue(context);
+    }
+
+    /**
+     * Empty text returns early, so no request is sent and the callback never fires.
+     */
+    public final void translate(int id, String text) {
+        if (text.isEmpty()) return;
+        try {
+            // Encoded before being appended to the query so spaces and '&' cannot break the URL.
+            text = URLEncoder.encode(text, "UTF-8");
+
+            // The target language follows the device's default locale at call time; the id travels
+            // with the listener.
+            Request request = new TranslateRequest("https://translate.googleapis.com/translate_a/single?client=gtx&sl=auto&tl=" + Locale.getDefault().getLanguage() + "&dt=t&ie=UTF-8&oe=UTF-8&q=" + text,
+                    new ArrayResponseListener(this, id),
+                    new PrintStackTraceListener());
+
+            // 10 * 1000 = 10000 is the first argument; every request from this instance carries
+            // the same tag.
+            request.retryPolicy = new RetryPolicy(10 * 1000, 1);
+            request.tag = tag;
+            queue.add(request);
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public interface TranslationCallback {
+        void onTranslated(int id, String translation);
+    }
+}

@@ -1,0 +1,35 @@
+package app.meet.socket;
+
+import android.app.Activity;
+
+import pelbelio.AnonymousChatFragment;
+import pelbelio.ChatEventListener;
+import pelbelio.ChatFragment;
+import pelbelio.VisibilityRunnable;
+
+/**
+ * Handles the chat socket's "connect" event. host must already be set and be a ChatEventListener,
+ * since it is cast and dereferenced without a null check.
+ */
+public final class ConnectedListener implements jc.a_2.a_3 {
+
+    public final SocketManager manager;
+
+    public ConnectedListener(SocketManager mgr) {
+        this.manager = mgr;
+    }
+
+    @Override // jc.a_2.a_3
+    public final void a(Object... args) {
+        SocketManager.SocketHost host = this.manager.host;
+        AnonymousChatFragment anonCall = ((ChatEventListener) host).fragment;
+
+        ChatFragment chatFragment = anonCall.pagerAdapter.getChatFragment();
+        Activity activity = (Activity) chatFragment.context;
+        VisibilityRunnable visibilityRunnable = new VisibilityRunnable(chatFragment, true);
+        activity.runOnUiThread(visibilityRunnable);
+
+        // Runs after the visibility task is posted to the UI thread, not after it has run.
+        AnonymousChatFragment.connectAndRequestNext(anonCall);
+    }
+}

@@ -1,0 +1,66 @@
+package app.meet.socket;
+
+import android.content.Context;
+
+import java.net.URISyntaxException;
+import java.util.HashMap;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.main.Preferences;
+import app.user.UserProfile;
+
+import b3.ChatMessage;
+
+public final class SocketManager {
+    /**
+     * Must be set to a ChatEventListener before events arrive, because the listeners cast it.
+     */
+    public SocketHost host;
+    public ic.k_2 socket;
+
+    public interface SocketHost {
+    }
+
+    public SocketManager(Context context) {
+        try {
+            HashMap<String, String> authData = new HashMap<String, String>();
+            // An absent token is sent as "".
+            authData.put("token", Preferences.getString2(context, "token", ""));
+            ic.b_2.a_2 socketOptionsBuilder = new ic.b_2.a_2();
+            socketOptionsBuilder.p = authData;
+            socketOptionsBuilder.o = true;
+            // On a malformed URL, the exception is only logged and socket stays null. Callers must
+            // not use it then.
+            this.socket = ic.b_2.a(UserProfile.currentUser.chatSocketUrl, socketOptionsBuilder);
+            ic.k_2 socket = this.socket;
+            socket.e("connect", new ConnectedListener(this));
+            socket.e("disconnect", new DisconnectedListener(this));
+            socket.e("connect_error", new ConnectErrorListener(this));
+        } catch (URISyntaxException uriSyntaxEx) {
+            uriSyntaxEx.printStackTrace();
+        }
+    }
+
+    public final void sendMessage(ChatMessage callMessage) {
+        // When b is false, the message is dropped without queuing.
+        if (this.socket.b) {
+            ic.k_2 socket = this.socket;
+            Object[] args = new Object[1];
+            JSONObject json = new JSONObject();
+            try {
+                // A JSONException partway through still sends the partial object. A null msgText
+                // or msgUrl leaves that key out of the payload.
+                json.put("msgType", callMessage.msgType);
+                json.put("msgText", callMessage.msgText);
+                json.put("msgUrl", callMessage.msgUrl);
+                json.put("duration", callMessage.duration);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            args[0] = json;
+            socket.a("msg", args);
+        }
+    }
+}

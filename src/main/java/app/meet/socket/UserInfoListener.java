@@ -1,0 +1,66 @@
+package app.meet.socket;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import pelbelio.AnonymousChatFragment;
+import pelbelio.ChatEventListener;
+import pelbelio.ChatInfoUpdater;
+
+import b3.ChatReport;
+
+/**
+ * Builds a ChatReport from the user-info payload and hands it to the UI thread.
+ */
+public final class UserInfoListener implements jc.a_2.a_3 {
+
+    public final SocketManager manager;
+
+    public UserInfoListener(SocketManager mgr) {
+        this.manager = mgr;
+    }
+
+    @Override // jc.a_2.a_3
+    public final void a(Object... os) {
+        // roomName, user, userId and isVip are required. If any is missing, the JSONException
+        // aborts the whole event and nothing is posted.
+        try {
+            JSONObject json = (JSONObject) os[0];
+
+            String roomName = json.getString("roomName");
+            JSONObject user = json.getJSONObject("user");
+            String hiAnim = json.optString("hiAnim");
+
+            int userId = user.getInt("userId");
+            boolean isVip = user.getBoolean("isVip");
+
+            // Missing fields fall back to "m", "us" and "". Plain optString gives "" when a key is
+            // absent.
+            String gender = user.optString("gender", "m");
+            String country = user.optString("country", "us");
+            String city = user.optString("city", "");
+            String pic = user.optString("pic");
+            // Only the value 1 hides location. A missing key reads as 0.
+            boolean isHideLocation = user.optInt("isHideLocation") == 1;
+
+
+            String whatsapp = user.optString("whatsapp");
+            String tiktok = user.optString("tiktok");
+            String facebook = user.optString("facebook");
+            String instagram = user.optString("instagram");
+
+            ChatReport callUserInfo = new ChatReport(userId, pic, isVip, isHideLocation, gender, country, city, whatsapp, tiktok, facebook, instagram);
+            callUserInfo.hiAnim = hiAnim;
+            SocketManager.SocketHost onHostReference = this.manager.host;
+
+            // host must be a ChatEventListener and non-null here.
+            ChatEventListener listener = (ChatEventListener) onHostReference;
+            AnonymousChatFragment anonCall = listener.fragment;
+
+            anonCall.mainActivity.runOnUiThread(new ChatInfoUpdater(listener, callUserInfo));
+
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

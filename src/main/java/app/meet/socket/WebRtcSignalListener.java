@@ -1,0 +1,33 @@
+package app.meet.socket;
+
+import org.json.JSONObject;
+
+import app.call.ui.SignalingMessageTask;
+import app.call.ui.VideoChatFragment;
+
+/**
+ * Passes the signalling payload unparsed to the UI thread.
+ */
+public final class WebRtcSignalListener implements jc.a_2.a_3 {
+
+    public final WebRtcSocketManager manager;
+
+    public WebRtcSignalListener(WebRtcSocketManager mgr) {
+        this.manager = mgr;
+    }
+
+    @Override // jc.a_2.a_3
+    public final void a(Object... os) {
+        try {
+            // A non-JSONObject payload or an unset host is only logged.
+            JSONObject json = (JSONObject) os[0];
+
+            VideoChatFragment.CallHost onHost = (VideoChatFragment.CallHost) this.manager.host;
+            VideoChatFragment callActivity = onHost.fragment;
+            callActivity.activity.runOnUiThread(new SignalingMessageTask(onHost, json));
+        } catch (Exception exception) {
+            exception.printStackTrace();
+        }
+
+    }
+}

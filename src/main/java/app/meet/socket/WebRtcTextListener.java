@@ -1,0 +1,30 @@
+package app.meet.socket;
+
+import app.call.ui.StateToggleTask;
+import app.call.ui.VideoChatFragment;
+
+/**
+ * Handles a text event on the video socket.
+ */
+public final class WebRtcTextListener implements jc.a_2.a_3 {
+
+    public final WebRtcSocketManager manager;
+
+    public WebRtcTextListener(WebRtcSocketManager mgr) {
+        this.manager = mgr;
+    }
+
+    @Override // jc.a_2.a_3
+    public final void a(Object... os) {
+        try {
+            // A non-String payload or an unset host is only logged.
+            String str = (String) os[0];
+
+            VideoChatFragment.CallHost host = (VideoChatFragment.CallHost) this.manager.host;
+            VideoChatFragment activity = host.fragment;
+            activity.activity.runOnUiThread(new StateToggleTask(host));
+        } catch (Exception exception) {
+            exception.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package app.settings;
+
+import org.json.JSONObject;
+
+import app.network.ApiHelper;
+
+import app.user.UserProfile;
+
+public final class HideLocationResponseListener implements ApiHelper.ResponseListener
+{
+	public final boolean checked;
+	public final SettingFragment fragment;
+	
+	public HideLocationResponseListener( SettingFragment setFragment, boolean setChecked )
+	{
+		fragment = setFragment;
+		checked = setChecked;
+	}
+	
+	@Override
+	public final void onResponse( Object response )
+	{
+		JSONObject res = ( JSONObject ) response;
+		
+		boolean isSuccess = res.optBoolean( "success" );
+		if( isSuccess )
+		{
+			UserProfile.currentUser.hideLocation = res.optBoolean( "val" );
+		}else
+		{
+			fragment.binding.switch1.setChecked( !checked );
+		}
+		
+		// Dismiss only after reverting. The revert re-fires the switch listener, which sends
+		// nothing while this dialog shows.
+		fragment.progressDialog.dismiss();
+	}
+}

@@ -1,0 +1,30 @@
+package app.settings;
+
+import android.view.View;
+
+import androidx.fragment.app.FragmentManager;
+
+import cam.light.android.activities.MainActivity;
+
+public final class OpenFragmentListener implements View.OnClickListener
+{
+	public final BannedFragment fragment;
+	
+	public OpenFragmentListener( BannedFragment fragment )
+	{
+		this.fragment = fragment;
+	}
+	
+	@Override
+	public final void onClick( View v )
+	{
+		// This relies on the fragment being attached, because activity is only assigned in
+		// onAttach.
+		MainActivity activity = fragment.activity;
+		
+		FragmentManager manager = activity.getSupportFragmentManager();
+		androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2( manager );
+		transaction.l( activity.bannedFragment );
+		transaction.g();
+	}
+}

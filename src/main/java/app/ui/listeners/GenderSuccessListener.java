@@ -1,0 +1,42 @@
+package app.ui.listeners;
+
+import android.content.Intent;
+import android.widget.Toast;
+
+import cam.light.android.activities.MainActivity;
+import cam.light.android.activities.SelectGenderActivity;
+import cam.light.android.activities.SplashActivity;
+
+import org.json.JSONObject;
+
+/**
+ * Dismisses the progress dialog and proceeds to MainActivity on success, or shows an error message.
+ */
+public final class GenderSuccessListener implements a4.m_2.b_2 {
+
+    public final SelectGenderActivity activity;
+
+    public GenderSuccessListener(SelectGenderActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void a(Object resp) {
+        JSONObject response = (JSONObject) resp;
+        // The dialog is dismissed before the response is read, so it closes on both outcomes.
+        activity.progressDialog.dismiss();
+
+        // A missing success field counts as failure.
+        if (response.optBoolean("success", false)) {
+            int i = SplashActivity.defaultCode;
+            Intent intent = new Intent(activity, MainActivity.class);
+            activity.startActivity(intent);
+            // finishAffinity also closes the activities below in the task, so Back from
+            // MainActivity does not return here.
+            activity.finishAffinity();
+        } else {
+            Toast.makeText(activity, response.optString("msg"),
+                    Toast.LENGTH_SHORT).show();
+        }
+    }
+}

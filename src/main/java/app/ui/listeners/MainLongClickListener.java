@@ -1,0 +1,18 @@
+package app.ui.listeners;
+
+import android.view.View;
+
+import cam.light.android.activities.MainActivity;
+
+/**
+ * Consumes long-click events.
+ */
+public final class MainLongClickListener implements View.OnLongClickListener {
+
+    @Override
+    public final boolean onLongClick(View v) {
+        int i = MainActivity.contentHeight;
+        // Returning true consumes the long press, so no further long-click handling follows.
+        return true;
+    }
+}

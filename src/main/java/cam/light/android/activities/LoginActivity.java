@@ -1,0 +1,256 @@
+package cam.light.android.activities;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.Toast;
+
+import androidx.databinding.d_2;
+
+import apiutil.StatusUtils;
+
+import app.base.BaseActivity;
+import app.databinding.LoginSplashBinding;
+import app.main.Preferences;
+import app.ui.listeners.FacebookLoginClickListener;
+import app.ui.listeners.GoogleSignInClickListener;
+import app.ui.listeners.LoginSplashClickListener;
+import app.ui.listeners.LoginVideoErrorListener;
+import app.ui.listeners.LoginVideoPreparedListener;
+import app.ui.listeners.TypeWriterListener;
+
+import callbacks.CallbackRegistry;
+
+import cam.light.android.R;
+import cam.light.android.Utiles.SecureData;
+
+import com.facebook.k_2;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.Status;
+
+import java.util.ArrayList;
+
+import network.ApiRequest;
+import network.RequestQueueManager;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import signin.SignInResult;
+
+import snow.SnowConfig;
+import snow.SnowPreDrawListener;
+
+import tasks.SignInTask;
+import tasks.SignInTasks;
+
+public class LoginActivity extends BaseActivity {
+
+    public static final int defaultCode = 0;
+    public CallbackRegistry callbackRegistry;
+
+    public LoginSplashBinding binding;
+    @Override
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Request code 10 carries the Google sign-in result. Every other code is routed to
+        // callbackRegistry.
+        if (requestCode == 10) {
+            // Rebuild the Google sign-in result from the returned extras
+            SignInResult result;
+            // A null Intent becomes a failed result with Status.x instead of being dereferenced.
+            if (data == null) {
+                result = new SignInResult(null, Status.x);
+            } else {
+                Status status = (Status) data.getParcelableExtra("googleSignInStatus");
+                GoogleSignInAccount signedInAccount = (GoogleSignInAccount) data.getParcelableExtra("googleSignInAccount");
+                // With no account, the returned status is kept if present, otherwise Status.x.
+                // With an account, the status is replaced by Status.v whatever came back.
+                if (signedInAccount == null) {
+                    result = new SignInResult(null, status == null ? Status.x : status);
+                } else {
+                    result = new SignInResult(signedInAccount, Status.v);
+                }
+            }
+            Status resultStatus = result.status;
+            SignInTask<GoogleSignInAccount> task;
+            GoogleSignInAccount resultAccount;
+            // Only a status passing F() together with a non-null account becomes a successful
+            // task. Everything else becomes an ApiException, so the catch below handles it.
+            if (resultStatus.F() && (resultAccount = result.account) != null) {
+                task = SignInTasks.forResult(resultAccount);
+            } else {
+                task = SignInTasks.forException(StatusUtils.toApiException(resultStatus));
+            }
+            try {
+                GoogleSignInAccount account = task.getResult(ApiException.class);
+                if (account != null) {
+                    // The account's s field is posted to the server as the token, with type
+                    // "google".
+                    String idToken = account.s;
+                    loginWithToken(idToken, "google");
+                } else {
+                    // Both failure paths re-enable the buttons so the user can try again.
+                    Toast.makeText(this, this.getString(R.string.google_login_faild), Toast.LENGTH_SHORT).show();
+                    resetButtons();
+                }
+            } catch (ApiException e) {
+                e.printStackTrace();
+                Toast.makeText(this, this.getString(R.string.google_login_faild), Toast.LENGTH_SHORT).show();
+                resetButtons();
+            }
+        }else {
+            // The per-instance callback is tried first, then the shared static map. If
+            // callbackRegistry is null, the result is dropped.
+            CallbackRegistry registry = callbackRegistry;
+            if (registry != null) {
+                CallbackRegistry.Callback callback = (CallbackRegistry.Callback) registry.callbacks.get(requestCode);
+                if (callback != null) {
+                    callback.onActivityResult(data, resultCode);
+                } else {
+                    // Fall back to the callbacks shared by all registries
+                    Integer key = requestCode;
+                    CallbackRegistry.Callback staticCallback;
+                    // The shared map is read only while holding the CallbackRegistry class lock.
+                    synchronized (CallbackRegistry.class) {
+                        staticCallback = (CallbackRegistry.Callback) CallbackRegistry.staticCallbacks.get(key);
+                    }
+                    if (staticCallback != null) {
+                        staticCallback.onActivityResult(data, resultCode);
+                    }
+                }
+            }
+        }
+
+    }
+
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        binding = (LoginSplashBinding) d_2.d(R.layout.activity_login, this);
+        // Runs under the k_2 class lock, before the Facebook button listener is attached at the
+        // end of onCreate.
+        synchronized (k_2.class) {
+            k_2.k(getApplicationContext());
+        }
+        this.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
+
+        Window window = getWindow();
+        WindowManager.LayoutParams params = window.getAttributes();
+        // Clears FLAG_TRANSLUCENT_STATUS (0x04000000) and FLAG_TRANSLUCENT_NAVIGATION
+        // (0x08000000). The transparent bar colours set next take effect only when these flags are
+        // off.
+        params.flags &= ~0x0C000000;
+        window.setAttributes(params);
+        getWindow().setStatusBarColor(Color.TRANSPARENT);
+        getWindow().setNavigationBarColor(Color.TRANSPARENT);
+        // The path ends in a numeric resource id, so it stops resolving if resource ids change.
+        // Playback errors go to LoginVideoErrorListener.
+        String videoPath = "android.resource://" + getPackageName() + "/2131755008";
+
+        binding.videoView.setVideoPath(videoPath);
+        binding.videoView.requestFocus();
+        binding.videoView.setOnPreparedListener(new LoginVideoPreparedListener(this));
+        binding.videoView.setOnErrorListener(new LoginVideoErrorListener(this));
+        SnowConfig.Builder builder = new SnowConfig.Builder(getResources().getDrawable(R.drawable.snow_item));
+        builder.count = 3;
+        builder.sway = true;
+        // The image is scaled to 50 by 50 before the builder is turned into a SnowConfig.
+        builder.image = SnowConfig.resize(builder.image, 50, 50);
+        builder.fading = true;
+        builder.wind = true;
+        builder.spinning = true;
+        SnowConfig config = new SnowConfig(builder);
+
+        ArrayList<SnowConfig> configs = new ArrayList<>();
+        configs.add(config);
+        binding.snowView.invalidate();
+        binding.snowView.getViewTreeObserver().addOnPreDrawListener(new SnowPreDrawListener(binding.snowView, configs));
+
+
+        binding.waveView.setAnimation("anim/wave.json");
+        // A repeat count of -1 loops the wave animation without end.
+        binding.waveView.setRepeatCount(-1);
+        binding.waveView.b();
+
+        // Single-element array so TypeWriterListener can advance the index in place. It starts at
+        // 1 because texts[0] is typed right below.
+        int[] index = {1};
+        String[] texts = {
+                getResources().getString(R.string.app_typer_text_1),
+                getResources().getString(R.string.app_typer_text_2),
+                getResources().getString(R.string.app_typer_text_3)
+        };
+
+        final Handler handler = new Handler();
+        binding.typeWriterView.c(texts[0]);
+        binding.typeWriterView.setCharacterDelay(50L);
+
+        binding.typeWriterView.setOnAnimationChangeListener(new TypeWriterListener(this,index,texts, handler));
+        binding.termsButton.setOnClickListener(new LoginSplashClickListener(this));
+        binding.googleButton.setOnClickListener(new GoogleSignInClickListener(this));
+        binding.facebookButton.setOnClickListener(new FacebookLoginClickListener(this));
+
+    }
+
+
+
+
+    /**
+     * Called after every failed or rejected sign-in so both providers can be tapped again.
+     */
+    public final void resetButtons() {
+        binding.facebookButton.setEnabled(true);
+        binding.googleButton.setEnabled(true);
+    }
+
+
+    /**
+     * Posts the provider token to the login endpoint. On success the returned token is stored and
+     * checkApp continues the flow. Otherwise any server message is shown and the buttons are
+     * re-enabled.
+     */
+    public final void loginWithToken(String token, String type) {
+        JSONObject body = new JSONObject();
+        try {
+            body.put("token", token);
+            body.put("type", type);
+        } catch (JSONException e) {
+            // put only throws for a null name or a non-finite number, so with these string values
+            // this is not reached.
+            throw new RuntimeException(e);
+        }
+
+        ApiRequest request =
+        new ApiRequest(
+                SecureData.buildApiUrl("login"),
+                body,
+                response -> {
+                    if (response.optBoolean("success")) {
+                        // optString yields "" when the response has no token. SplashActivity
+                        // treats that empty string as logged out.
+                        Preferences.saveString(LoginActivity.this, "token", String.valueOf(response.optString("token")));
+                        SplashActivity.checkApp(LoginActivity.this);
+                    } else {
+                        if (response.has("msg"))
+                            Toast.makeText(LoginActivity.this, response.optString("msg"), Toast.LENGTH_SHORT).show();
+                        resetButtons();
+                    }
+                },
+                error -> {
+                    // Network errors show no message; the buttons are only re-enabled.
+                    error.printStackTrace();
+                    resetButtons();
+                });
+        RequestQueueManager.getInstance(this).add(request);
+
+    }
+
+
+}

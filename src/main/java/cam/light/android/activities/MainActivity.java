@@ -1,0 +1,257 @@
+package cam.light.android.activities;
+
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
+import android.view.WindowManager;
+
+import androidx.databinding.d_2;
+
+import app.base.BaseActivity;
+import app.call.ui.VideoChatFragment;
+import app.databinding.MainContainerBinding;
+import app.dialogs.AgreementDialog;
+import app.dialogs.CarouselFragment;
+import app.dialogs.UpdateDialog;
+import app.main.BillingManager;
+import app.main.FragmentNavigator;
+import app.main.Preferences;
+import app.settings.BannedFragment;
+import app.settings.UpgradeFragment;
+import app.ui.listeners.MainLongClickListener;
+import app.ui.listeners.MainNavListener;
+import app.user.BlockInfo;
+import app.user.UserProfile;
+
+import pelbelio.AnonymousChatFragment;
+
+import billing.BillingServiceConnection;
+
+import cam.light.android.R;
+
+import com.google.android.gms.internal.ads.m_2;
+import com.google.android.gms.internal.play_billing.u_2;
+
+import java.util.concurrent.ExecutorService;
+
+import org.json.JSONObject;
+
+public class MainActivity extends BaseActivity {
+
+
+    public static boolean hasDisplayCutout;
+    public static int contentHeight;
+    public BillingManager billingManager;
+    public MainContainerBinding binding;
+    public FragmentNavigator navigator;
+
+    public Bundle savedState;
+    public CarouselFragment loadingDialog;
+    public BannedFragment bannedFragment;
+
+    @Override
+    public final void onBackPressed() {
+        // An upgrade fragment that handles back consumes it. Any other pending fragment that is
+        // not the video chat returns to the video tab. Otherwise the user is cleared and the whole
+        // task finishes.
+        UpgradeFragment pendingFragment = navigator.pendingFragment;
+        if(pendingFragment != null && pendingFragment.isUpgradeEnabled()) {
+            // the current fragment has handled the back press
+
+        } else if(navigator.pendingFragment != null && !(navigator.pendingFragment instanceof VideoChatFragment)) {
+            binding.navView.setSelectedItemId(R.id.navVideo);
+        } else {
+            // With currentUser cleared, a later start of MainActivity redirects through
+            // SplashActivity.
+            UserProfile.currentUser = null;
+            finishAffinity();
+        }
+
+    }
+
+    @Override
+    public final void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        newConfig.toString();
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Nothing below works without a loaded user, so control returns to SplashActivity, which
+        // loads it again.
+        if(UserProfile.currentUser == null) {
+           startActivity(new Intent(MainActivity.this, SplashActivity.class));
+           finishAffinity();
+            return;
+        }
+
+
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+        savedState = savedInstanceState;
+        binding = (MainContainerBinding) d_2.d(R.layout.activity_main, this);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        // Setup waits for the first layout so contentHeight holds the real root height. The
+        // listener removes itself, so this runs once.
+        binding.rootLayout.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            @Override
+            public void onGlobalLayout() {
+                binding.rootLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                contentHeight = binding.rootLayout.getHeight();
+
+                // A null billingManager acts as the guard that navigation and billing are set up
+                // only once.
+                if(billingManager == null) {
+
+                    billingManager = new BillingManager(MainActivity.this);
+                    navigator = new FragmentNavigator(MainActivity.this);
+                    // Mode 1 is LABEL_VISIBILITY_LABELED, which shows labels on every item.
+                    binding.navView.setLabelVisibilityMode(1);
+                    binding.navView.setOnItemSelectedListener(new MainNavListener(MainActivity.this));
+
+                    // The first child holds the item views. If it is missing, the items keep their
+                    // default long-click behaviour.
+                    ViewGroup bottomNavigationView = ( ViewGroup) binding.navView.getChildAt(0);
+
+                    if (bottomNavigationView != null) {
+                        for (int i = 0; i < bottomNavigationView.getChildCount(); i++) {
+                            bottomNavigationView.getChildAt(i).setOnLongClickListener(new MainLongClickListener());
+
+
+                        }
+                    }
+                    // A null tint list leaves the icons in their own colours.
+                    binding.navView.setItemIconTintList(null);
+
+
+                    // Restores the tab written in onSaveInstanceState, defaulting to the video
+                    // tab.
+                    int opened_fragment = savedState != null ? savedState.getInt("opened_fragment", R.id.navVideo) : R.id.navVideo;
+
+
+                    binding.navView.setSelectedItemId(opened_fragment);
+                }
+
+
+
+            }
+        });
+        findViewById(android.R.id.content).setOnApplyWindowInsetsListener(new CutoutListener());
+        // The stored flag is parsed as an integer: any non-zero value counts as accepted, and a
+        // non-numeric value throws NumberFormatException.
+        boolean accepted   = Integer.parseInt(Preferences.getString2(this,"AgreementConfirmation", "0")) != 0;
+        if(!accepted) {
+            new AgreementDialog(this).show();
+        }
+        // currentUser is non-null here because of the early return above.
+        if(UserProfile.currentUser.needUpdate)
+            new UpdateDialog(this, UserProfile.currentUser.updateUrl).show();
+    }
+    /**
+     * Returns null until the first global layout has created navigator.
+     */
+    public final AnonymousChatFragment getCurrentFragment() {
+        if(navigator != null && navigator.fragmentCallback != null) {
+            return navigator.fragmentCallback;
+        }
+        return null;
+
+    }
+
+
+
+
+    /**
+     * Reuses one BannedFragment. Block info is set on the current user before the fragment
+     * replaces the contents of bannedContiner.
+     */
+    public final void showBanned(JSONObject jsonObject) {
+        if(bannedFragment == null)
+            bannedFragment = new BannedFragment();
+        UserProfile.currentUser.blockInfo = new BlockInfo(jsonObject);
+        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(p());
+        transaction.e(R.id.bannedContiner, bannedFragment);
+        transaction.g();
+    }
+
+    /**
+     * Shows the dialog only if it is not already visible, so repeated calls do not stack.
+     */
+    public final void showProgress() {
+        if(loadingDialog == null) {
+            loadingDialog = new CarouselFragment(this);
+        }
+        if(!loadingDialog.isShowing())
+            loadingDialog.show();
+    }
+
+
+    @Override
+    public final void onDestroy() {
+        // Ends the billing connection inline: the listener is detached under its lock, the service
+        // is unbound and the executor is stopped. client.q is set to 3 in finally even if a step
+        // throws.
+        if(billingManager != null) {
+            // end the billing client connection
+            com.android.billingclient.api.a_2 client = billingManager.billingClient;
+            if (client != null) {
+                client.v.g(m_2.x(12));
+                try {
+                    client.t.d();
+                    if (client.x != null) {
+                        BillingServiceConnection connection = client.x;
+                        synchronized (connection.lock) {
+                            connection.listener = null;
+                            connection.disconnected = true;
+                        }
+                    }
+                    // Unbinds only when both a connection and w exist, then drops the references
+                    // so a later call skips this step.
+                    if (client.x != null && client.w != null) {
+                        u_2.d("BillingClient", "Unbinding from service.");
+                        client.u.unbindService(client.x);
+                        client.x = null;
+                    }
+                    client.w = null;
+                    ExecutorService service = client.J;
+                    if (service != null) {
+                        service.shutdownNow();
+                        client.J = null;
+                    }
+                } catch (Exception e) {
+                    u_2.f("BillingClient", "There was an exception while ending connection!", e);
+                } finally {
+                    client.q = 3;
+                }
+            }
+
+        }
+        super.onDestroy();
+    }
+
+
+    @Override
+    public final void onPause() {
+        super.onPause();
+    }
+
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+    }
+
+    @Override
+    public final void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // Read back in onCreate to reselect the same tab.
+        outState.putInt("opened_fragment", binding.navView.getSelectedItemId());
+    }
+
+
+}

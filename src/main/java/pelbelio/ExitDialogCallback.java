@@ -1,0 +1,19 @@
+package pelbelio;
+
+import app.dialogs.ChatExitDialog;
+
+/**
+ * Confirming the exit dialog moves the pager back to the start page.
+ */
+public final class ExitDialogCallback implements ChatExitDialog.ExitDialogListener {
+    public final AnonymousChatFragment fragment;
+
+    public ExitDialogCallback(AnonymousChatFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onExitConfirmed() {
+        fragment.binding.pager.b(StopChatFragment.DEFAULT_POSITION, true);
+    }
+}

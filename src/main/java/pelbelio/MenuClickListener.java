@@ -1,0 +1,28 @@
+package pelbelio;
+
+import android.view.View;
+
+import app.dialogs.CountryPickerDialog;
+
+public final class MenuClickListener implements View.OnClickListener {
+    public final StopChatFragment fragment;
+
+    public MenuClickListener(StopChatFragment stopChatFragment) {
+        fragment = stopChatFragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        final StopChatFragment stopChatFragment = fragment;
+        // The picker is built on first tap and then reused. A tap while it is showing is ignored.
+        // DialogDismissCallback closes it and reloads the flag on selection.
+        if (stopChatFragment.urlBuilder == null) {
+            stopChatFragment.urlBuilder =
+                    new CountryPickerDialog(stopChatFragment.context, new DialogDismissCallback(stopChatFragment), false);
+        }
+
+        if (!stopChatFragment.urlBuilder.isShowing()) {
+            stopChatFragment.urlBuilder.show();
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package pelbelio;
+
+import app.dialogs.CountryList;
+
+public final class OptionsDialogCallback implements CountryList.InfoDialogCallback {
+    public final StopChatFragment fragment;
+
+    public OptionsDialogCallback(StopChatFragment stopChatFragment) {
+        fragment = stopChatFragment;
+    }
+
+    @Override
+    public final void onConfirm() {
+        int i = StopChatFragment.DEFAULT_POSITION;
+        // Confirming only refreshes the gender icon on the stop-chat screen.
+        fragment.setGenderIcon();
+    }
+}

@@ -93,4 +93,5 @@ libTxt.each { pkg, files ->
 }
 project.addCompileSourceRoot(gen.path)
 project.addCompileSourceRoot(new File(base, 'stubs/java').path)
+project.addTestCompileSourceRoot(new File(base, 'stubs/server').path)
 new File(target, 'classpath.txt').text = project.compileClasspathElements.join(':')

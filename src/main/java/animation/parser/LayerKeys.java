@@ -1,6 +1,6 @@
 package animation.parser;
 
-import animation.json.JsonReader;
+import com.airbnb.lottie.parser.moshi.JsonReader;
 
 public final class LayerKeys {
     /**

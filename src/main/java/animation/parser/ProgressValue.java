@@ -1,11 +1,12 @@
 package animation.parser;
 
-import animation.json.JsonParseException;
-import animation.json.JsonReader;
+import com.airbnb.lottie.parser.moshi.JsonReader;
+
+import java.io.IOException;
 
 /**
  * Reads one value from the reader's current position, applying the given scale.
  */
 public interface ProgressValue<V> {
-    V getValueAt(JsonReader reader, float scale) throws JsonParseException;
+    V getValueAt(JsonReader reader, float scale) throws IOException;
 }

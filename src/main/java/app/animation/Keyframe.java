@@ -4,14 +4,13 @@ import android.graphics.PointF;
 import android.view.animation.BaseInterpolator;
 import android.view.animation.Interpolator;
 
-import app.composition.AnimationComposition;
-import app.model.KeyframeValue;
+import com.airbnb.lottie.LottieComposition;
 
 /**
  * A value span between two frames. A keyframe with no interpolators at all counts as static.
  */
 public class Keyframe<T> {
-    public final AnimationComposition composition;
+    public final LottieComposition composition;
     public final T startValue;
     public T endValue;
     public final Interpolator interpolator;
@@ -32,7 +31,7 @@ public class Keyframe<T> {
     public PointF pathStartPoint = null;
     public PointF pathEndPoint = null;
 
-    public Keyframe(AnimationComposition composition, Object startValue, Object endValue,
+    public Keyframe(LottieComposition composition, Object startValue, Object endValue,
 			BaseInterpolator interpolator, float startFrame, Float endFrame) {
         this.composition = composition;
         this.startValue = (T) startValue;
@@ -44,7 +43,7 @@ public class Keyframe<T> {
         this.endFrame = endFrame;
     }
 
-    public Keyframe(AnimationComposition composition, PointF startValue, PointF endValue,
+    public Keyframe(LottieComposition composition, PointF startValue, PointF endValue,
 			Interpolator interpolator, Interpolator xInterpolator, Interpolator yInterpolator,
 			float startFrame, Float endFrame) {
         this.composition = composition;
@@ -60,7 +59,7 @@ public class Keyframe<T> {
     /**
      * There is no end frame, so getEndProgress returns 1.
      */
-    public Keyframe(AnimationComposition composition, Object startValue, Object endValue,
+    public Keyframe(LottieComposition composition, Object startValue, Object endValue,
 			BaseInterpolator xInterpolator, BaseInterpolator yInterpolator, float startFrame) {
         this.composition = composition;
         this.startValue = (T) startValue;
@@ -87,7 +86,7 @@ public class Keyframe<T> {
         this.endFrame = Float.MAX_VALUE;
     }
 
-    public Keyframe(KeyframeValue startValue, KeyframeValue endValue) {
+    public Keyframe(T startValue, T endValue) {
         this.composition = null;
         this.startValue = (T) startValue;
         this.endValue = (T) endValue;
@@ -111,7 +110,7 @@ public class Keyframe<T> {
             return 0f;
         }
         if (startLinearProgress == Float.MIN_VALUE) {
-            startLinearProgress =  (this.startFrame - composition.startFrameCache) / (composition.endFrameCache - composition.startFrameCache);
+            startLinearProgress =  (this.startFrame - composition.getStartFrame()) / (composition.getEndFrame() - composition.getStartFrame());
         }
         return startLinearProgress;
     }
@@ -130,7 +129,7 @@ public class Keyframe<T> {
             }
             else {
                 float startProgress = getStartProgress();
-				float frameProgress = (endFrame - startFrame) / (composition.endFrameCache - composition.startFrameCache);
+				float frameProgress = (endFrame - startFrame) / (composition.getEndFrame() - composition.getStartFrame());
 				endLinearProgress = startProgress + frameProgress;
 			}
 		}

@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 
 import cam.light.android.R;
 
-public final class DeleteAccountDialogBindingImpl extends DeleteAccountDialogBinding {
+public final class DeleteAccountDialogBindingImpl extends EditTextBinding {
 
     /**
      * Maps each view id to its slot in the array returned by mapBindings. Slot 0 is left for the
@@ -76,5 +76,15 @@ public final class DeleteAccountDialogBindingImpl extends DeleteAccountDialogBin
             mDirtyFlags = 1L;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -65,4 +65,14 @@ public final class LottieAnimBindingImpl extends LottieAnimBinding {
         // The rebind is requested outside the lock. Only the flag write is guarded.
         requestRebind();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

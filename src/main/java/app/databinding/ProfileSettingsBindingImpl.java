@@ -15,7 +15,7 @@ import androidx.databinding.ViewDataBinding;
 
 import cam.light.android.R;
 
-public final class ProfileSettingsBindingImpl extends ProfileSettingsBinding {
+public final class ProfileSettingsBindingImpl extends SettingsBinding {
 
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     public long mDirtyFlags = -1L;
@@ -91,5 +91,15 @@ public final class ProfileSettingsBindingImpl extends ProfileSettingsBinding {
         }
         // The rebind is requested after the lock is released. Only the flag write is guarded.
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

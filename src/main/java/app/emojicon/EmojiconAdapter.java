@@ -7,7 +7,7 @@ import android.widget.ArrayAdapter;
 
 import cam.light.android.R;
 
-import emoji.Emojicon;
+import app.emoji.Emojicon;
 import io.github.rockerhieu.emojicon.EmojiconTextView;
 
 public final class EmojiconAdapter extends ArrayAdapter<Emojicon>{
@@ -46,7 +46,7 @@ public final class EmojiconAdapter extends ArrayAdapter<Emojicon>{
             holder = (ViewHolder) v.getTag();
         }
         Emojicon emoji = getItem(position);
-        holder.emojiconText.setText(emoji.emojiText);
+        holder.emojiconText.setText(emoji.emoji);
         return v;
     }
 }

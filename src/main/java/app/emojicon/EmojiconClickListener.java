@@ -2,7 +2,7 @@ package app.emojicon;
 
 import android.content.Context;
 
-import emoji.Emojicon;
+import app.emoji.Emojicon;
 
 public interface EmojiconClickListener {
     /**

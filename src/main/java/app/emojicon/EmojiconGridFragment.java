@@ -7,7 +7,7 @@ import android.widget.GridView;
 
 import cam.light.android.R;
 
-import emoji.Emojicon;
+import app.emoji.Emojicon;
 
 public class EmojiconGridFragment extends EmojiconBaseFragment implements EmojiconClickListener {
     public boolean useSystemDefaults = false;

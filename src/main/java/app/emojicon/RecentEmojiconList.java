@@ -3,7 +3,7 @@ package app.emojicon;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import emoji.Emojicon;
+import app.emoji.Emojicon;
 
 import java.util.ArrayList;
 import java.util.StringTokenizer;
@@ -93,12 +93,12 @@ public final class RecentEmojiconList extends ArrayList<Emojicon>{
     }
 
     /**
-     * Joins emojiText values with commas, for example three entries become "a,b,c".
+     * Joins emoji values with commas, for example three entries become "a,b,c".
      */
     public void saveRecents() {
         StringBuilder builder = new StringBuilder();
         for (int i = 0, n = size(); i < n; i++) {
-            builder.append(get(i).emojiText);
+            builder.append(get(i).emoji);
             if (i < n - 1) {
                 builder.append(",");
             }

@@ -4,9 +4,12 @@ import java.util.ArrayList;
 
 import app.user.UserProfile;
 
-import y3.a_2;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.QueryProductDetailsParams;
 
-public final class BillingSetupListener implements a_2 {
+public final class BillingSetupListener implements BillingClientStateListener {
     public final BillingManager host;
 
     public BillingSetupListener(BillingManager billingManager) {
@@ -18,25 +21,25 @@ public final class BillingSetupListener implements a_2 {
      * setup queries nothing and is not retried here.
      */
     @Override
-    public final void a(com.android.billingclient.api.c_2 result) {
-        if (result.a == 0) {
+    public final void onBillingSetupFinished(BillingResult result) {
+        if (result.getResponseCode() == 0) {
             BillingManager host = this.host;
-            ArrayList subscriptions = new ArrayList();
-            com.android.billingclient.api.e_2.b_2.a_2 subParam = new com.android.billingclient.api.e_2.b_2.a_2();
-            subParam.a = UserProfile.currentUser.planId;
+            ArrayList<QueryProductDetailsParams.Product> subscriptions = new ArrayList<>();
+            QueryProductDetailsParams.Product.Builder subParam = QueryProductDetailsParams.Product.newBuilder();
+            subParam.setProductId(UserProfile.currentUser.planId);
             // The plan is queried as a subscription, and VipQueryListener stores the returned
             // offers on the user's plans.
-            subParam.b = "subs";
-            subscriptions.add(subParam.a());
+            subParam.setProductType("subs");
+            subscriptions.add(subParam.build());
 
-            com.android.billingclient.api.e_2.a_2 param = new com.android.billingclient.api.e_2.a_2();
-            param.a(subscriptions);
+            QueryProductDetailsParams.Builder param = QueryProductDetailsParams.newBuilder();
+            param.setProductList(subscriptions);
 
-            com.android.billingclient.api.e_2 queryProductDetailsRequest = new com.android.billingclient.api.e_2(param);
+            QueryProductDetailsParams queryProductDetailsRequest = param.build();
 
             VipQueryListener queryListener = new VipQueryListener();
-            com.android.billingclient.api.a_2 billingClient = host.billingClient;
-            billingClient.C(queryProductDetailsRequest, queryListener);
+            BillingClient billingClient = host.billingClient;
+            billingClient.queryProductDetailsAsync(queryProductDetailsRequest, queryListener);
         }
     }
 }

@@ -18,6 +18,6 @@ public final class PurchaseAckRunnable implements Runnable {
     public final void run() {
         BillingManager manager = this.handler.billingManager;
         Purchase purchase = this.purchase;
-        BillingManager.verifyUnblockPurchase(manager, purchase.a, purchase.b());
+        BillingManager.verifyUnblockPurchase(manager, purchase.getOriginalJson(), purchase.getPurchaseToken());
     }
 }

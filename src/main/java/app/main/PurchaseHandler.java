@@ -1,14 +1,14 @@
 package app.main;
 
+import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesResponseListener;
 
 import app.user.UserProfile;
 
 import java.util.List;
 
-import y3.e_2;
-
-public final class PurchaseHandler implements e_2 {
+public final class PurchaseHandler implements PurchasesResponseListener {
     public final BillingManager billingManager;
 
     public PurchaseHandler(BillingManager billingManager) {
@@ -20,14 +20,14 @@ public final class PurchaseHandler implements e_2 {
      * such purchases are consumed directly without server verification.
      */
     @Override
-    public final void a(List purchases) {
+    public final void onQueryPurchasesResponse(BillingResult result, List<Purchase> purchases) {
         for (int i = 0; i < purchases.size(); i++) {
-            Purchase purchase = (Purchase) purchases.get(i);
-            if (((String) purchase.a().get(0)).equals(UserProfile.currentUser.unblockSku)) {
-                boolean isAcknowledged = purchase.c.optBoolean("acknowledged", true);
+            Purchase purchase = purchases.get(i);
+            if (purchase.getProducts().get(0).equals(UserProfile.currentUser.unblockSku)) {
+                boolean isAcknowledged = purchase.isAcknowledged();
                 BillingManager handler = this.billingManager;
                 if (isAcknowledged) {
-                    handler.consumePurchase(purchase.b());
+                    handler.consumePurchase(purchase.getPurchaseToken());
                 } else {
                     // Verification shows a dialog, so it is posted to the UI thread.
                     handler.activity.runOnUiThread(new PurchaseAckRunnable(this, purchase));

@@ -4,13 +4,20 @@ import android.util.Log;
 
 import app.user.UserProfile;
 
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.ProductDetailsResponseListener;
+
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Launches the purchase flow for the first product a details query returns. An empty result does
  * nothing.
  */
-public final class VipSubOfferListener implements y3.d_2 {
+public final class VipSubOfferListener implements ProductDetailsResponseListener {
     public final BillingManager host;
 
     public VipSubOfferListener(BillingManager host) {
@@ -18,39 +25,28 @@ public final class VipSubOfferListener implements y3.d_2 {
     }
 
     @Override
-    public final void a(com.android.billingclient.api.c_2 result, ArrayList details) {
-        int responseCode = result.a;
+    public final void onProductDetailsResponse(BillingResult result, List<ProductDetails> details) {
+        int responseCode = result.getResponseCode();
         details.size();
         String unblockSku = UserProfile.currentUser.unblockSku;
 
         if (details.size() > 0) {
-            com.android.billingclient.api.d_2 productDetails = (com.android.billingclient.api.d_2) details.get(0);
+            ProductDetails productDetails = details.get(0);
             BillingManager host = this.host;
-            ArrayList productDetailsParamsList = new ArrayList();
-            com.android.billingclient.api.b_2.b_3.a_2 builder = new com.android.billingclient.api.b_2.b_3.a_2();
-            builder.a = productDetails;
-            // Without an offer token, the check below throws instead of launching the flow.
-            if (productDetails.a() != null) {
-                productDetails.a().getClass();
-                builder.b = productDetails.a().a;
-            }
-            // Both fields are required by the params builder, so a null in either ends this
-            // callback with NullPointerException.
-            if (builder.a == null) {
-                throw new NullPointerException("ProductDetails is required for constructing ProductDetailsParams.");
-            } else if (builder.b == null) {
-                throw new NullPointerException("offerToken is required for constructing ProductDetailsParams.");
-            } else {
-                productDetailsParamsList.add(new com.android.billingclient.api.b_2.b_3(builder));
-                com.android.billingclient.api.b_2.a_2 paramsBuilder = new com.android.billingclient.api.b_2.a_2();
-                paramsBuilder.a = new ArrayList(productDetailsParamsList);
-                com.android.billingclient.api.b_2 flowParams = paramsBuilder.a();
-                com.android.billingclient.api.a_2 billingClient = host.billingClient;
-                // Only the launch result is logged here. Purchase outcomes arrive later through
-                // the purchases listener in BillingManager.
-                com.android.billingclient.api.c_2 billingResult = billingClient.B(host.activity, flowParams);
-                Log.e("handleVipSubOffer", billingResult.a + "     " + billingResult.b);
-            }
+            ArrayList<BillingFlowParams.ProductDetailsParams> productDetailsParamsList = new ArrayList<>();
+            // The one-time product brings its own offer token; without one, build() throws
+            // NullPointerException instead of launching the flow.
+            BillingFlowParams.ProductDetailsParams.Builder builder = BillingFlowParams.ProductDetailsParams.newBuilder();
+            builder.setProductDetails(productDetails);
+            productDetailsParamsList.add(builder.build());
+            BillingFlowParams.Builder paramsBuilder = BillingFlowParams.newBuilder();
+            paramsBuilder.setProductDetailsParamsList(productDetailsParamsList);
+            BillingFlowParams flowParams = paramsBuilder.build();
+            BillingClient billingClient = host.billingClient;
+            // Only the launch result is logged here. Purchase outcomes arrive later through
+            // the purchases listener in BillingManager.
+            BillingResult billingResult = billingClient.launchBillingFlow(host.activity, flowParams);
+            Log.e("handleVipSubOffer", billingResult.getResponseCode() + "     " + billingResult.getDebugMessage());
         }
     }
 }

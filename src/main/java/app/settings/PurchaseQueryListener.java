@@ -26,15 +26,15 @@ public final class PurchaseQueryListener implements View.OnClickListener
 		BillingManager manager = fragment.activity.billingManager;
 		
 		List< QueryProductDetailsParams.Product > productList = new ArrayList<>();
-		QueryProductDetailsParams.Product.Builder productBuilder = new QueryProductDetailsParams.Product.Builder();
+		QueryProductDetailsParams.Product.Builder productBuilder = QueryProductDetailsParams.Product.newBuilder();
 		// This queries a single one-time ("inapp") product, the current user's unblock SKU.
-		productBuilder.a = UserProfile.currentUser.unblockSku;
-		productBuilder.b = "inapp";
+		productBuilder.setProductId( UserProfile.currentUser.unblockSku );
+		productBuilder.setProductType( "inapp" );
 		productList.add( productBuilder.build() );
 		
-		QueryProductDetailsParams.Builder paramsBuilder = new QueryProductDetailsParams.Builder();
+		QueryProductDetailsParams.Builder paramsBuilder = QueryProductDetailsParams.newBuilder();
 		paramsBuilder.setProductList( productList );
-		QueryProductDetailsParams queryProductDetailsParams = new QueryProductDetailsParams( paramsBuilder );
+		QueryProductDetailsParams queryProductDetailsParams = paramsBuilder.build();
 		
 		VipSubOfferListener finalResolver = new VipSubOfferListener( manager );
 		

@@ -1,16 +1,15 @@
 package app.util;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.IntentFilter;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Path;
 
-import receiver.ActionReceiver;
-
 public final class CompatUtils {
 
-	public static void registerReceiverCompat(Context context, ActionReceiver actionReceiver, IntentFilter intentFilter) {
+	public static void registerReceiverCompat(Context context, BroadcastReceiver actionReceiver, IntentFilter intentFilter) {
 		// RECEIVER_NOT_EXPORTED keeps other apps from sending broadcasts to this receiver. The
 		// constant requires API 33.
 		context.registerReceiver(actionReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);

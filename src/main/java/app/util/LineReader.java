@@ -8,6 +8,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 
 /**
  * Reads "\n"-terminated lines and strips a preceding "\r". A final line without "\n" is not
@@ -28,7 +29,7 @@ public final class LineReader implements Closeable {
 	public LineReader(FileInputStream fileInputStream, Charset charset) {
 		if (charset == null) {
 			throw new NullPointerException();
-		} else if (!charset.equals(IoUtils.CHARSET)) {
+		} else if (!charset.equals(StandardCharsets.US_ASCII)) {
 			throw new IllegalArgumentException("Unsupported encoding");
 		} else {
 			this.in = fileInputStream;

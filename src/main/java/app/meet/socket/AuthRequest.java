@@ -8,21 +8,24 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Response;
+import com.android.volley.toolbox.JsonObjectRequest;
+
 import app.main.Preferences;
 
-public final class AuthRequest extends b4.g_2 {
+public final class AuthRequest extends JsonObjectRequest {
     public final Context context;
 
-    public AuthRequest(Context context, String url, JSONObject body, a4.m_2.b_2 callback, a4.m_2.a_2 errorCallback) {
+    public AuthRequest(Context context, String url, JSONObject body, Response.Listener<JSONObject> callback, Response.ErrorListener errorCallback) {
         super(url, body, callback, errorCallback);
         this.context = context;
-        // Passes 10000 and 0 to a4.d_2 and stores the result in B.
-        a4.d_2 retryPolicy = new a4.d_2(10000, 0);
-        this.B = retryPolicy;
+        // A 10000 ms timeout and no retries.
+        setRetryPolicy(new DefaultRetryPolicy(10000, 0, 1f));
     }
 
-    @Override // b4.g_2
-    public final Map<String, String> q() {
+    @Override
+    public final Map<String, String> getHeaders() {
         // emptyMap is immutable and the check is always true, so headers is always a fresh HashMap
         // before put.
         Map<String, String> headers = Collections.emptyMap();

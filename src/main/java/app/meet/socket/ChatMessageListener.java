@@ -1,17 +1,19 @@
 package app.meet.socket;
 
+import io.socket.emitter.Emitter;
+
 import org.json.JSONObject;
 
 import pelbelio.AnonymousChatFragment;
 import pelbelio.ChatEventListener;
 import pelbelio.MessageAddTask;
 
-import b3.ChatMessage;
+import app.model.ChatMessage;
 
 /**
  * Turns a chat message payload into a ChatMessage for the UI.
  */
-public final class ChatMessageListener implements jc.a_2.a_3 {
+public final class ChatMessageListener implements Emitter.Listener {
 
     public final SocketManager manager;
 
@@ -19,8 +21,8 @@ public final class ChatMessageListener implements jc.a_2.a_3 {
         this.manager = mgr;
     }
 
-    @Override // jc.a_2.a_3
-    public final void a(Object... os) {
+    @Override // Emitter.Listener
+    public final void call(Object... os) {
         try {
 
             JSONObject json = (JSONObject) os[0];

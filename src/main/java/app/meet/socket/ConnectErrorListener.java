@@ -1,5 +1,7 @@
 package app.meet.socket;
 
+import io.socket.emitter.Emitter;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -11,7 +13,7 @@ import pelbelio.JsonDeliverTask;
  * Handles "connect_error". A payload that is not a JSONObject is ignored, and os must hold at
  * least one element.
  */
-public final class ConnectErrorListener implements jc.a_2.a_3 {
+public final class ConnectErrorListener implements Emitter.Listener {
 
     public final SocketManager manager;
 
@@ -19,8 +21,8 @@ public final class ConnectErrorListener implements jc.a_2.a_3 {
         this.manager = mgr;
     }
 
-    @Override // jc.a_2.a_3
-    public final void a(Object... os) {
+    @Override // Emitter.Listener
+    public final void call(Object... os) {
         Object data = os[0];
         if (data instanceof JSONObject) {
             JSONObject json = (JSONObject) data;

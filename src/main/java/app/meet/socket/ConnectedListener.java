@@ -1,5 +1,7 @@
 package app.meet.socket;
 
+import io.socket.emitter.Emitter;
+
 import android.app.Activity;
 
 import pelbelio.AnonymousChatFragment;
@@ -11,7 +13,7 @@ import pelbelio.VisibilityRunnable;
  * Handles the chat socket's "connect" event. host must already be set and be a ChatEventListener,
  * since it is cast and dereferenced without a null check.
  */
-public final class ConnectedListener implements jc.a_2.a_3 {
+public final class ConnectedListener implements Emitter.Listener {
 
     public final SocketManager manager;
 
@@ -19,8 +21,8 @@ public final class ConnectedListener implements jc.a_2.a_3 {
         this.manager = mgr;
     }
 
-    @Override // jc.a_2.a_3
-    public final void a(Object... args) {
+    @Override // Emitter.Listener
+    public final void call(Object... args) {
         SocketManager.SocketHost host = this.manager.host;
         AnonymousChatFragment anonCall = ((ChatEventListener) host).fragment;
 

@@ -1,5 +1,8 @@
 package app.meet.socket;
 
+import io.socket.client.Socket;
+import io.socket.emitter.Emitter;
+
 import android.app.Activity;
 
 import pelbelio.AnonymousChatFragment;
@@ -11,15 +14,15 @@ import pelbelio.VisibilityRunnable;
 /**
  * Handles the chat socket's "disconnect" event. host must be a ChatEventListener and non-null.
  */
-public final class DisconnectedListener implements jc.a_2.a_3 {
+public final class DisconnectedListener implements Emitter.Listener {
     public final SocketManager manager;
 
     public DisconnectedListener(SocketManager socketMgr) {
         this.manager = socketMgr;
     }
 
-    @Override // jc.a_2.a_3
-    public final void a(Object... args) {
+    @Override // Emitter.Listener
+    public final void call(Object... args) {
         SocketManager socketManager = this.manager;
         AnonymousChatFragment anonCall = ((ChatEventListener) socketManager.host).fragment;
 
@@ -30,10 +33,10 @@ public final class DisconnectedListener implements jc.a_2.a_3 {
         activity.runOnUiThread(visibilityRunnable);
         anonCall.mainActivity.runOnUiThread(new ResumeChatTask(anonCall));
 
-        ic.k_2 socket = socketManager.socket;
-        // The ic.m_2 task is queued only when b returns true for "findMeet".
-        if (socket.b("findMeet")) {
-            qc.a_2.a(new ic.m_2(socket));
+        Socket socket = socketManager.socket;
+        // Reconnects only while a "findMeet" listener is registered.
+        if (socket.hasListeners("findMeet")) {
+            socket.connect();
         }
     }
 }

@@ -11,14 +11,17 @@ import org.json.JSONObject;
 import app.main.Preferences;
 import app.user.UserProfile;
 
-import b3.ChatMessage;
+import app.model.ChatMessage;
+
+import io.socket.client.IO;
+import io.socket.client.Socket;
 
 public final class SocketManager {
     /**
      * Must be set to a ChatEventListener before events arrive, because the listeners cast it.
      */
     public SocketHost host;
-    public ic.k_2 socket;
+    public Socket socket;
 
     public interface SocketHost {
     }
@@ -28,25 +31,25 @@ public final class SocketManager {
             HashMap<String, String> authData = new HashMap<String, String>();
             // An absent token is sent as "".
             authData.put("token", Preferences.getString2(context, "token", ""));
-            ic.b_2.a_2 socketOptionsBuilder = new ic.b_2.a_2();
-            socketOptionsBuilder.p = authData;
-            socketOptionsBuilder.o = true;
+            IO.Options socketOptionsBuilder = new IO.Options();
+            socketOptionsBuilder.auth = authData;
+            socketOptionsBuilder.forceNew = true;
             // On a malformed URL, the exception is only logged and socket stays null. Callers must
             // not use it then.
-            this.socket = ic.b_2.a(UserProfile.currentUser.chatSocketUrl, socketOptionsBuilder);
-            ic.k_2 socket = this.socket;
-            socket.e("connect", new ConnectedListener(this));
-            socket.e("disconnect", new DisconnectedListener(this));
-            socket.e("connect_error", new ConnectErrorListener(this));
+            this.socket = IO.socket(UserProfile.currentUser.chatSocketUrl, socketOptionsBuilder);
+            Socket socket = this.socket;
+            socket.on("connect", new ConnectedListener(this));
+            socket.on("disconnect", new DisconnectedListener(this));
+            socket.on("connect_error", new ConnectErrorListener(this));
         } catch (URISyntaxException uriSyntaxEx) {
             uriSyntaxEx.printStackTrace();
         }
     }
 
     public final void sendMessage(ChatMessage callMessage) {
-        // When b is false, the message is dropped without queuing.
-        if (this.socket.b) {
-            ic.k_2 socket = this.socket;
+        // When not connected, the message is dropped without queuing.
+        if (this.socket.connected()) {
+            Socket socket = this.socket;
             Object[] args = new Object[1];
             JSONObject json = new JSONObject();
             try {
@@ -60,7 +63,7 @@ public final class SocketManager {
                 e.printStackTrace();
             }
             args[0] = json;
-            socket.a("msg", args);
+            socket.emit("msg", args);
         }
     }
 }

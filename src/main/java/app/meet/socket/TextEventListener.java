@@ -1,5 +1,7 @@
 package app.meet.socket;
 
+import io.socket.emitter.Emitter;
+
 import pelbelio.AnonymousChatFragment;
 import pelbelio.ChatEventListener;
 import pelbelio.ChatNavigationTask;
@@ -7,7 +9,7 @@ import pelbelio.ChatNavigationTask;
 /**
  * Handles a text event by posting ChatNavigationTask for the host on the UI thread.
  */
-public final class TextEventListener implements jc.a_2.a_3 {
+public final class TextEventListener implements Emitter.Listener {
 
     public final SocketManager manager;
 
@@ -15,8 +17,8 @@ public final class TextEventListener implements jc.a_2.a_3 {
         this.manager = mgr;
     }
 
-    @Override // jc.a_2.a_3
-    public final void a(Object... args) {
+    @Override // Emitter.Listener
+    public final void call(Object... args) {
         try {
             // A non-String payload or an unset host ends in the catch and is only logged.
             String text = (String) args[0];

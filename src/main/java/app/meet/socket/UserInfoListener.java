@@ -1,5 +1,7 @@
 package app.meet.socket;
 
+import io.socket.emitter.Emitter;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -7,12 +9,12 @@ import pelbelio.AnonymousChatFragment;
 import pelbelio.ChatEventListener;
 import pelbelio.ChatInfoUpdater;
 
-import b3.ChatReport;
+import app.model.ChatReport;
 
 /**
  * Builds a ChatReport from the user-info payload and hands it to the UI thread.
  */
-public final class UserInfoListener implements jc.a_2.a_3 {
+public final class UserInfoListener implements Emitter.Listener {
 
     public final SocketManager manager;
 
@@ -20,8 +22,8 @@ public final class UserInfoListener implements jc.a_2.a_3 {
         this.manager = mgr;
     }
 
-    @Override // jc.a_2.a_3
-    public final void a(Object... os) {
+    @Override // Emitter.Listener
+    public final void call(Object... os) {
         // roomName, user, userId and isVip are required. If any is missing, the JSONException
         // aborts the whole event and nothing is posted.
         try {
@@ -50,7 +52,7 @@ public final class UserInfoListener implements jc.a_2.a_3 {
             String instagram = user.optString("instagram");
 
             ChatReport callUserInfo = new ChatReport(userId, pic, isVip, isHideLocation, gender, country, city, whatsapp, tiktok, facebook, instagram);
-            callUserInfo.hiAnim = hiAnim;
+            callUserInfo.greeting = hiAnim;
             SocketManager.SocketHost onHostReference = this.manager.host;
 
             // host must be a ChatEventListener and non-null here.

@@ -5,12 +5,13 @@ import android.widget.Toast;
 import cam.light.android.R;
 import cam.light.android.activities.SelectGenderActivity;
 
+import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 /**
  * Dismisses the progress dialog and asks the user to check the connection when the request fails.
  */
-public final class GenderErrorListener implements a4.m_2.a_2 {
+public final class GenderErrorListener implements Response.ErrorListener {
 
     public final SelectGenderActivity activity;
 
@@ -19,7 +20,7 @@ public final class GenderErrorListener implements a4.m_2.a_2 {
     }
 
     @Override
-    public final void a(VolleyError error) {
+    public final void onErrorResponse(VolleyError error) {
         error.printStackTrace();
         // Every request error gets the same connection message whatever its cause; the stack trace
         // is only printed.

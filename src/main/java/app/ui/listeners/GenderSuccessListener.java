@@ -7,12 +7,14 @@ import cam.light.android.activities.MainActivity;
 import cam.light.android.activities.SelectGenderActivity;
 import cam.light.android.activities.SplashActivity;
 
+import com.android.volley.Response;
+
 import org.json.JSONObject;
 
 /**
  * Dismisses the progress dialog and proceeds to MainActivity on success, or shows an error message.
  */
-public final class GenderSuccessListener implements a4.m_2.b_2 {
+public final class GenderSuccessListener implements Response.Listener<JSONObject> {
 
     public final SelectGenderActivity activity;
 
@@ -21,8 +23,7 @@ public final class GenderSuccessListener implements a4.m_2.b_2 {
     }
 
     @Override
-    public final void a(Object resp) {
-        JSONObject response = (JSONObject) resp;
+    public final void onResponse(JSONObject response) {
         // The dialog is dismissed before the response is read, so it closes on both outcomes.
         activity.progressDialog.dismiss();
 

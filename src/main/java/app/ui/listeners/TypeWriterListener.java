@@ -25,4 +25,16 @@ public final class TypeWriterListener implements TypeWriterView.TypingListener {
         this.strings = strings;
         this.handler = handler;
     }
+
+    /**
+     * When a text has been typed out it stays readable for a moment, then the next of the strings
+     * is typed, going back to the first after the last.
+     */
+    @Override
+    public final void onTypingEnd() {
+        handler.postDelayed(() -> {
+            activity.binding.typeWriterView.animateText(strings[indices[0]]);
+            indices[0] = (indices[0] + 1) % strings.length;
+        }, 2000L);
+    }
 }

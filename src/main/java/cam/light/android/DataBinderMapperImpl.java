@@ -7,8 +7,6 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.google.android.gms.internal.ads.z0_2;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -118,15 +116,37 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   /**
-   * Other mappers listed here are asked for layouts this one does not know, so bindings from the
-   * base adapters module still resolve.
+   * Other mappers listed here are asked for layouts this one does not know. The base adapters
+   * module (which maps no layout) is not on the class path, so there are none.
    */
   @Override
   public final List<DataBinderMapper> collectDependencies() {
-    // The size of 1 matches the single dependency added below.
-    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
-    result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(0);
     return result;
+  }
+
+  /**
+   * Turns a root tag "layout/<name>_0" back into the id of a layout this mapper knows, or 0.
+   */
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null || !tag.startsWith("layout/") || tag.lastIndexOf('_') < 7) {
+      return 0;
+    }
+    try {
+      int layoutId = R.layout.class.getField(tag.substring(7, tag.lastIndexOf('_'))).getInt(null);
+      return layoutIdMap.get(layoutId) > 0 ? layoutId : 0;
+    } catch (ReflectiveOperationException e) {
+      return 0;
+    }
+  }
+
+  /**
+   * The layouts bind no variables, so the only id is 0, which stands for all of them.
+   */
+  @Override
+  public String convertBrIdToString(int localId) {
+    return localId == 0 ? "_all" : null;
   }
 
   @Override
@@ -157,265 +177,265 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           // The received tag is passed along with the message, so a mismatch reports what the view
           // actually carried.
-          throw new IllegalArgumentException(z0_2.e("The tag for activity_login is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for activity_login is invalid. Received: " + tag);
         }
         case  2: {
           if("layout/activity_main_0".equals(tag)) {
             return new MainActivityBinding(component, view);
           }
-          throw new IllegalArgumentException(z0_2.e("The tag for activity_main is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for activity_main is invalid. Received: " + tag);
         }
         case  3: {
           if("layout/activity_select_gender_0".equals(tag)) {
             return new GenderButtonsBinding(component, view);
           }
-          throw new IllegalArgumentException(z0_2.e("The tag for activity_select_gender is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for activity_select_gender is invalid. Received: " + tag);
         }
         case  4: {
           if("layout/activity_splash_0".equals(tag)) {
             return new LinearRootBindingImpl(component, view);
           }
-          throw new IllegalArgumentException(z0_2.e("The tag for activity_splash is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for activity_splash is invalid. Received: " + tag);
         }
         case  5: {
           if("layout/activity_web_view_0".equals(tag)) {
             return new WebViewBindingImpl(component, view);
           }
-          throw new IllegalArgumentException(z0_2.e("The tag for activity_web_view is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for activity_web_view is invalid. Received: " + tag);
         }
         case  6: {
           if("layout/anonymous_chat_fragment_0".equals(tag)) {
             return new PagerBindingImpl(component, view);
           }
-          throw new IllegalArgumentException(z0_2.e("The tag for anonymous_chat_fragment is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for anonymous_chat_fragment is invalid. Received: " + tag);
         }
         case  7: {
           if("layout/banned_fragment_0".equals(tag)) {
             return new BlockLayoutBinding(component, view);
           }
-          throw new IllegalArgumentException(z0_2.e("The tag for banned_fragment is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for banned_fragment is invalid. Received: " + tag);
         }
         case  8: {
           if("layout/chat_msg_audio_0".equals(tag)) {
             return new AudioPlayerBinding(component, view);
           }
-          throw new IllegalArgumentException(z0_2.e("The tag for chat_msg_audio is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for chat_msg_audio is invalid. Received: " + tag);
         }
         case  9: {
           if("layout/chat_msg_fragment_0".equals(tag)) {
             return new ChatBoxBinding(component, view);
           }
-          throw new IllegalArgumentException(z0_2.e("The tag for chat_msg_fragment is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for chat_msg_fragment is invalid. Received: " + tag);
         }
         case  10: {
           if("layout/chat_msg_img_0".equals(tag)) {
             return new ProfileMessageBinding(component, view);
           }
-          throw new IllegalArgumentException(z0_2.e("The tag for chat_msg_img is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for chat_msg_img is invalid. Received: " + tag);
         }
         case  11: {
           if("layout/chat_msg_sticker_0".equals(tag)) {
             return new AnimMessageBinding(component, view);
           }
-          throw new IllegalArgumentException(z0_2.e("The tag for chat_msg_sticker is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for chat_msg_sticker is invalid. Received: " + tag);
         }
         case  12: {
           if("layout/chat_msg_text_0".equals(tag)) {
             return new ChatMessageBinding(component, view);
           }
-          throw new IllegalArgumentException(z0_2.e("The tag for chat_msg_text is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for chat_msg_text is invalid. Received: " + tag);
         }
         case  13: {
           if("layout/chat_msg_welcome_msg_0".equals(tag)) {
             return new ChatMsgWelcomeMsgBinding(component, view);
           }
-          throw new IllegalArgumentException(z0_2.e("The tag for chat_msg_welcome_msg is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for chat_msg_welcome_msg is invalid. Received: " + tag);
         }
         case  14: {
           if("layout/confirm_aggrement_dialog_0".equals(tag)) {
             return new ConsentBinding(component, view);
           }
-          throw new IllegalArgumentException(z0_2.e("The tag for confirm_aggrement_dialog is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for confirm_aggrement_dialog is invalid. Received: " + tag);
         }
         case  15: {
           if("layout/confirm_endcall_dialog_0".equals(tag)) {
             return new OkCancelBinding(component, view);
           }
-          throw new IllegalArgumentException(z0_2.e("The tag for confirm_endcall_dialog is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for confirm_endcall_dialog is invalid. Received: " + tag);
         }
         case  16: {
           if("layout/country_select_item_0".equals(tag)) {
             return new CountryItemBinding(component, view);
           }
-          throw new IllegalArgumentException(z0_2.e("The tag for country_select_item is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for country_select_item is invalid. Received: " + tag);
         }
         case  17: {
           if("layout/delete_account_dialog_0".equals(tag)) {
             return new DeleteAccountDialogBindingImpl(component, view);
           }
-          throw new IllegalArgumentException(z0_2.e("The tag for delete_account_dialog is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for delete_account_dialog is invalid. Received: " + tag);
         }
         case  18: {
           if("layout/display_image_dialog_0".equals(tag)) {
             return new PhotoViewerBindingImpl(component, view);
           }
-          throw new IllegalArgumentException(z0_2.e("The tag for display_image_dialog is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for display_image_dialog is invalid. Received: " + tag);
         }
         case  19: {
           if("layout/emoji_video_chat_item_0".equals(tag)) {
             return new ImageBindingImpl(component, view);
           }
-          throw new IllegalArgumentException(z0_2.e("The tag for emoji_video_chat_item is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for emoji_video_chat_item is invalid. Received: " + tag);
         }
         case  20: {
           if("layout/loading_dialog_0".equals(tag)) {
             return new LottieTextBinding(component, view);
           }
-          throw new IllegalArgumentException(z0_2.e("The tag for loading_dialog is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for loading_dialog is invalid. Received: " + tag);
         }
         case  21: {
           if("layout/permission_require_layout_0".equals(tag)) {
             return new CamMicBinding(component, view);
           }
-          throw new IllegalArgumentException(z0_2.e("The tag for permission_require_layout is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for permission_require_layout is invalid. Received: " + tag);
         }
         case  22: {
           if("layout/pick_media_dialog_0".equals(tag)) {
             return new GalleryCameraBinding(component, view);
           }
-          throw new IllegalArgumentException(z0_2.e("The tag for pick_media_dialog is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for pick_media_dialog is invalid. Received: " + tag);
         }
         case  23: {
           if("layout/record_audio_dialog_0".equals(tag)) {
             return new SendDialogBinding(component, view);
           }
-          throw new IllegalArgumentException(z0_2.e("The tag for record_audio_dialog is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for record_audio_dialog is invalid. Received: " + tag);
         }
         case  24: {
           if("layout/remote_video_view_0".equals(tag)) {
             return new VideoChatBinding(component, view);
           }
-          throw new IllegalArgumentException(z0_2.e("The tag for remote_video_view is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for remote_video_view is invalid. Received: " + tag);
         }
         case  25: {
           if("layout/report_chat_dialog_0".equals(tag)) {
             return new ReportBinding(component, view);
           }
-          throw new IllegalArgumentException(z0_2.e("The tag for report_chat_dialog is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for report_chat_dialog is invalid. Received: " + tag);
         }
         case  26: {
           if("layout/report_video_dialog_0".equals(tag)) {
             return new SendStatusBinding(component, view);
           }
-          throw new IllegalArgumentException(z0_2.e("The tag for report_video_dialog is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for report_video_dialog is invalid. Received: " + tag);
         }
         case  27: {
           if("layout/select_country_dialog_0".equals(tag)) {
             return new RecyclerScreenBinding(component, view);
           }
-          throw new IllegalArgumentException(z0_2.e("The tag for select_country_dialog is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for select_country_dialog is invalid. Received: " + tag);
         }
         case  28: {
           if("layout/select_gender_dialog_0".equals(tag)) {
             return new GenderSelectBinding(component, view);
           }
-          throw new IllegalArgumentException(z0_2.e("The tag for select_gender_dialog is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for select_gender_dialog is invalid. Received: " + tag);
         }
         case  29: {
           if("layout/sending_image_dialog_0".equals(tag)) {
             return new CancelItemBinding(component, view);
           }
-          throw new IllegalArgumentException(z0_2.e("The tag for sending_image_dialog is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for sending_image_dialog is invalid. Received: " + tag);
         }
         case  30: {
           if("layout/setting_fragment_0".equals(tag)) {
             return new ProfileSettingsBindingImpl(component, view);
           }
-          throw new IllegalArgumentException(z0_2.e("The tag for setting_fragment is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for setting_fragment is invalid. Received: " + tag);
         }
         case  31: {
           if("layout/social_media_dialog_0".equals(tag)) {
             return new SocialLinksBindingImpl(component, view);
           }
-          throw new IllegalArgumentException(z0_2.e("The tag for social_media_dialog is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for social_media_dialog is invalid. Received: " + tag);
         }
         case  32: {
           if("layout/stop_chat_msg_frag_0".equals(tag)) {
             return new MeetScreenBindingImpl(component, view);
           }
-          throw new IllegalArgumentException(z0_2.e("The tag for stop_chat_msg_frag is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for stop_chat_msg_frag is invalid. Received: " + tag);
         }
         case  33: {
           if("layout/stop_remote_video_frag_0".equals(tag)) {
             return new TutorialBinding(component, view);
           }
-          throw new IllegalArgumentException(z0_2.e("The tag for stop_remote_video_frag is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for stop_remote_video_frag is invalid. Received: " + tag);
         }
         case  34: {
           if("layout/update_dialog_0".equals(tag)) {
             return new OkCancelBinding2(component, view);
           }
-          throw new IllegalArgumentException(z0_2.e("The tag for update_dialog is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for update_dialog is invalid. Received: " + tag);
         }
         case  35: {
           if("layout/upgrade_images_item_0".equals(tag)) {
             return new ImageOnlyBinding(component, view);
           }
-          throw new IllegalArgumentException(z0_2.e("The tag for upgrade_images_item is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for upgrade_images_item is invalid. Received: " + tag);
         }
         case  36: {
           if("layout/upgrade_item_0".equals(tag)) {
             return new PlanPriceBinding(component, view);
           }
-          throw new IllegalArgumentException(z0_2.e("The tag for upgrade_item is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for upgrade_item is invalid. Received: " + tag);
         }
         case  37: {
           if("layout/upgrade_vip_dialog_0".equals(tag)) {
             return new VipPlansBinding(component, view);
           }
-          throw new IllegalArgumentException(z0_2.e("The tag for upgrade_vip_dialog is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for upgrade_vip_dialog is invalid. Received: " + tag);
         }
         case  38: {
           if("layout/video_chat_emoji_msg_item_0".equals(tag)) {
             return new EmojiImageBinding(component, view);
           }
-          throw new IllegalArgumentException(z0_2.e("The tag for video_chat_emoji_msg_item is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for video_chat_emoji_msg_item is invalid. Received: " + tag);
         }
         case  39: {
           if("layout/video_chat_fragment_0".equals(tag)) {
             return new VideoChatFragmentBinding(component, view);
           }
-          throw new IllegalArgumentException(z0_2.e("The tag for video_chat_fragment is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for video_chat_fragment is invalid. Received: " + tag);
         }
         case  40: {
           if("layout/video_chat_social_msg_item_0".equals(tag)) {
             return new SocialProfileBinding(component, view);
           }
-          throw new IllegalArgumentException(z0_2.e("The tag for video_chat_social_msg_item is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for video_chat_social_msg_item is invalid. Received: " + tag);
         }
         case  41: {
           if("layout/video_chat_system_msg_item_0".equals(tag)) {
             return new TextScreenBinding(component, view);
           }
-          throw new IllegalArgumentException(z0_2.e("The tag for video_chat_system_msg_item is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for video_chat_system_msg_item is invalid. Received: " + tag);
         }
         case  42: {
           if("layout/video_chat_text_msg_item_0".equals(tag)) {
             return new ProfileItemBinding(component, view);
           }
-          throw new IllegalArgumentException(z0_2.e("The tag for video_chat_text_msg_item is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for video_chat_text_msg_item is invalid. Received: " + tag);
         }
         case  43: {
           if("layout/video_msg_fragment_0".equals(tag)) {
             return new ChatScreenBindingImpl(component, view);
           }
-          throw new IllegalArgumentException(z0_2.e("The tag for video_msg_fragment is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for video_msg_fragment is invalid. Received: " + tag);
         }
         case  44: {
           if("layout/vip_upgrade_success_dialog_0".equals(tag)) {
             return new LottieAnimBindingImpl(component, view);
           }
-          throw new IllegalArgumentException(z0_2.e("The tag for vip_upgrade_success_dialog is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for vip_upgrade_success_dialog is invalid. Received: " + tag);
         }
       }
     }

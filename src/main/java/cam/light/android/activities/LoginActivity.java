@@ -9,9 +9,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Toast;
 
-import androidx.databinding.d_2;
-
-import apiutil.StatusUtils;
+import androidx.databinding.DataBindingUtil;
 
 import app.base.BaseActivity;
 import app.databinding.LoginSplashBinding;
@@ -23,36 +21,32 @@ import app.ui.listeners.LoginVideoErrorListener;
 import app.ui.listeners.LoginVideoPreparedListener;
 import app.ui.listeners.TypeWriterListener;
 
-import callbacks.CallbackRegistry;
-
 import cam.light.android.R;
 import cam.light.android.Utiles.SecureData;
 
-import com.facebook.k_2;
+import com.facebook.CallbackManager;
+import com.facebook.FacebookSdk;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.api.ApiException;
-import com.google.android.gms.common.api.Status;
+import com.google.android.gms.tasks.Task;
 
 import java.util.ArrayList;
 
-import network.ApiRequest;
+import app.meet.socket.AuthRequest;
+
 import network.RequestQueueManager;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import signin.SignInResult;
-
 import snow.SnowConfig;
 import snow.SnowPreDrawListener;
-
-import tasks.SignInTask;
-import tasks.SignInTasks;
 
 public class LoginActivity extends BaseActivity {
 
     public static final int defaultCode = 0;
-    public CallbackRegistry callbackRegistry;
+    public CallbackManager callbackRegistry;
 
     public LoginSplashBinding binding;
     @Override
@@ -61,38 +55,14 @@ public class LoginActivity extends BaseActivity {
         // Request code 10 carries the Google sign-in result. Every other code is routed to
         // callbackRegistry.
         if (requestCode == 10) {
-            // Rebuild the Google sign-in result from the returned extras
-            SignInResult result;
-            // A null Intent becomes a failed result with Status.x instead of being dereferenced.
-            if (data == null) {
-                result = new SignInResult(null, Status.x);
-            } else {
-                Status status = (Status) data.getParcelableExtra("googleSignInStatus");
-                GoogleSignInAccount signedInAccount = (GoogleSignInAccount) data.getParcelableExtra("googleSignInAccount");
-                // With no account, the returned status is kept if present, otherwise Status.x.
-                // With an account, the status is replaced by Status.v whatever came back.
-                if (signedInAccount == null) {
-                    result = new SignInResult(null, status == null ? Status.x : status);
-                } else {
-                    result = new SignInResult(signedInAccount, Status.v);
-                }
-            }
-            Status resultStatus = result.status;
-            SignInTask<GoogleSignInAccount> task;
-            GoogleSignInAccount resultAccount;
-            // Only a status passing F() together with a non-null account becomes a successful
-            // task. Everything else becomes an ApiException, so the catch below handles it.
-            if (resultStatus.F() && (resultAccount = result.account) != null) {
-                task = SignInTasks.forResult(resultAccount);
-            } else {
-                task = SignInTasks.forException(StatusUtils.toApiException(resultStatus));
-            }
+            // Read the Google sign-in result from the returned intent
+            Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
             try {
                 GoogleSignInAccount account = task.getResult(ApiException.class);
                 if (account != null) {
-                    // The account's s field is posted to the server as the token, with type
+                    // The account's ID token is posted to the server as the token, with type
                     // "google".
-                    String idToken = account.s;
+                    String idToken = account.getIdToken();
                     loginWithToken(idToken, "google");
                 } else {
                     // Both failure paths re-enable the buttons so the user can try again.
@@ -105,25 +75,10 @@ public class LoginActivity extends BaseActivity {
                 resetButtons();
             }
         }else {
-            // The per-instance callback is tried first, then the shared static map. If
+            // The Facebook callback manager routes the result to its callback. If
             // callbackRegistry is null, the result is dropped.
-            CallbackRegistry registry = callbackRegistry;
-            if (registry != null) {
-                CallbackRegistry.Callback callback = (CallbackRegistry.Callback) registry.callbacks.get(requestCode);
-                if (callback != null) {
-                    callback.onActivityResult(data, resultCode);
-                } else {
-                    // Fall back to the callbacks shared by all registries
-                    Integer key = requestCode;
-                    CallbackRegistry.Callback staticCallback;
-                    // The shared map is read only while holding the CallbackRegistry class lock.
-                    synchronized (CallbackRegistry.class) {
-                        staticCallback = (CallbackRegistry.Callback) CallbackRegistry.staticCallbacks.get(key);
-                    }
-                    if (staticCallback != null) {
-                        staticCallback.onActivityResult(data, resultCode);
-                    }
-                }
+            if (callbackRegistry != null) {
+                callbackRegistry.onActivityResult(requestCode, resultCode, data);
             }
         }
 
@@ -133,12 +88,9 @@ public class LoginActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = (LoginSplashBinding) d_2.d(R.layout.activity_login, this);
-        // Runs under the k_2 class lock, before the Facebook button listener is attached at the
-        // end of onCreate.
-        synchronized (k_2.class) {
-            k_2.k(getApplicationContext());
-        }
+        binding = (LoginSplashBinding) DataBindingUtil.setContentView(this, R.layout.activity_login);
+        // Runs before the Facebook button listener is attached at the end of onCreate.
+        FacebookSdk.sdkInitialize(getApplicationContext());
         this.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
 
         Window window = getWindow();
@@ -177,7 +129,7 @@ public class LoginActivity extends BaseActivity {
         binding.waveView.setAnimation("anim/wave.json");
         // A repeat count of -1 loops the wave animation without end.
         binding.waveView.setRepeatCount(-1);
-        binding.waveView.b();
+        binding.waveView.playAnimation();
 
         // Single-element array so TypeWriterListener can advance the index in place. It starts at
         // 1 because texts[0] is typed right below.
@@ -189,7 +141,7 @@ public class LoginActivity extends BaseActivity {
         };
 
         final Handler handler = new Handler();
-        binding.typeWriterView.c(texts[0]);
+        binding.typeWriterView.animateText(texts[0]);
         binding.typeWriterView.setCharacterDelay(50L);
 
         binding.typeWriterView.setOnAnimationChangeListener(new TypeWriterListener(this,index,texts, handler));
@@ -227,8 +179,9 @@ public class LoginActivity extends BaseActivity {
             throw new RuntimeException(e);
         }
 
-        ApiRequest request =
-        new ApiRequest(
+        AuthRequest request =
+        new AuthRequest(
+                LoginActivity.this,
                 SecureData.buildApiUrl("login"),
                 body,
                 response -> {

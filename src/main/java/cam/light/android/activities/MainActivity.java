@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.view.WindowManager;
 
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingUtil;
 
 import app.base.BaseActivity;
 import app.call.ui.VideoChatFragment;
@@ -28,14 +28,9 @@ import app.user.UserProfile;
 
 import pelbelio.AnonymousChatFragment;
 
-import billing.BillingServiceConnection;
-
 import cam.light.android.R;
 
-import com.google.android.gms.internal.ads.m_2;
-import com.google.android.gms.internal.play_billing.u_2;
-
-import java.util.concurrent.ExecutorService;
+import com.android.billingclient.api.BillingClient;
 
 import org.json.JSONObject;
 
@@ -94,7 +89,7 @@ public class MainActivity extends BaseActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
         savedState = savedInstanceState;
-        binding = (MainContainerBinding) d_2.d(R.layout.activity_main, this);
+        binding = (MainContainerBinding) DataBindingUtil.setContentView(this, R.layout.activity_main);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         // Setup waits for the first layout so contentHeight holds the real root height. The
         // listener removes itself, so this runs once.
@@ -174,9 +169,7 @@ public class MainActivity extends BaseActivity {
         if(bannedFragment == null)
             bannedFragment = new BannedFragment();
         UserProfile.currentUser.blockInfo = new BlockInfo(jsonObject);
-        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(p());
-        transaction.e(R.id.bannedContiner, bannedFragment);
-        transaction.g();
+        getSupportFragmentManager().beginTransaction().replace(R.id.bannedContiner, bannedFragment).commit();
     }
 
     /**
@@ -193,41 +186,12 @@ public class MainActivity extends BaseActivity {
 
     @Override
     public final void onDestroy() {
-        // Ends the billing connection inline: the listener is detached under its lock, the service
-        // is unbound and the executor is stopped. client.q is set to 3 in finally even if a step
-        // throws.
+        // Ends the billing connection.
         if(billingManager != null) {
             // end the billing client connection
-            com.android.billingclient.api.a_2 client = billingManager.billingClient;
+            BillingClient client = billingManager.billingClient;
             if (client != null) {
-                client.v.g(m_2.x(12));
-                try {
-                    client.t.d();
-                    if (client.x != null) {
-                        BillingServiceConnection connection = client.x;
-                        synchronized (connection.lock) {
-                            connection.listener = null;
-                            connection.disconnected = true;
-                        }
-                    }
-                    // Unbinds only when both a connection and w exist, then drops the references
-                    // so a later call skips this step.
-                    if (client.x != null && client.w != null) {
-                        u_2.d("BillingClient", "Unbinding from service.");
-                        client.u.unbindService(client.x);
-                        client.x = null;
-                    }
-                    client.w = null;
-                    ExecutorService service = client.J;
-                    if (service != null) {
-                        service.shutdownNow();
-                        client.J = null;
-                    }
-                } catch (Exception e) {
-                    u_2.f("BillingClient", "There was an exception while ending connection!", e);
-                } finally {
-                    client.q = 3;
-                }
+                client.endConnection();
             }
 
         }

@@ -2,7 +2,7 @@ package cam.light.android.activities;
 
 import android.os.Bundle;
 
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingUtil;
 
 import app.base.BaseActivity;
 import app.dialogs.ProgressDialog;
@@ -28,7 +28,7 @@ public class SelectGenderActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = (GenderButtonsBaseBinding) d_2.d(R.layout.activity_select_gender, this);
+        binding = (GenderButtonsBaseBinding) DataBindingUtil.setContentView(this, R.layout.activity_select_gender);
         ViewUtils.setTransparentStatusBar(this);
         progressDialog = new ProgressDialog(this);
 

@@ -36,7 +36,7 @@ public class SplashActivity extends BaseActivity {
 
             // Only meetVideoType is checked, but both filters are reset to "all" for non-VIP
             // users.
-            if(!UserProfile.currentUser.vip && !Preferences.getString2(context,"meetVideoType", "all").equals("all")) {
+            if(!UserProfile.currentUser.isVip && !Preferences.getString2(context,"meetVideoType", "all").equals("all")) {
                 Preferences.saveString(context,"meetVideoType", "all");
                 Preferences.saveString(context,"meetChatType", "all");
             }

@@ -9,7 +9,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Toast;
 
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingUtil;
 
 import app.base.BaseActivity;
 import app.databinding.WebViewBinding;
@@ -25,7 +25,7 @@ public class WebViewActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = (WebViewBinding) d_2.d(R.layout.activity_web_view, this);
+        binding = (WebViewBinding) DataBindingUtil.setContentView(this, R.layout.activity_web_view);
         ViewUtils.setTransparentStatusBar(this);
         Intent intent = getIntent();
         // A null or empty url closes the activity before anything is loaded.

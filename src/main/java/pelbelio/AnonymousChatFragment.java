@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Lifecycle;
@@ -28,7 +29,6 @@ import org.json.JSONObject;
 
 import app.databinding.PagerBinding;
 import app.dialogs.ChatExitDialog;
-import executor.TaskExecutor;
 import app.ui.listeners.HideNavBarRunnable;
 import app.ui.listeners.ShowNavBarRunnable;
 import app.main.CubePageTransformer;
@@ -39,9 +39,7 @@ import app.meet.socket.SocketManager;
 import app.meet.socket.TextEventListener;
 import app.meet.socket.UserInfoListener;
 import app.settings.UpgradeFragment;
-import socket.CleanupSocketTask;
-import socket.FindMeetTask;
-import socket.SocketClient;
+import io.socket.client.Socket;
 
 /**
  * Hosts the pager holding the start page, the main chat page and an optional extra chat page. It
@@ -74,36 +72,36 @@ public class AnonymousChatFragment extends UpgradeFragment {
      * not match and could not be removed.
      */
     private final ViewTreeObserver.OnGlobalLayoutListener layoutListener =
-            () -> KeyboardHeightAdjuster.adjustHeight(viewTreeHelper);
+            () -> KeyboardHeightAdjuster.adjustLayout(viewTreeHelper);
 
     /**
-     * Called when page 1 is reached. Without a connection, it hides the chat views and queues
-     * FindMeetTask. With a connection, it registers the event listeners and asks for the next
+     * Called when page 1 is reached. Without a connection, it hides the chat views and starts
+     * connecting. With a connection, it registers the event listeners and asks for the next
      * chat.
      */
     public static void connectAndRequestNext(AnonymousChatFragment f) {
         f.mainActivity.runOnUiThread(new HideNavBarRunnable(f.mainActivity));
 
-        if (!f.socketManager.socket.connected) {
+        if (!f.socketManager.socket.connected()) {
             ChatFragment chatFragment = f.pagerAdapter.getChatFragment();
             ((Activity) chatFragment.context).runOnUiThread(new VisibilityRunnable(chatFragment, false));
-            SocketClient c = f.socketManager.socket;
-            TaskExecutor.execute(new FindMeetTask(c));
+            Socket c = f.socketManager.socket;
+            c.connect();
         } else {
             SocketManager s = f.socketManager;
             String chatType = Preferences.getString2(f.context, "meetChatType", "all");
             String chatCountry = Preferences.getString2(f.context, "meetChatCountry", "");
 
-            SocketClient c = s.socket;
+            Socket c = s.socket;
 
             // The hasListener checks stop repeated calls from registering the same event twice.
-            if (!c.hasListener("findMeet")) {
+            if (!c.hasListeners("findMeet")) {
                 c.on("findMeet", new UserInfoListener(s));
             }
-            if (!c.hasListener("leave")) {
+            if (!c.hasListeners("leave")) {
                 c.on("leave", new TextEventListener(s));
             }
-            if (!c.hasListener("msg")) {
+            if (!c.hasListeners("msg")) {
                 c.on("msg", new ChatMessageListener(s));
             }
 
@@ -132,20 +130,20 @@ public class AnonymousChatFragment extends UpgradeFragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = androidx.databinding.d_2.c(inflater, R.layout.anonymous_chat_fragment, container);
+        binding = DataBindingUtil.inflate(inflater, R.layout.anonymous_chat_fragment, container, false);
         viewTreeHelper = new KeyboardHeightAdjuster(mainActivity);
         mainActivity.runOnUiThread(new ShowNavBarRunnable(mainActivity));
-        pagerAdapter = new AnonymousChatFragment.ChatPagerAdapter(t(), d0);
+        pagerAdapter = new AnonymousChatFragment.ChatPagerAdapter(getChildFragmentManager(), getLifecycle());
         binding.pager.setAdapter(pagerAdapter);
         binding.pager.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
         binding.pager.setPageTransformer(new CubePageTransformer());
-        binding.pager.s.a.add(new ChatPageListener(this));
+        binding.pager.registerOnPageChangeCallback(new ChatPageListener(this));
         // Raise the pager's touch slop so a swipe needs a longer drag
         try {
             final Class<?> recyclerViewClass = RecyclerView.class;
             // The field is looked up by name. If the lookup or access throws, the exception is
             // printed and the default slop stays. A slop of 8 px becomes 48.
-            final Field touchSlopField = recyclerViewClass.getDeclaredField("l0");
+            final Field touchSlopField = recyclerViewClass.getDeclaredField("mTouchSlop");
             touchSlopField.setAccessible(true);
 
             // Child 0 of the pager must be its RecyclerView, or the cast throws and is caught
@@ -161,7 +159,7 @@ public class AnonymousChatFragment extends UpgradeFragment {
         socketManager = new SocketManager(context);
         socketManager.host = new ChatEventListener(this);
 
-        return binding.G;
+        return binding.getRoot();
     }
 
     /**
@@ -169,23 +167,23 @@ public class AnonymousChatFragment extends UpgradeFragment {
      * adjuster drops its references and the temp files are deleted.
      */
     @Override
-    public final void I() {
-        super.I();
+    public final void onDestroy() {
+        super.onDestroy();
 
         if (socketManager != null) {
-            SocketClient c = socketManager.socket;
+            Socket c = socketManager.socket;
 
             c.off("findMeet");
             c.off("leave");
             c.off("msg");
 
-            TaskExecutor.execute(new CleanupSocketTask(c));
+            c.disconnect();
         }
         if (viewTreeHelper != null) {
             viewTreeHelper.rootView = null;
-            viewTreeHelper.callback = null;
-            viewTreeHelper.observer = null;
-            viewTreeHelper.destroyed = true;
+            viewTreeHelper.contentChild = null;
+            viewTreeHelper.treeObserver = null;
+            viewTreeHelper.resizeDisabled = true;
         }
         // Delete the temporary camera images
         File cacheDir = new File(context.getCacheDir(), "camera_img_tmp");
@@ -202,31 +200,31 @@ public class AnonymousChatFragment extends UpgradeFragment {
     }
 
     @Override
-    public final void M() {
-        super.M();
+    public final void onPause() {
+        super.onPause();
         paused = true;
         KeyboardHeightAdjuster adjuster = viewTreeHelper;
-        // Removes the same listener instance that N adds.
-        if (adjuster.observer.isAlive()) {
-            adjuster.observer.removeOnGlobalLayoutListener(layoutListener);
+        // Removes the same listener instance that onResume adds.
+        if (adjuster.treeObserver.isAlive()) {
+            adjuster.treeObserver.removeOnGlobalLayoutListener(layoutListener);
         }
     }
 
     @Override
-    public final void N() {
-        super.N();
+    public final void onResume() {
+        super.onResume();
         paused = false;
         KeyboardHeightAdjuster adjuster = viewTreeHelper;
-        ViewTreeObserver observer = adjuster.observer;
+        ViewTreeObserver observer = adjuster.treeObserver;
         // A dead observer cannot take listeners, so a new one is fetched from rootView.
         if (observer == null || !observer.isAlive()) {
-            adjuster.observer = adjuster.rootView.getViewTreeObserver();
+            adjuster.treeObserver = adjuster.rootView.getViewTreeObserver();
         }
-        adjuster.observer.addOnGlobalLayoutListener(layoutListener);
+        adjuster.treeObserver.addOnGlobalLayoutListener(layoutListener);
     }
 
     @Override
-    public final void O(Bundle outState) {
+    public final void onSaveInstanceState(Bundle outState) {
         // Nothing is written to outState here.
         Log.e("onsaveeeeeeeeee", "onsaaaaaa");
     }
@@ -245,7 +243,7 @@ public class AnonymousChatFragment extends UpgradeFragment {
             Fragment chat = new ChatFragment();
             Bundle bundle = new Bundle();
             bundle.putBoolean("isChatFragment", true);
-            chat.f0(bundle);
+            chat.setArguments(bundle);
             fragments.add(StopChatFragment.DEFAULT_POSITION + 1, chat);
         }
 
@@ -292,7 +290,7 @@ public class AnonymousChatFragment extends UpgradeFragment {
             return true;
         } else {
             if (binding.pager.getCurrentItem() != StopChatFragment.DEFAULT_POSITION) {
-                binding.pager.b(StopChatFragment.DEFAULT_POSITION, true);
+                binding.pager.setCurrentItem(StopChatFragment.DEFAULT_POSITION, true);
                 return true;
             } else {
                 return false;

@@ -38,16 +38,18 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import vego.cropper.CropImageActivity;
+import vego.cropper.CropImageOptions;
 import vego.cropper.CropImageView;
 
+import com.android.volley.Request;
+
 import app.adapter.MessageAdapter;
-import app.api.ApiJsonRequest;
 import app.databinding.ChatBoxBaseBinding;
 import app.dialogs.AppConstants;
 import app.dialogs.ReportChatDialog;
-import app.dialogs.SendingDialog;
-import app.dialogs.SendingErrorListener;
-import app.dialogs.SendingResponseListener;
+import app.dialogs.ImageUploadResponseListener;
+import app.dialogs.SendingImageDialog;
+import app.dialogs.SendingImageErrorListener;
 import app.emoji.Emojicon;
 import app.emojicon.EmojiFragment;
 import app.emojicon.EmojiKeyboard;
@@ -55,7 +57,7 @@ import app.main.Translator;
 import app.main.ViewUtils;
 import app.model.ChatMessage;
 import app.model.ChatReport;
-import app.network.Request;
+import app.meet.socket.AuthRequest;
 
 /**
  * Chat screen: message list, emoji panel, and an image flow of pick or capture, then crop, then
@@ -82,7 +84,7 @@ public class ChatFragment extends Fragment
     public boolean initialized = false;
     public ActivityResultLauncher<Intent> pickImageLauncher;
     public ChatReport profile;
-    public SendingDialog sendingDialog;
+    public SendingImageDialog sendingDialog;
     public MessageAdapter messageAdapter;
     public Translator messageEditor;
     public boolean isChatFragment;
@@ -92,16 +94,16 @@ public class ChatFragment extends Fragment
      * only works after onCreateView.
      */
     public static void launchCrop(ChatFragment chat, Uri uri) {
-        vego.cropper.e_2 options = new vego.cropper.e_2();
-        options.Y = 800;
-        options.Z = 800;
-        options.a0 = 3;
+        CropImageOptions options = new CropImageOptions();
+        options.outputRequestWidth = 800;
+        options.outputRequestHeight = 800;
+        options.outputRequestSizeOptions = CropImageView.RequestSizeOptions.RESIZE_INSIDE;
 
         ActivityResultLauncher<Intent> launcher = chat.cropLauncher;
         Context context = chat.context;
 
-        options.a();
-        options.a();
+        options.validate();
+        options.validate();
 
         Intent intent = new Intent();
         intent.setClass(context, CropImageActivity.class);
@@ -198,39 +200,39 @@ public class ChatFragment extends Fragment
                         // The extra is read before the result code is checked. Only an OK result
                         // with a non-null crop result goes on to upload.
                         Intent data = result.getData();
-                        CropImageView.b_2 cropResult =
+                        CropImageView.CropResult cropResult =
                                 data != null ?
-                                (vego.cropper.d_2.a_2) data.getParcelableExtra("CROP_IMAGE_EXTRA_RESULT")
+                                (CropImageView.CropResult) data.getParcelableExtra("CROP_IMAGE_EXTRA_RESULT")
                                 :
                                 null;
                         if (result.getResultCode() == -1 && cropResult != null) {
-                            Uri uri = cropResult.r;
+                            Uri uri = cropResult.getUriContent();
 
                             // Created lazily and reused. While it is showing, a second crop result
                             // is dropped, so only one upload runs at a time.
                             if (sendingDialog == null) {
-                                sendingDialog = new SendingDialog(context);
+                                sendingDialog = new SendingImageDialog(context);
                             }
 
                             if (!sendingDialog.isShowing()) {
-                                SendingDialog dialog = sendingDialog;
+                                SendingImageDialog dialog = sendingDialog;
                                 SendImageListener listener = new SendImageListener(ChatFragment.this);
                                 dialog.show();
                                 Context dialogContext = dialog.context;
                                 try {
                                     // The image is re-encoded at quality 75 before it is sent as
                                     // base64 in the JSON body.
-                                    String base64 = ViewUtils.bitmapToBase64(
+                                    String base64 = ViewUtils.encodeBitmapBase64(
                                             BitmapFactory.decodeStream(
                                                     dialogContext.getContentResolver().openInputStream(uri)),
                                             75);
                                     JSONObject object = new JSONObject();
                                     object.put("base64", base64);
-                                    Request request = new ApiJsonRequest(dialog.context, SecureData.get("sendImage"),
-                                            object, new SendingResponseListener(dialog, listener),
-                                            new SendingErrorListener(dialog));
-                                    request.tag = "sendingImg";
-                                    dialog.requestQueue.add(request);
+                                    Request request = new AuthRequest(dialog.context, SecureData.buildApiUrl("sendImage"),
+                                            object, new ImageUploadResponseListener(dialog, listener),
+                                            new SendingImageErrorListener(dialog));
+                                    request.setTag("sendingImg");
+                                    dialog.analytics.add(request);
                                 } catch (JSONException | FileNotFoundException e) {
                                     e.printStackTrace();
                                     if (dialog.isShowing()) {
@@ -305,10 +307,10 @@ public class ChatFragment extends Fragment
         }
 
         messageAdapter = new MessageAdapter(context);
+        messageAdapter.sender = ((AnonymousChatFragment) getParentFragment()).socketManager;
 
-        // 1 is LinearLayoutManager.VERTICAL.
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1);
-        layoutManager.g1(true);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
+        layoutManager.setStackFromEnd(true);
         binding.recycler.setLayoutManager(layoutManager);
         binding.recycler.setAdapter(messageAdapter);
 
@@ -359,16 +361,16 @@ public class ChatFragment extends Fragment
                     // The message is added to the list before the adapter is told about the new
                     // last index and before it is handed to the sender.
                     ChatMessage message = new ChatMessage(1);
-                    message.text = text;
-                    message.isMine = true;
+                    message.msgText = text;
+                    message.isSender = true;
                     ArrayList<ChatMessage> messages = adapter.messages;
                     messages.add(message);
-                    adapter.g(messages.size() - 1);
-                    adapter.sender.send(message);
+                    adapter.notifyItemInserted(messages.size() - 1);
+                    adapter.sender.sendMessage(message);
                     RecyclerView recyclerView = adapter.recyclerView;
                     if (recyclerView != null) {
                         // scroll to the newest message
-                        recyclerView.a0(messages.size() - 1);
+                        recyclerView.scrollToPosition(messages.size() - 1);
                     }
                     binding.msgEditText.setText("");
 
@@ -406,19 +408,19 @@ public class ChatFragment extends Fragment
             @Override
             public void onClick(View v) {
                 if (chatOptionsDialog == null) {
-                    chatOptionsDialog = new ReportChatDialog(context, new ReportChatDialog.ReportChatCallback() {});
+                    chatOptionsDialog = new ReportChatDialog(context, new ReportChatHandler(ChatFragment.this));
                 }
 
                 if (!chatOptionsDialog.isShowing()) {
                     ReportChatDialog dialog = chatOptionsDialog;
                     ArrayList<ChatMessage> messages = messageAdapter.messages;
-                    // Requires a profile; resetChat sets it to null.
-                    int gender = profile.gender;
+                    // Requires a profile; resetChat sets it to null. The reported id is the partner's.
+                    int reportId = profile.id;
                     dialog.messages = messages;
-                    dialog.gender = gender;
+                    dialog.selectedIndex = reportId;
                     // check(-1) clears the radio selection, so each report starts with nothing
                     // chosen.
-                    dialog.binding.radioGroup.check(-1);
+                    dialog.binding.optionGroup.check(-1);
                     dialog.show();
                 }
 
@@ -435,10 +437,10 @@ public class ChatFragment extends Fragment
                 ArrayList<ChatMessage> messages = adapter.messages;
                 // Late results are ignored when the position no longer exists, the text is empty,
                 // or the translation equals the text.
-                if (position < messages.size() && !messages.get(position).text.isEmpty()
-                        && !messages.get(position).text.equals(translation)) {
+                if (position < messages.size() && !messages.get(position).msgText.isEmpty()
+                        && !messages.get(position).msgText.equals(translation)) {
                     messages.get(position).translation = translation;
-                    adapter.a.c(position);
+                    adapter.notifyItemChanged(position);
                 }
             }
         });
@@ -464,6 +466,18 @@ public class ChatFragment extends Fragment
 
         if (sendingDialog != null && sendingDialog.isShowing()) {
             sendingDialog.dismiss();
+        }
+    }
+
+    /**
+     * The report dialog's callback: it names the chat page whose partner is reported, so a
+     * successful report can move that page on.
+     */
+    public static final class ReportChatHandler implements ReportChatDialog.ReportChatCallback {
+        public final ChatFragment chatFragment;
+
+        public ReportChatHandler(ChatFragment chatFragment) {
+            this.chatFragment = chatFragment;
         }
     }
 }

@@ -13,8 +13,10 @@ import java.util.ArrayList;
 
 import app.dialogs.CountryPickerDialog;
 import app.main.ViewUtils;
-import models.ChatMessage;
-import models.ChatReport;
+import app.model.ChatMessage;
+import app.model.ChatReport;
+
+import com.bumptech.glide.Glide;
 
 /**
  * Fills the chat page with the matched partner's profile and starts a fresh message list. It
@@ -41,9 +43,9 @@ public final class ChatInfoUpdater implements Runnable {
             // false marks this as the extra page. The main chat page at index 1 is built with
             // true.
             bundle.putBoolean("isChatFragment", false);
-            chat.f0(bundle);
+            chat.setArguments(bundle);
             fragmentList.add(StopChatFragment.DEFAULT_POSITION + 2, chat);
-            adapter.f();
+            adapter.notifyDataSetChanged();
         }
         // This is always the page at index 1, not the page just added.
         ChatFragment chatFragment = owner.fragment.pagerAdapter.getChatFragment();
@@ -63,29 +65,29 @@ public final class ChatInfoUpdater implements Runnable {
                     (int) ViewUtils.dpToPx(10, chatFragment.context), (int) ViewUtils.dpToPx(10, chatFragment.context));
         }
 
-        com.bumptech.glide.b_2.d(chatFragment.context).m(chatFragment.profile.photoUrl).j(R.drawable.img_placeholder).z(chatFragment.binding.profileImage);
+        Glide.with(chatFragment.context).load(chatFragment.profile.photoUrl).placeholder(R.drawable.img_placeholder).into(chatFragment.binding.profileImage);
         // Any gender other than "m" gets the pink female icon.
         chatFragment.binding.genderIcon.setImageResource(chatFragment.profile.gender.equals("m") ? R.drawable.male_blue : R.drawable.female_pink);
 
         // Worldwide partners never show info text and always show the earth icon, whatever their
         // country.
         if (chatFragment.profile.worldwide) {
-            chatFragment.binding.infoText.setVisibility(View.GONE);
-            com.bumptech.glide.b_2.d(chatFragment.context).l(R.drawable.earth_icon).z(chatFragment.binding.flagIcon);
+            chatFragment.binding.cityName.setVisibility(View.GONE);
+            Glide.with(chatFragment.context).load(R.drawable.earth_icon).into(chatFragment.binding.flagIcon);
         } else {
             // All profile strings read here are dereferenced, so any null field throws
             // NullPointerException.
             if (!chatFragment.profile.info.isEmpty()) {
-                chatFragment.binding.infoText.setVisibility(View.VISIBLE);
-                chatFragment.binding.infoText.setText(chatFragment.profile.info);
+                chatFragment.binding.cityName.setVisibility(View.VISIBLE);
+                chatFragment.binding.cityName.setText(chatFragment.profile.info);
             } else {
-                chatFragment.binding.infoText.setVisibility(View.GONE);
+                chatFragment.binding.cityName.setVisibility(View.GONE);
                 // Clearing the text as well keeps the previous partner's info out of the hidden
                 // view.
-                chatFragment.binding.infoText.setText("");
+                chatFragment.binding.cityName.setText("");
             }
 
-            com.bumptech.glide.b_2.d(chatFragment.context).m(CountryPickerDialog.getFlagPath(chatFragment.profile.country)).j(R.drawable.earth_icon).z(chatFragment.binding.flagIcon);
+            Glide.with(chatFragment.context).load(CountryPickerDialog.getFlagPath(chatFragment.profile.country)).placeholder(R.drawable.earth_icon).into(chatFragment.binding.flagIcon);
         }
 
         if (chatFragment.profile.vip) {
@@ -159,14 +161,14 @@ public final class ChatInfoUpdater implements Runnable {
 
         // Old messages are cleared first, so the greeting always lands at index 0.
         chatFragment.messageAdapter.messages.clear();
-        chatFragment.messageAdapter.f();
+        chatFragment.messageAdapter.notifyDataSetChanged();
         if (!chatFragment.profile.greeting.isEmpty()) {
             // Show the partner's greeting as the first message
             ChatMessage greeting = new ChatMessage(0);
-            greeting.text = chatFragment.profile.greeting;
+            greeting.msgText = chatFragment.profile.greeting;
             ArrayList<ChatMessage> messages = chatFragment.messageAdapter.messages;
             messages.add(greeting);
-            chatFragment.messageAdapter.g(messages.size() - 1);
+            chatFragment.messageAdapter.notifyItemInserted(messages.size() - 1);
         }
     }
 }

@@ -24,7 +24,7 @@ public final class ChatNavigationTask implements Runnable {
 
         // While the host is paused, the pager goes back to index 0 and no page is added.
         if (owner.fragment.paused) {
-            owner.fragment.binding.pager.b(0, true);
+            owner.fragment.binding.pager.setCurrentItem(0, true);
             return;
         }
         AnonymousChatFragment.ChatPagerAdapter adapter = owner.fragment.pagerAdapter;
@@ -34,10 +34,10 @@ public final class ChatNavigationTask implements Runnable {
             Fragment chat = new ChatFragment();
             Bundle bundle = new Bundle();
             bundle.putBoolean("isChatFragment", false);
-            chat.f0(bundle);
+            chat.setArguments(bundle);
             fragmentList.add(StopChatFragment.DEFAULT_POSITION + 2, chat);
-            adapter.f();
+            adapter.notifyDataSetChanged();
         }
-        owner.fragment.binding.pager.b(StopChatFragment.DEFAULT_POSITION + 2, true);
+        owner.fragment.binding.pager.setCurrentItem(StopChatFragment.DEFAULT_POSITION + 2, true);
     }
 }

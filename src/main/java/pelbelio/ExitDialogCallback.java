@@ -14,6 +14,6 @@ public final class ExitDialogCallback implements ChatExitDialog.ExitDialogListen
 
     @Override
     public final void onExitConfirmed() {
-        fragment.binding.pager.b(StopChatFragment.DEFAULT_POSITION, true);
+        fragment.binding.pager.setCurrentItem(StopChatFragment.DEFAULT_POSITION, true);
     }
 }

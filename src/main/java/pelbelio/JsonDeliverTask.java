@@ -16,7 +16,7 @@ public final class JsonDeliverTask implements Runnable {
 
     @Override
     public final void run() {
-        owner.fragment.binding.pager.b(StopChatFragment.DEFAULT_POSITION, true);
+        owner.fragment.binding.pager.setCurrentItem(StopChatFragment.DEFAULT_POSITION, true);
         owner.fragment.mainActivity.showBanned(json);
     }
 }

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 
 import app.main.Preferences;
-import models.ChatMessage;
+import app.model.ChatMessage;
 
 /**
  * Appends one received message to the chat page and scrolls to it. A null message only resets the
@@ -23,26 +23,26 @@ public final class MessageAddTask implements Runnable {
     @Override
     public final void run() {
         ChatFragment chatFragment = owner.fragment.pagerAdapter.getChatFragment();
-        chatFragment.messageAdapter.reset();
+        chatFragment.messageAdapter.prepareForNewMessage();
         // -1 means nothing was added, which blocks translation.
         int position = -1;
         if (message != null) {
             message.pending = false;
             ArrayList<ChatMessage> messages = chatFragment.messageAdapter.messages;
             messages.add(message);
-            chatFragment.messageAdapter.g(messages.size() - 1);
+            chatFragment.messageAdapter.notifyItemInserted(messages.size() - 1);
             RecyclerView recyclerView = chatFragment.messageAdapter.recyclerView;
             if (recyclerView != null) {
-                recyclerView.a0(messages.size() - 1);
+                recyclerView.scrollToPosition(messages.size() - 1);
             }
             position = messages.size() - 1;
         }
 
         // Only type 1 messages are auto-translated, addressed by list index. With 4 messages, the
         // new one is at index 3.
-        if (message != null && message.type == 1 && Preferences.AutoTranslateSetting.isAutoTranslateEnabled(chatFragment.context) && position != -1) {
+        if (message != null && message.msgType == 1 && Preferences.AutoTranslateSetting.isAutoTranslateEnabled(chatFragment.context) && position != -1) {
             if (Preferences.AutoTranslateSetting.isAutoTranslateEnabled(chatFragment.context)) {
-                chatFragment.messageEditor.translateMessage(position, message.content);
+                chatFragment.messageEditor.translate(position, message.msgText);
             }
         }
     }

@@ -10,7 +10,7 @@ public final class OptionsDialogCallback implements CountryList.InfoDialogCallba
     }
 
     @Override
-    public final void onConfirm() {
+    public final void onSelected() {
         int i = StopChatFragment.DEFAULT_POSITION;
         // Confirming only refreshes the gender icon on the stop-chat screen.
         fragment.setGenderIcon();

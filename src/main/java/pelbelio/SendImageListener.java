@@ -1,11 +1,11 @@
 package pelbelio;
 
-import app.dialogs.SendingDialog;
+import app.dialogs.SendingImageDialog;
 
 /**
  * Handed to each image upload so the sending dialog can report back to this fragment.
  */
-public final class SendImageListener implements SendingDialog.SendingDialogCallback {
+public final class SendImageListener implements SendingImageDialog.SendingImageCallback {
     public final ChatFragment fragment;
 
     public SendImageListener(ChatFragment chatFragment) {

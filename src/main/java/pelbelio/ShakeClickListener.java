@@ -22,7 +22,7 @@ public final class ShakeClickListener implements View.OnClickListener {
         if (stopChatFragment.mainActivity.getCurrentFragment() != null) {
             AnonymousChatFragment anonymousChatFragment = stopChatFragment.mainActivity.getCurrentFragment();
             int[] iArr = {1};
-            ViewPager2 viewPager2 = anonymousChatFragment.binding.chatLayout;
+            ViewPager2 viewPager2 = anonymousChatFragment.binding.pager;
             ValueAnimator valueAnimator = anonymousChatFragment.scrollAnimator;
             // A running animation is not restarted, so taps don't stack. Old listeners are removed
             // because the same animator is reused on every tap.

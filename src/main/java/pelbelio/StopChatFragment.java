@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 
 import cam.light.android.R;
@@ -17,6 +18,8 @@ import app.dialogs.CountryList;
 import app.dialogs.CountryPickerDialog;
 
 import app.main.Preferences;
+
+import com.bumptech.glide.Glide;
 
 /**
  * Start page of the pager at DEFAULT_POSITION. It shows the saved country filter, the chat-type
@@ -44,28 +47,28 @@ public class StopChatFragment extends Fragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = androidx.databinding.d_2.c(inflater, R.layout.stop_chat_msg_frag, container);
+        binding = DataBindingUtil.inflate(inflater, R.layout.stop_chat_msg_frag, container, false);
 
         loadCountryFlag();
         setGenderIcon();
 
         binding.animView.setAnimation("anim/chat_anim_1.json");
         binding.animView.setRepeatCount(-1);
-        binding.animView.b();
+        binding.animView.playAnimation();
 
-        binding.menuBtn.setOnClickListener(new MenuClickListener(this));
+        binding.countryBtn.setOnClickListener(new MenuClickListener(this));
         binding.genderBtn.setOnClickListener(new OptionsClickListener(this));
         binding.startChatBtn.setOnClickListener(new ShakeClickListener(this));
-        return binding.G;
+        return binding.getRoot();
     }
 
     public final void loadCountryFlag() {
         // An empty country means no filter, so the earth icon is shown instead of a flag.
         String flag = Preferences.getString2(mainActivity, "meetChatCountry", "");
         if (flag.isEmpty()) {
-            binding.meetCountryImg.setImageDrawable(y().getDrawable(R.drawable.earth_icon));
+            binding.meetCountryImg.setImageDrawable(getResources().getDrawable(R.drawable.earth_icon));
         } else {
-            com.bumptech.glide.b_2.d(context).m(CountryPickerDialog.getFlagPath(flag)).j(R.drawable.img_placeholder).z(binding.meetCountryImg);
+            Glide.with(context).load(CountryPickerDialog.getFlagPath(flag)).placeholder(R.drawable.img_placeholder).into(binding.meetCountryImg);
         }
     }
 
@@ -73,12 +76,12 @@ public class StopChatFragment extends Fragment {
         // Only "m" and "f" have their own icon. "all" and any other value get the combined icon.
         String icon = Preferences.getString2(context, "meetChatType", "all");
         if (icon.equals("m")){
-            binding.meetGenderImg.setImageDrawable(y().getDrawable(R.drawable.male_geneder));
+            binding.meetGenderImg.setImageDrawable(getResources().getDrawable(R.drawable.male_geneder));
         }
         else if (icon.equals("f")){
-            binding.meetGenderImg.setImageDrawable(y().getDrawable(R.drawable.female_gender));
+            binding.meetGenderImg.setImageDrawable(getResources().getDrawable(R.drawable.female_gender));
         }else {
-            binding.meetGenderImg.setImageDrawable(y().getDrawable(R.drawable.male_female_gender));
+            binding.meetGenderImg.setImageDrawable(getResources().getDrawable(R.drawable.male_female_gender));
         }
     }
 }

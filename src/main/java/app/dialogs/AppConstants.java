@@ -9,6 +9,9 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.view.Window;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.databinding.DataBindingUtil;
+
 import cam.light.android.R;
 
 import app.databinding.GalleryCameraBaseBinding;
@@ -23,27 +26,25 @@ import java.io.File;
 public final class AppConstants extends Dialog {
 
 
-    public final androidx.activity.result.c_2<Intent> galleryLauncher;
+    public final ActivityResultLauncher<Intent> galleryLauncher;
     /**
      * Set by CameraCaptureListener. Dismissing the dialog does not clear it.
      */
     public File photoFile;
-    public final androidx.activity.result.c_2<Intent> cameraLauncher;
+    public final ActivityResultLauncher<Intent> cameraLauncher;
     public static final int NO_REQUEST = 0;
 
     public final Context context;
 
-    public AppConstants(Context context, androidx.fragment.app.q_2 galleryFragment, androidx.fragment.app.q_2 cameraFragment) {
+    public AppConstants(Context context, ActivityResultLauncher<Intent> galleryFragment, ActivityResultLauncher<Intent> cameraFragment) {
         super(context);
         this.context = context;
-        // Both constructor arguments are cast. An object of another type throws ClassCastException
-        // here.
-        cameraLauncher = (androidx.activity.result.c_2) cameraFragment;
-        galleryLauncher = (androidx.activity.result.c_2) galleryFragment;
+        cameraLauncher = cameraFragment;
+        galleryLauncher = galleryFragment;
 
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        GalleryCameraBaseBinding binding = (GalleryCameraBaseBinding) androidx.databinding.d_2.c(LayoutInflater.from(context), R.layout.pick_media_dialog, null);
-        setContentView(binding.G);
+        GalleryCameraBaseBinding binding = (GalleryCameraBaseBinding) DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.pick_media_dialog, null, false);
+        setContentView(binding.getRoot());
         Window window = getWindow();
         window.getAttributes().windowAnimations = R.style.bounceDialogAnim;
         window.setBackgroundDrawableResource(android.R.color.transparent);

@@ -30,7 +30,7 @@ public final class AutoScrollRunnable implements Runnable {
             // On the last page, jump back to page 1 without animation before scrolling on
             if (childAdapterPosition == pager.getAdapter().getItemCount() - 1) {
                 childAdapterPosition = 1;
-                pager.b(1, false);
+                pager.setCurrentItem(1, false);
             }
             pager.post(new ScrollToPageRunnable(carousel, childAdapterPosition));
         }

@@ -50,12 +50,12 @@ public final class CameraCaptureListener implements View.OnClickListener {
 // Continue only if the File was successfully created
         if (dialog.photoFile != null) {
             // The authority is the package name followed by ".provider".
-            Uri photoURI = FileProvider.a(dialog.context, dialog.context.getPackageName() + ".provider").b(dialog.photoFile);
+            Uri photoURI = FileProvider.getUriForFile(dialog.context, dialog.context.getPackageName() + ".provider", dialog.photoFile);
             imageTakeIntent.putExtra(MediaStore.EXTRA_OUTPUT,
                     photoURI);
             // If no app handles the capture intent, nothing is launched.
             if (imageTakeIntent.resolveActivity(dialog.context.getPackageManager()) != null) {
-                dialog.cameraLauncher.a(imageTakeIntent);
+                dialog.cameraLauncher.launch(imageTakeIntent);
             }
         }
 

@@ -25,12 +25,12 @@ public final class CountryItemClickListener implements View.OnClickListener {
             Preferences.saveString(holder.adapter.dialog.context, "meetChatCountry", cSave);
 
         // not selected
-        holder.adapter.a.c(holder.adapter.selectedIndex);
+        holder.adapter.notifyItemChanged(holder.adapter.selectedIndex);
         // select
-        holder.adapter.selectedIndex = holder.c();
+        holder.adapter.selectedIndex = holder.getAdapterPosition();
         // The old index is passed before it is replaced, so both the previous row and the new row
         // get the call.
-        holder.adapter.a.c(holder.adapter.selectedIndex);
+        holder.adapter.notifyItemChanged(holder.adapter.selectedIndex);
         holder.adapter.dialog.listener.onCountrySelected();
     }
 }

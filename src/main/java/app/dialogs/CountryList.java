@@ -8,6 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 
+import androidx.databinding.DataBindingUtil;
+
 import cam.light.android.R;
 
 import app.databinding.GenderGridBinding;
@@ -30,8 +32,8 @@ public final class CountryList extends Dialog {
         this.isVideo = isVideo;
         this.callback = callback;
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        binding = (GenderGridBinding) androidx.databinding.d_2.c(LayoutInflater.from(context), R.layout.select_gender_dialog, null);
-        setContentView(binding.G);
+        binding = (GenderGridBinding) DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.select_gender_dialog, null, false);
+        setContentView(binding.getRoot());
         Window window = getWindow();
         window.getAttributes().windowAnimations = R.style.bounceDialogAnim;
         window.setBackgroundDrawableResource(android.R.color.transparent);

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
+import androidx.core.content.res.ResourcesCompat;
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,8 +23,6 @@ import cam.light.android.R;
 import cam.light.android.Utiles.SecureData;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.RequestManager;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -59,8 +58,8 @@ public final class CountryPickerDialog extends Dialog {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         LayoutInflater inflater = LayoutInflater.from(context);
-        binding = (RecyclerBinding) DataBindingUtil.c(inflater, R.layout.select_country_dialog, null);
-        setContentView(binding.G);
+        binding = (RecyclerBinding) DataBindingUtil.inflate(inflater, R.layout.select_country_dialog, null, false);
+        setContentView(binding.getRoot());
 
         WindowManager.LayoutParams params = getWindow().getAttributes();
         params.windowAnimations = R.style.bounceDialogAnim;
@@ -114,8 +113,8 @@ public final class CountryPickerDialog extends Dialog {
         // set adapter
         CountryAdapter adapter = new CountryAdapter();
 
-        GridLayoutManager layoutManager = new GridLayoutManager();
-        layoutManager.K = new HeaderSpanSizeLookup();
+        GridLayoutManager layoutManager = new GridLayoutManager(context, 2);
+        layoutManager.setSpanSizeLookup(new HeaderSpanSizeLookup());
 
         binding.recyclerView.setLayoutManager(layoutManager);
         binding.recyclerView.setAdapter(adapter);
@@ -142,16 +141,16 @@ public final class CountryPickerDialog extends Dialog {
             public final ImageTextImageBinding binding;
 
             public CountryViewHolder(ImageTextImageBinding b) {
-                super(b.G);
+                super(b.getRoot());
                 adapter = CountryAdapter.this;
                 binding = b;
             }
         }
 
         @Override
-        public final RecyclerView.ViewHolder j(RecyclerView recyclerView, int viewType) {
+        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int viewType) {
             LayoutInflater inflater = LayoutInflater.from(context);
-            ImageTextImageBinding b = (ImageTextImageBinding) DataBindingUtil.c(inflater, R.layout.country_select_item, recyclerView);
+            ImageTextImageBinding b = (ImageTextImageBinding) DataBindingUtil.inflate(inflater, R.layout.country_select_item, recyclerView, false);
             return new CountryViewHolder(b);
         }
 
@@ -167,10 +166,10 @@ public final class CountryPickerDialog extends Dialog {
 
             // mark who is selected/default
             if (vh.adapter.dialog.selectedCountry.isEmpty() && iso.equals("all")) {
-                selectedIndex = vh.c();
+                selectedIndex = vh.getAdapterPosition();
                 b.check.setVisibility(View.VISIBLE);
             } else if (iso.equals(vh.adapter.dialog.selectedCountry)) {
-                selectedIndex = vh.c();
+                selectedIndex = vh.getAdapterPosition();
                 b.check.setVisibility(View.VISIBLE);
             } else
                 b.check.setVisibility(View.GONE);
@@ -178,13 +177,9 @@ public final class CountryPickerDialog extends Dialog {
             // The "all" row uses a string resource and the bundled earth drawable instead of a
             // flag.
             if (iso.equals("all")) {
-                b.title.setText(dialog.context.getResources().getString(R.string.all_countries));
-                RequestManager requestManager = Glide.with(vh.itemView.getContext());
-                Drawable earthIcon = g0.f_2.a_2.a(dialog.context.getResources(), R.drawable.earth_icon, null);
-                new RequestBuilder<>(requestManager.glide, requestManager, Drawable.class, requestManager.context)
-                        .C(earthIcon)
-                        .w(new v4.g_2().e(g4.l_2.a))
-                        .z(b.flagImg);
+                b.countryNameText.setText(dialog.context.getResources().getString(R.string.all_countries));
+                Drawable earthIcon = ResourcesCompat.getDrawable(dialog.context.getResources(), R.drawable.earth_icon, null);
+                Glide.with(vh.itemView.getContext()).load(earthIcon).into(b.flagImg);
 
             } else {
                 // The country name is shown in the device language. For example, code "FR" with
@@ -192,16 +187,16 @@ public final class CountryPickerDialog extends Dialog {
                 String language = Locale.getDefault().getLanguage();
                 Locale locale = new Locale(language, iso);
                 String country = locale.getDisplayCountry();
-                b.title.setText(country);
+                b.countryNameText.setText(country);
 
                 Glide.with(vh.itemView.getContext())
                         .load(getFlagPath(iso))
-                        .j(R.drawable.img_placeholder)
-                        .z(b.flagImg);
+                        .placeholder(R.drawable.img_placeholder)
+                        .into(b.flagImg);
             }
 
             // card item select
-            b.G.setOnClickListener(new CountryItemClickListener(vh, iso));
+            b.getRoot().setOnClickListener(new CountryItemClickListener(vh, iso));
         }
     }
 

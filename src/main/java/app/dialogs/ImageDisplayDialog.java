@@ -8,6 +8,8 @@ import android.graphics.Point;
 import android.view.LayoutInflater;
 import android.view.Window;
 
+import androidx.databinding.DataBindingUtil;
+
 import cam.light.android.R;
 
 import app.databinding.PhotoViewerBinding;
@@ -28,8 +30,8 @@ public final class ImageDisplayDialog extends Dialog {
         this.context = context;
 
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        binding = (PhotoViewerBinding) androidx.databinding.d_2.c(LayoutInflater.from(context), R.layout.display_image_dialog, null);
-        setContentView(binding.G);
+        binding = (PhotoViewerBinding) DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.display_image_dialog, null, false);
+        setContentView(binding.getRoot());
         Window window = getWindow();
         window.getAttributes().windowAnimations = R.style.bounceDialogAnim;
         window.setBackgroundDrawableResource(android.R.color.transparent);

@@ -6,15 +6,17 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.json.JSONObject;
 
-import adapters.MessageAdapter;
+import app.adapter.MessageAdapter;
 import pelbelio.SendImageListener;
-import models.ChatMessage;
+import app.model.ChatMessage;
+
+import com.android.volley.Response;
 
 /**
  * Handles the upload reply. On success it appends an outgoing image message to the chat. The
  * sending dialog is closed in every case.
  */
-public final class ImageUploadResponseListener implements a4.m_2.b_2 {
+public final class ImageUploadResponseListener implements Response.Listener<JSONObject> {
     public final SendingImageDialog dialog;
     public final SendingImageDialog.SendingImageCallback callback;
 
@@ -24,7 +26,7 @@ public final class ImageUploadResponseListener implements a4.m_2.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(JSONObject response) {
         JSONObject jsonObject = (JSONObject) response;
         // A missing "success" key reads as false.
         boolean success = jsonObject.optBoolean("success");
@@ -35,18 +37,18 @@ public final class ImageUploadResponseListener implements a4.m_2.b_2 {
                 // callback must be a SendImageListener, or this cast throws ClassCastException.
                 MessageAdapter messageAdapter = ((SendImageListener) callback).fragment.messageAdapter;
 
-                messageAdapter.beforeMessageAdded();
+                messageAdapter.prepareForNewMessage();
                 ChatMessage message = new ChatMessage(2);
-                message.content = photoUrl;
-                message.isMine = true;
+                message.msgUrl = photoUrl;
+                message.isSender = true;
                 // Appended at the end, so size() - 1 is the new message's index in both calls
                 // below.
                 messageAdapter.messages.add(message);
-                messageAdapter.g(messageAdapter.messages.size() - 1);
-                messageAdapter.messageListener.onMessageAdded(message);
+                messageAdapter.notifyItemInserted(messageAdapter.messages.size() - 1);
+                messageAdapter.sender.sendMessage(message);
                 RecyclerView messagesRecyclerView = messageAdapter.recyclerView;
                 if (messagesRecyclerView != null) {
-                    messagesRecyclerView.a0(messageAdapter.messages.size() - 1);
+                    messagesRecyclerView.scrollToPosition(messageAdapter.messages.size() - 1);
                 }
 
             }

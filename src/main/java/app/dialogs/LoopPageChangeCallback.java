@@ -9,10 +9,10 @@ import app.databinding.VipPlansBaseBinding;
  * to count - 2 and the last page to 1. For example, with 5 items, 0 goes to 3 and 4 goes to 1.
  */
 public final class LoopPageChangeCallback extends ViewPager2.OnPageChangeCallback {
-    public final CarouselFragment fragment;
+    public final CarouselDialog fragment;
     public int position;
 
-    public LoopPageChangeCallback(CarouselFragment f) {
+    public LoopPageChangeCallback(CarouselDialog f) {
         this.fragment = f;
     }
 
@@ -20,21 +20,21 @@ public final class LoopPageChangeCallback extends ViewPager2.OnPageChangeCallbac
     public final void onPageScrollStateChanged(int state) {
         if (state == ViewPager2.SCROLL_STATE_IDLE) {
             if (position == 0) {
-                fragment.binding.adsPager.b(
+                fragment.binding.adsPager.setCurrentItem(
                         fragment.binding.adsPager.getAdapter().getItemCount() - 2, false);
             }
 			else if (position == fragment.binding.adsPager.getAdapter().getItemCount() - 1) {
-                fragment.binding.adsPager.b(1, false);
+                fragment.binding.adsPager.setCurrentItem(1, false);
             }
         }
 		else if (state == ViewPager2.SCROLL_STATE_DRAGGING) {
             if (position == fragment.binding.adsPager.getAdapter().getItemCount())
-                fragment.binding.adsPager.b(2, false);
+                fragment.binding.adsPager.setCurrentItem(2, false);
         }
     }
 
     @Override
-    public final void b(int position, int positionOffsetPixels, float positionOffset) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // Remembers the latest reported position for the checks made when scrolling settles or
         // starts.
         this.position = position;
@@ -43,10 +43,10 @@ public final class LoopPageChangeCallback extends ViewPager2.OnPageChangeCallbac
     @Override
     public final void onPageSelected(int position) {
         VipPlansBaseBinding b = fragment.binding;
-        CarouselFragment.CarouselAdapter adapter = ((CarouselFragment.CarouselAdapter) b.adsPager.getAdapter());
+        CarouselDialog.CarouselAdapter adapter = ((CarouselDialog.CarouselAdapter) b.adsPager.getAdapter());
         if (adapter != null) {
             String titleString = adapter.fragment.context.getString(adapter.items.get(position).titleResId);
-            b.title.setText(titleString);
+            b.adsText.setText(titleString);
         }
     }
 }

@@ -6,6 +6,8 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.view.Window;
 
+import androidx.databinding.DataBindingUtil;
+
 import cam.light.android.R;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -21,8 +23,8 @@ public final class ProgressDialog extends Dialog {
     public ProgressDialog(Context context) {
         super(context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        binding = (LottieViewBinding) androidx.databinding.d_2.c(LayoutInflater.from(context), R.layout.loading_dialog, null);
-        setContentView(binding.G);
+        binding = (LottieViewBinding) DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.loading_dialog, null, false);
+        setContentView(binding.getRoot());
         Window window = getWindow();
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         window.setBackgroundDrawableResource(android.R.color.transparent);
@@ -31,18 +33,12 @@ public final class ProgressDialog extends Dialog {
         binding.animation.setAnimation("anim/loading_new.json");
         // -1 loops the animation indefinitely, so it runs until the dialog is dismissed.
         binding.animation.setRepeatCount(-1);
-        setOnShowListener(dialog -> binding.animation.b());
+        setOnShowListener(dialog -> binding.animation.playAnimation());
         // Without this the infinite loop would keep running after the window is gone.
         setOnDismissListener(dialog -> {
             // stop the running animation
             LottieAnimationView animationView = binding.animation;
-            animationView.A.add(LottieAnimationView.b_2.PLAY_OPTION);
-            k3.h0_2 drawable = animationView.u;
-            drawable.w.clear();
-            drawable.r.cancel();
-            if (!drawable.isVisible()) {
-                drawable.v = 1;
-            }
+            animationView.cancelAnimation();
         });
     }
 }

@@ -5,8 +5,10 @@ import android.content.Context;
 import android.view.LayoutInflater;
 
 import pelbelio.ChatFragment.ReportChatHandler;
-import app.databinding.ReportBaseBinding;
-import chatmodel.ChatMessage;
+import app.databinding.ReportBaseBinding2;
+import app.model.ChatMessage;
+
+import androidx.databinding.DataBindingUtil;
 import cam.light.android.R;
 
 import java.util.ArrayList;
@@ -20,11 +22,11 @@ import org.json.JSONObject;
  */
 public final class ReportChatDialog extends Dialog {
 
-    public final ReportBaseBinding binding;
+    public final ReportBaseBinding2 binding;
     public final ReportChatCallback callback;
     public final Context context;
     public int selectedIndex;
-    public LoadingDialog loadingDialog;
+    public ProgressDialog loadingDialog;
 
     public ArrayList<ChatMessage> messages = new ArrayList<>();
 
@@ -37,18 +39,18 @@ public final class ReportChatDialog extends Dialog {
         this.context = context;
         this.callback = callback;
         requestWindowFeature(1);
-        ReportBaseBinding d = (ReportBaseBinding) androidx.databinding.d_2.c(LayoutInflater.from(context),R.layout.report_chat_dialog,null);
+        ReportBaseBinding2 d = (ReportBaseBinding2) DataBindingUtil.inflate(LayoutInflater.from(context),R.layout.report_chat_dialog,null,false);
         this.binding = d;
-        setContentView(d.G);
+        setContentView(d.getRoot());
 
         getWindow().getAttributes().windowAnimations = R.style.bounceDialogAnim;
         getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         getWindow().setLayout(-1, -2);
         setCancelable(true);
         getWindow().setGravity(17);
-        ReportChatCancelClickListener l = new ReportChatCancelClickListener(this);
+        ReportDialogCloseListener l = new ReportDialogCloseListener(this);
         d.cancelBtn.setOnClickListener(l);
-        ReportChatSendClickListener l2 = new ReportChatSendClickListener(this);
+        ReportSubmitListener l2 = new ReportSubmitListener(this);
         d.sendBtn.setOnClickListener(l2);
     }
 

@@ -7,12 +7,12 @@ import cam.light.android.R;
 
 import com.android.volley.VolleyError;
 
-import api.ApiHelper;
+import com.android.volley.Response;
 
 /**
  * Every network failure gets the same connectivity message, whatever kind of error Volley reports.
  */
-public final class ReportChatErrorListener implements ApiHelper.ErrorListener {
+public final class ReportChatErrorListener implements Response.ErrorListener {
 
     public final ReportChatDialog dialog;
 
@@ -21,7 +21,7 @@ public final class ReportChatErrorListener implements ApiHelper.ErrorListener {
     }
 
     @Override
-    public final void onError(VolleyError volleyError) {
+    public final void onErrorResponse(VolleyError volleyError) {
         volleyError.printStackTrace();
         ReportChatDialog d = dialog;
         // The loading dialog is closed so the user can send again.

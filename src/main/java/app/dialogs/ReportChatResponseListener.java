@@ -10,7 +10,7 @@ import pelbelio.AnonymousChatFragment;
 import pelbelio.AnonymousChatFragment.ChatPagerAdapter;
 import pelbelio.ChatFragment;
 import pelbelio.ChatFragment.ReportChatHandler;
-import api.ApiHelper;
+import com.android.volley.Response;
 import cam.light.android.R;
 import cam.light.android.activities.MainActivity;
 
@@ -22,7 +22,7 @@ import org.json.JSONObject;
  * Handles the reply to a chat report. payload is the body that was sent, kept so its reportId can
  * be read back.
  */
-public final class ReportChatResponseListener implements ApiHelper.ResponseListener {
+public final class ReportChatResponseListener implements Response.Listener<JSONObject> {
 
     public final ReportChatDialog dialog;
     public final JSONObject payload;
@@ -33,7 +33,7 @@ public final class ReportChatResponseListener implements ApiHelper.ResponseListe
     }
 
     @Override
-    public final void onSuccess(Object object) {
+    public final void onResponse(JSONObject object) {
         JSONObject jsonObject = (JSONObject) object;
         ReportChatDialog reportChatDialog = dialog;
         // The loading dialog is closed first, so it goes away on every reply, including failures.
@@ -50,14 +50,14 @@ public final class ReportChatResponseListener implements ApiHelper.ResponseListe
             if (reportChatDialog.callback != null) {
                 int reportId = payload.optInt("reportId");
                 ReportChatHandler h = (ReportChatHandler)reportChatDialog.callback;
-                ChatFragment chatFragment = h.clickListener.chatFragment;
+                ChatFragment chatFragment = h.chatFragment;
 
 
                 // Acts only when the reported user is the profile open in that chat fragment. A
                 // missing reportId reads as 0.
                 if (chatFragment.profile != null&&chatFragment.profile.id==reportId) {
                     if(((MainActivity) chatFragment.context). getCurrentFragment()!=null){
-                        AnonymousChatFragment anonymousChatFragment = ((MainActivity) h.clickListener.chatFragment.context). getCurrentFragment();
+                        AnonymousChatFragment anonymousChatFragment = ((MainActivity) h.chatFragment.context). getCurrentFragment();
                         ChatPagerAdapter pagerAdapter = anonymousChatFragment.pagerAdapter;
                         ArrayList<Fragment> fragments = pagerAdapter.fragments;
                         // add(2, ...) needs at least two pages already present; a ChatFragment
@@ -66,11 +66,11 @@ public final class ReportChatResponseListener implements ApiHelper.ResponseListe
                             Fragment fragmentM = new ChatFragment();
                             Bundle bundle = new Bundle();
                             bundle.putBoolean("isChatFragment", false);
-                            fragmentM.f0(bundle);
+                            fragmentM.setArguments(bundle);
                             fragments.add(2, fragmentM);
-                            pagerAdapter.f();
+                            pagerAdapter.notifyDataSetChanged();
                         }
-                        anonymousChatFragment.binding.viewPager.b(2, true);
+                        anonymousChatFragment.binding.pager.setCurrentItem(2, true);
                     }
                 }
             }

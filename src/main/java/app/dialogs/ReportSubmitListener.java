@@ -11,6 +11,8 @@ import org.json.JSONObject;
 
 import app.meet.socket.AuthRequest;
 
+import com.android.volley.toolbox.Volley;
+
 public final class ReportSubmitListener implements View.OnClickListener {
     public final ReportChatDialog dialog;
 
@@ -21,7 +23,7 @@ public final class ReportSubmitListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
         // -1 means no reason is checked, so nothing is sent.
-        if (dialog.binding.reasonGroup.getCheckedRadioButtonId() == -1) {
+        if (dialog.binding.optionGroup.getCheckedRadioButtonId() == -1) {
             Toast.makeText(dialog.context, dialog.context.getString(R.string.pls_select_option), Toast.LENGTH_SHORT).show();
             return;
         }
@@ -44,7 +46,7 @@ public final class ReportSubmitListener implements View.OnClickListener {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            AuthRequest reportRequest = new AuthRequest(dialog.context, SecureData.b("report"), params, new ReportChatResponseListener(dialog, params), new ReportChatErrorListener(dialog));
+            AuthRequest reportRequest = new AuthRequest(dialog.context, SecureData.buildApiUrl("report"), params, new ReportChatResponseListener(dialog, params), new ReportChatErrorListener(dialog));
 
             if (!dialog.loadingDialog.isShowing()) {
                 dialog.loadingDialog.show();
@@ -52,7 +54,7 @@ public final class ReportSubmitListener implements View.OnClickListener {
 
             // Queued only after the overlay is shown, so the guard is already active when the
             // reply arrives.
-            b4.m_2.a(dialog.context).a(reportRequest);
+            Volley.newRequestQueue(dialog.context).add(reportRequest);
         }
     }
 }

@@ -10,7 +10,7 @@ import android.view.View;
 import app.call.ui.PreviewDialogCallback;
 import app.databinding.SendStatusBaseBinding;
 import cam.light.android.R;
-import callmodel.CallUserInfo;
+import app.videochat.model.CallUserInfo;
 
 import org.webrtc.EglRenderer;
 import org.webrtc.SurfaceViewRenderer;
@@ -29,7 +29,7 @@ public final class ReportVideoDialog extends Dialog {
     public Bitmap shownBitmap;
     public Bitmap localBitmap;
     public CallUserInfo videoReport;
-    public LoadingDialog loadingDialog;
+    public ProgressDialog loadingDialog;
     /**
      * onFrame is called off the UI thread. The remote frame also updates views, so it is handed to
      * the UI thread.
@@ -58,9 +58,9 @@ public final class ReportVideoDialog extends Dialog {
         this.context = context;
         this.callback = callback;
         requestWindowFeature(1);
-        SendStatusBaseBinding d = (SendStatusBaseBinding) androidx.databinding.d_2.c(LayoutInflater.from(context), R.layout.report_video_dialog, null);
+        SendStatusBaseBinding d = (SendStatusBaseBinding) androidx.databinding.DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.report_video_dialog, null, false);
         this.binding = d;
-        setContentView(d.G);
+        setContentView(d.getRoot());
 
         getWindow().getAttributes().windowAnimations = R.style.bounceDialogAnim;
         getWindow().setBackgroundDrawableResource(android.R.color.transparent);
@@ -74,8 +74,8 @@ public final class ReportVideoDialog extends Dialog {
 
 // Ensure the initial state of the UI
         d.progress.setVisibility(View.VISIBLE);
-        d.previewImage.setVisibility(View.INVISIBLE);
-        d.previewImage.setImageBitmap(null); // Clear any old image
+        d.img.setVisibility(View.INVISIBLE);
+        d.img.setImageBitmap(null); // Clear any old image
 
         DismissClickListener l = new DismissClickListener(this);
         d.cancelBtn.setOnClickListener(l);
@@ -103,8 +103,8 @@ public final class ReportVideoDialog extends Dialog {
         this.localBitmap = null;
         this.videoReport = null;
         binding.progress.setVisibility(View.VISIBLE);
-        binding.previewImage.setVisibility(View.INVISIBLE);
-        binding.previewImage.setImageBitmap(null);
+        binding.img.setVisibility(View.INVISIBLE);
+        binding.img.setImageBitmap(null);
     }
 
     public interface ReportVideoCallback {

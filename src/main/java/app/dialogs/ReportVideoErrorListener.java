@@ -3,12 +3,12 @@ package app.dialogs;
 import android.content.Context;
 import android.widget.Toast;
 
-import api.ApiHelper;
 import cam.light.android.R;
 
+import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
-public final class ReportVideoErrorListener implements ApiHelper.ErrorListener {
+public final class ReportVideoErrorListener implements Response.ErrorListener {
 
     public final ReportVideoDialog dialog;
 
@@ -17,7 +17,7 @@ public final class ReportVideoErrorListener implements ApiHelper.ErrorListener {
     }
 
     @Override
-    public final void onError(VolleyError volleyError) {
+    public final void onErrorResponse(VolleyError volleyError) {
         volleyError.printStackTrace();
         ReportVideoDialog d = dialog;
         if (d.loadingDialog.isShowing()) {

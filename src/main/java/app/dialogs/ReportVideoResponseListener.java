@@ -3,7 +3,6 @@ package app.dialogs;
 import android.content.Context;
 import android.widget.Toast;
 
-import api.ApiHelper;
 import app.call.ui.PreviewDialogCallback;
 import app.call.ui.RemoteVideoFragment;
 import app.main.FragmentNavigator;
@@ -11,11 +10,13 @@ import cam.light.android.R;
 
 import org.json.JSONObject;
 
+import com.android.volley.Response;
+
 /**
  * Handles the reply to a video report. body is the request that was sent, kept so its reportId can
  * be read back.
  */
-public final class ReportVideoResponseListener implements ApiHelper.ResponseListener {
+public final class ReportVideoResponseListener implements Response.Listener<JSONObject> {
 
     public final ReportVideoDialog dialog;
     public final JSONObject body;
@@ -26,8 +27,7 @@ public final class ReportVideoResponseListener implements ApiHelper.ResponseList
     }
 
     @Override
-    public final void onSuccess(Object object) {
-        JSONObject jsonObject = (JSONObject) object;
+    public final void onResponse(JSONObject jsonObject) {
         ReportVideoDialog reportVideoDialog = dialog;
         // Closed first so the loading dialog goes away on every reply.
         if (reportVideoDialog.loadingDialog.isShowing()) {
@@ -50,7 +50,7 @@ public final class ReportVideoResponseListener implements ApiHelper.ResponseList
                 if (fragment.chatModel != null&&fragment.chatModel.id==reportId) {
                     FragmentNavigator navigator = fragment.activity.navigator;
                     if(navigator != null && navigator.fragmentHost!=null){
-                        fragment.callFragment.callController.moveToNext();
+                        fragment.callFragment.pagerController.scrollToNext();
                     }
                 }
             }

@@ -26,7 +26,7 @@ public final class ReportVideoSendClickListener implements View.OnClickListener 
             return;
         }
         if (d.loadingDialog == null) {
-            d.loadingDialog = new LoadingDialog(d.context);
+            d.loadingDialog = new ProgressDialog(d.context);
         }
         // A showing loading dialog means a request is in flight, so repeated taps send nothing
         // more.
@@ -49,7 +49,7 @@ public final class ReportVideoSendClickListener implements View.OnClickListener 
         if (!dialog.loadingDialog.isShowing()) {
             d.loadingDialog.show();
         }
-        RequestQueueManager.getInstance(dialog.context).addToRequestQueue(authRequest);
+        RequestQueueManager.getInstance(dialog.context).add(authRequest);
 
     }
 }

@@ -30,7 +30,7 @@ public final class SaveSocialMediaClickListener implements View.OnClickListener 
         }
 
         if (d.loadingDialog == null) {
-            d.loadingDialog = new LoadingDialog(d.context);
+            d.loadingDialog = new ProgressDialog(d.context);
         }
         // Blocks a second save while one is in flight.
         if (d.loadingDialog.isShowing()) {
@@ -48,9 +48,9 @@ public final class SaveSocialMediaClickListener implements View.OnClickListener 
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        AuthRequest authRequest = new AuthRequest(d.context, SecureData.buildApiUrl("updateSocialMediaAccounts"), jsonObject, new SocialMediaSaveResponseListener(d), new SocialMediaSaveErrorListener(d));
+        AuthRequest authRequest = new AuthRequest(d.context, SecureData.buildApiUrl("updateSocialMediaAccounts"), jsonObject, new SocialAccountUpdateResponseListener(d), new SocialAccountErrorListener(d));
         // The loading dialog stays up until a listener replies.
-        RequestQueueManager.getInstance(d.context).addToRequestQueue(authRequest);
+        RequestQueueManager.getInstance(d.context).add(authRequest);
 
     }
 }

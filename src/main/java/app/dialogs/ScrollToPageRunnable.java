@@ -2,6 +2,7 @@ package app.dialogs;
 
 import android.content.Context;
 
+import androidx.recyclerview.widget.LinearSmoothScroller;
 import androidx.recyclerview.widget.RecyclerView;
 
 public final class ScrollToPageRunnable implements Runnable {
@@ -14,15 +15,15 @@ public final class ScrollToPageRunnable implements Runnable {
     }
 
     /**
-     * h returns 100 whatever dx is.
+     * calculateTimeForScrolling returns 100 whatever dx is.
      */
-    public static final class PageSmoothScroller extends androidx.recyclerview.widget.p_2 {
+    public static final class PageSmoothScroller extends LinearSmoothScroller {
         public PageSmoothScroller(Context context) {
             super(context);
         }
 
         @Override
-        public final int h(int dx) {
+        public final int calculateTimeForScrolling(int dx) {
             return 100;
         }
     }
@@ -35,7 +36,7 @@ public final class ScrollToPageRunnable implements Runnable {
         PageSmoothScroller scroller = new PageSmoothScroller(carousel.context);
         // The target is one page past page. For example, page 3 leads to 4, and page 1, after the
         // wrap from the last page, leads to 2.
-        scroller.a = this.page + 1;
-        recyclerView.getLayoutManager().D0(scroller);
+        scroller.setTargetPosition(this.page + 1);
+        recyclerView.getLayoutManager().startSmoothScroll(scroller);
     }
 }

@@ -6,7 +6,12 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.view.Window;
 
+import androidx.databinding.DataBindingUtil;
+
 import cam.light.android.R;
+
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 
 import app.databinding.CancelOnlyBinding;
 import app.main.ViewUtils;
@@ -16,7 +21,7 @@ import app.main.ViewUtils;
  * response listener or the error listener.
  */
 public final class SendingImageDialog extends Dialog {
-    public final a4.l_2 analytics;
+    public final RequestQueue analytics;
     public final Context context;
 
     public SendingImageDialog(final Context context) {
@@ -24,8 +29,8 @@ public final class SendingImageDialog extends Dialog {
         this.context = context;
 
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        final CancelOnlyBinding binding = (CancelOnlyBinding) androidx.databinding.d_2.c(LayoutInflater.from(context), R.layout.sending_image_dialog, null);
-        setContentView(binding.G);
+        final CancelOnlyBinding binding = (CancelOnlyBinding) DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.sending_image_dialog, null, false);
+        setContentView(binding.getRoot());
         Window window = getWindow();
         window.getAttributes().windowAnimations = R.style.bounceDialogAnim;
         window.setBackgroundDrawableResource(android.R.color.transparent);
@@ -37,13 +42,13 @@ public final class SendingImageDialog extends Dialog {
         binding.cancelButton.setOnClickListener(new SendingImageDismissListener(this));
         // Assigned last, but dismiss depends on it, so dismiss must not run before construction
         // completes.
-        this.analytics = b4.m_2.a(context);
+        this.analytics = Volley.newRequestQueue(context);
     }
 
     @Override
     public void dismiss() {
         // cancel the pending upload request tagged for this dialog
-        analytics.b("sendingImg");
+        analytics.cancelAll("sendingImg");
         super.dismiss();
     }
 

@@ -22,7 +22,7 @@ public final class SetBitmapRunnable implements Runnable {
         Bitmap bitmap = this.bitmap;
         reportVideoDialog.shownBitmap = bitmap;
         reportVideoDialog.binding.progress.setVisibility(View.GONE);
-        reportVideoDialog.binding.previewImage.setVisibility(View.VISIBLE);
-        reportVideoDialog.binding.previewImage.setImageBitmap(bitmap);
+        reportVideoDialog.binding.img.setVisibility(View.VISIBLE);
+        reportVideoDialog.binding.img.setImageBitmap(bitmap);
     }
 }

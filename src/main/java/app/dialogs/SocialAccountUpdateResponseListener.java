@@ -4,6 +4,8 @@ import android.widget.Toast;
 
 import cam.light.android.R;
 
+import com.android.volley.Response;
+
 import org.json.JSONObject;
 
 import app.user.UserProfile;
@@ -12,7 +14,7 @@ import app.user.UserProfile;
  * The profile is updated only after the server confirms, so a rejected save leaves the local IDs
  * unchanged.
  */
-public final class SocialAccountUpdateResponseListener implements a4.m_2.b_2 {
+public final class SocialAccountUpdateResponseListener implements Response.Listener<JSONObject> {
     public final SocialMediaDialog dialog;
 
     public SocialAccountUpdateResponseListener(SocialMediaDialog dialog) {
@@ -20,8 +22,7 @@ public final class SocialAccountUpdateResponseListener implements a4.m_2.b_2 {
     }
 
     @Override
-    public void a(Object response) {
-        JSONObject jsonResponse = (JSONObject) response;
+    public void onResponse(JSONObject jsonResponse) {
         boolean success = jsonResponse.optBoolean("success");
 
         if (success) {

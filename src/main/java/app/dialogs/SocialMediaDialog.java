@@ -12,6 +12,8 @@ import app.databinding.SocialLinksBinding;
 import app.user.UserProfile;
 import cam.light.android.R;
 
+import androidx.databinding.DataBindingUtil;
+
 /**
  * Edits and previews the user's four social ids. The id fields start as "" and refreshLinks only
  * sets them to trimmed text, so they are never null.
@@ -22,7 +24,7 @@ public final class SocialMediaDialog extends Dialog {
     public final SocialLinksBinding binding;
     public String facebookId = "";
     public String whatsappNumber = "";
-    public LoadingDialog loadingDialog;
+    public ProgressDialog loadingDialog;
     public String instagramId = "";
     public String tiktokId = "";
 
@@ -30,22 +32,22 @@ public final class SocialMediaDialog extends Dialog {
         super(context);
         this.context = context;
         requestWindowFeature(1);
-        SocialLinksBinding d = (SocialLinksBinding) androidx.databinding.d_2.c(LayoutInflater.from(context), R.layout.social_media_dialog, null);
+        SocialLinksBinding d = (SocialLinksBinding) DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.social_media_dialog, null, false);
         this.binding = d;
-        setContentView(d.G);
+        setContentView(d.getRoot());
 
         getWindow().getAttributes().windowAnimations = R.style.bounceDialogAnim;
         getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         getWindow().setLayout(-1, -2);
         setCancelable(true);
         getWindow().setGravity(17);
-        WhatsappTextWatcher whatsappWatcher = new WhatsappTextWatcher(this);
+        SocialAccountTextWatcher whatsappWatcher = new SocialAccountTextWatcher(this);
         d.whatsEt.addTextChangedListener(whatsappWatcher);
-        InstagramTextWatcher instagramWatcher = new InstagramTextWatcher(this);
+        SocialAccountTextWatcher instagramWatcher = new SocialAccountTextWatcher(this);
         d.instaEt.addTextChangedListener(instagramWatcher);
-        FacebookTextWatcher facebookWatcher = new FacebookTextWatcher(this);
+        SocialAccountTextWatcher facebookWatcher = new SocialAccountTextWatcher(this);
         d.faceEt.addTextChangedListener(facebookWatcher);
-        TiktokTextWatcher tiktokWatcher = new TiktokTextWatcher(this);
+        SocialAccountTextWatcher tiktokWatcher = new SocialAccountTextWatcher(this);
         d.tikEt.addTextChangedListener(tiktokWatcher);
         WhatsAppClickListener whatsappListener = new WhatsAppClickListener(this);
         d.whatsappBtn.setOnClickListener(whatsappListener);

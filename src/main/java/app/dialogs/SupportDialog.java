@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.Toast;
 
+import androidx.databinding.DataBindingUtil;
+
 import cam.light.android.R;
 import cam.light.android.activities.SplashActivity;
 
@@ -30,8 +32,8 @@ public final class SupportDialog extends Dialog {
         super(context);
         this.context = context;
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        binding = (EditTextBinding) androidx.databinding.d_2.c(LayoutInflater.from(context), R.layout.delete_account_dialog, null);
-        setContentView(binding.G);
+        binding = (EditTextBinding) DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.delete_account_dialog, null, false);
+        setContentView(binding.getRoot());
         Window window = getWindow();
         window.getAttributes().windowAnimations = R.style.bounceDialogAnim;
         window.setBackgroundDrawableResource(android.R.color.transparent);
@@ -41,7 +43,7 @@ public final class SupportDialog extends Dialog {
         setCancelable(true);
         window.setGravity(Gravity.CENTER);
         binding.thirdText.setText("delete account");
-        binding.deleteButton.setOnClickListener(view -> {
+        binding.secondText.setOnClickListener(view -> {
 
             // The match is exact and case-sensitive. "Delete account" or a trailing space fails.
             if (binding.editText.getText().toString().equals(confirmText)) {

@@ -12,6 +12,8 @@ import app.databinding.OkCancelBaseBinding;
 import app.main.ViewUtils;
 import cam.light.android.R;
 
+import androidx.databinding.DataBindingUtil;
+
 /**
  * Update prompt that cannot be cancelled. The user can either open the given url or close the app.
  */
@@ -23,8 +25,8 @@ public final class UpdateDialog extends Dialog {
         super(context);
         this.context = context;
         requestWindowFeature(1);
-        OkCancelBaseBinding d = (OkCancelBaseBinding) androidx.databinding.d_2.c(LayoutInflater.from(context), R.layout.update_dialog, null);
-        setContentView(d.G);
+        OkCancelBaseBinding d = (OkCancelBaseBinding) DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.update_dialog, null, false);
+        setContentView(d.getRoot());
 
         getWindow().getAttributes().windowAnimations = R.style.bounceDialogAnim;
         getWindow().setBackgroundDrawableResource(android.R.color.transparent);
@@ -33,7 +35,7 @@ public final class UpdateDialog extends Dialog {
         setCancelable(false);
         getWindow().setGravity(17);
 
-        d.updateButton.setOnClickListener(new View.OnClickListener() {
+        d.okButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 UpdateDialog d = UpdateDialog.this;

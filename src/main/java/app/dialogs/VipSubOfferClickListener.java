@@ -31,7 +31,7 @@ public final class VipSubOfferClickListener implements View.OnClickListener {
         if (d.selectedPlanBinding == null) {
             return;
         }
-        BillingManager.SubscriptionInfo subscriptionInfo = (BillingManager.SubscriptionInfo) d.selectedPlanBinding.G.getTag();
+        BillingManager.SubscriptionInfo subscriptionInfo = (BillingManager.SubscriptionInfo) d.selectedPlanBinding.getRoot().getTag();
         ProductDetails.SubscriptionOfferDetails offerDetails = subscriptionInfo.offerDetails;
         ProductDetails skuDetails = subscriptionInfo.productDetails;
         // If either detail is missing, the user gets a toast and no purchase starts.
@@ -41,28 +41,18 @@ public final class VipSubOfferClickListener implements View.OnClickListener {
         }
         BillingManager billingManager = d.billingManager;
         ArrayList<BillingFlowParams.ProductDetailsParams> productParamsArrayList = new ArrayList<>();
-        BillingFlowParams.ProductDetailsParams.Builder productParamsBuilder = new BillingFlowParams.ProductDetailsParams.Builder();
-        productParamsBuilder.a = skuDetails;
-        if (skuDetails.a() != null) {
-            skuDetails.a().getClass();
-            productParamsBuilder.b = skuDetails.a().a;
-        }
-        productParamsBuilder.b = offerDetails.b;
+        BillingFlowParams.ProductDetailsParams.Builder productParamsBuilder = BillingFlowParams.ProductDetailsParams.newBuilder();
+        productParamsBuilder.setProductDetails(skuDetails);
+        productParamsBuilder.setOfferToken(offerDetails.getOfferToken());
         // Both builder fields must be set. A null in either one makes this click throw
         // NullPointerException.
-        if (productParamsBuilder.a == null) {
-            throw new NullPointerException("ProductDetails is required for constructing ProductDetailsParams.");
-        }
-        if (productParamsBuilder.b == null) {
-            throw new NullPointerException("offerToken is required for constructing ProductDetailsParams.");
-        }
-        productParamsArrayList.add(new BillingFlowParams.ProductDetailsParams(productParamsBuilder));
-        BillingFlowParams.Builder flowParamsBuilder = new BillingFlowParams.Builder();
+        productParamsArrayList.add(productParamsBuilder.build());
+        BillingFlowParams.Builder flowParamsBuilder = BillingFlowParams.newBuilder();
         // The flow builder gets its own copy of the list.
-        flowParamsBuilder.a = new ArrayList(productParamsArrayList);
+        flowParamsBuilder.setProductDetailsParamsList(productParamsArrayList);
         BillingFlowParams flowParams = flowParamsBuilder.build();
-        BillingResult responseCode = billingManager.billingClient.B(billingManager.activity, flowParams);
+        BillingResult responseCode = billingManager.billingClient.launchBillingFlow(billingManager.activity, flowParams);
         // The result is only logged. A failed launch shows nothing to the user.
-        Log.e("handleVipSubOffer", responseCode.a + "     " + responseCode.b);
+        Log.e("handleVipSubOffer", responseCode.getResponseCode() + "     " + responseCode.getDebugMessage());
     }
 }

@@ -8,6 +8,8 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.view.Window;
 
+import androidx.databinding.DataBindingUtil;
+
 import cam.light.android.R;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -23,8 +25,8 @@ public final class VipUpgradeDialog extends Dialog {
     public VipUpgradeDialog(Context context) {
         super(context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        binding = (LottieAnimBinding) androidx.databinding.d_2.c(LayoutInflater.from(context), R.layout.vip_upgrade_success_dialog, null);
-        setContentView(binding.G);
+        binding = (LottieAnimBinding) DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.vip_upgrade_success_dialog, null, false);
+        setContentView(binding.getRoot());
         Window window = getWindow();
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         window.setBackgroundDrawableResource(android.R.color.transparent);
@@ -36,9 +38,9 @@ public final class VipUpgradeDialog extends Dialog {
         lottieAnimationView.setAnimation("anim/success_vip.json");
         // A repeat count of 1 means the animation plays twice in total.
         lottieAnimationView.setRepeatCount(1);
-        setOnShowListener(dialog -> binding.animView.b());
+        setOnShowListener(dialog -> binding.animView.playAnimation());
         LottieAnimationView lottieAnimationView2 = binding.animView;
-        lottieAnimationView2.u.r.addListener(new AnimatorListenerAdapter() {
+        lottieAnimationView2.addAnimatorListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);

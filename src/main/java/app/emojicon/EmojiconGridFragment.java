@@ -14,11 +14,11 @@ public class EmojiconGridFragment extends EmojiconBaseFragment implements Emojic
     public EmojiconAdapter adapter;
 
     @Override
-    public final void G(Bundle savedInstanceState) {
-        super.G(savedInstanceState);
-        // With no w, system-default rendering stays off.
-        if (this.w != null) {
-            useSystemDefaults = this.w.getBoolean("useSystemDefaults");
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // With no arguments, system-default rendering stays off.
+        if (getArguments() != null) {
+            useSystemDefaults = getArguments().getBoolean("useSystemDefaults");
         } else {
             useSystemDefaults = false;
         }
@@ -26,14 +26,14 @@ public class EmojiconGridFragment extends EmojiconBaseFragment implements Emojic
     }
 
     @Override
-    public final void J() {
-        this.U = true;
-        // Clearing adapter makes onEmojiconClicked skip the refresh until R builds a new one.
+    public final void onDestroyView() {
+        super.onDestroyView();
+        // Clearing adapter makes onEmojiconClicked skip the refresh until onViewCreated builds a new one.
         adapter = null;
     }
 
     @Override
-    public final void R(View rootView){
+    public final void onViewCreated(View rootView, Bundle savedInstanceState){
         Context ctx = rootView.getContext();
         RecentEmojiconList ri = RecentEmojiconList.getInstance(ctx);
         // The adapter wraps the shared singleton list, not a copy.

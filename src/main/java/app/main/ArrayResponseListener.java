@@ -1,9 +1,11 @@
 package app.main;
 
+import com.android.volley.Response;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 
-public final class ArrayResponseListener implements a4.m_2.b_2 {
+public final class ArrayResponseListener implements Response.Listener<String> {
     public final Translator callback;
     public final int requestId;
 
@@ -13,11 +15,11 @@ public final class ArrayResponseListener implements a4.m_2.b_2 {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onResponse(String obj) {
         // Takes the first element of the first inner array of the first array. Any other shape is
         // logged and dropped, so no callback fires.
         try {
-            String translatedText = new JSONArray((String) obj)
+            String translatedText = new JSONArray(obj)
                     .getJSONArray(0)
                     .getJSONArray(0)
                     .get(0)
@@ -25,7 +27,7 @@ public final class ArrayResponseListener implements a4.m_2.b_2 {
 
             Translator translator = this.callback;
             int i = this.requestId;
-            translator.listener.onTranslated(i, translatedText);
+            translator.callback.onTranslated(i, translatedText);
 
         } catch (JSONException e) {
             e.printStackTrace();

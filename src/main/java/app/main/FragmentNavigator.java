@@ -1,7 +1,6 @@
 package app.main;
 
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.b0;
+import androidx.fragment.app.FragmentManager;
 
 import pelbelio.AnonymousChatFragment;
 import app.settings.UpgradeFragment;
@@ -24,11 +23,8 @@ public final class FragmentNavigator {
      * VipPurchaseResponseListener stops notifying an earlier fragment.
      */
     public final void showFragment(UpgradeFragment fragment) {
-        b0 fm = this.activity.p();
-        fm.getClass();
-        a_2 transaction = new a_2(fm);
-        transaction.l(fragment);
-        transaction.h(true);
+        FragmentManager fm = this.activity.getSupportFragmentManager();
+        fm.beginTransaction().remove(fragment).commitAllowingStateLoss();
         this.pendingFragment = null;
     }
 }

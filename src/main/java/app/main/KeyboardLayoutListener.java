@@ -43,10 +43,10 @@ public final class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLa
                 // The host must be a ChatCallback; any other ResizeHost throws ClassCastException.
                 ChatCallback chatCallback = (ChatCallback) fragment;
                 VideoMsgFragment videoMsgFragment = chatCallback.fragment;
-                RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) videoMsgFragment.binding.messageLayout.getLayoutParams();
+                RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) videoMsgFragment.binding.bottomMenu.getLayoutParams();
                 // The margin is the screen height minus the visible bottom, e.g. 2000 - 1200 = 800
                 // with the keyboard open. Negative results are clamped to 0.
-                layoutParams.bottomMargin = MainActivity.screenHeight - rect.bottom;
+                layoutParams.bottomMargin = MainActivity.contentHeight - rect.bottom;
                 if (layoutParams.bottomMargin <= 0) {
                     layoutParams.bottomMargin = 0;
                 }
@@ -56,8 +56,8 @@ public final class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLa
                 int right = rect.right;
                 int bottom = rect.bottom;
 
-                videoMsgFragment.binding.messageLayout.layout(left, top, right, bottom);
-                videoMsgFragment.binding.messageLayout.requestLayout();
+                videoMsgFragment.binding.bottomMenu.layout(left, top, right, bottom);
+                videoMsgFragment.binding.bottomMenu.requestLayout();
             }
 
             resizer.lastHeight = rectHeight;

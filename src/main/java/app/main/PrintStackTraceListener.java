@@ -2,7 +2,7 @@ package app.main;
 
 import com.android.volley.VolleyError;
 
-import network.Response;
+import com.android.volley.Response;
 
 /**
  * Logs Volley errors only; no caller is told the request failed.

@@ -6,10 +6,12 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.Locale;
 
-import network.Request;
-import network.RequestQueue;
-import network.RetryPolicy;
-import network.toolbox.RequestQueueManager;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.StringRequest;
+
+import network.RequestQueueManager;
 
 public final class Translator {
     public final RequestQueue queue;
@@ -18,7 +20,7 @@ public final class Translator {
 
     public Translator(Context context, TranslationCallback callback) {
         this.callback = callback;
-        this.queue = RequestQueueManager.getQueue(context);
+        this.queue = RequestQueueManager.getInstance(context).queue;
     }
 
     /**
@@ -32,14 +34,14 @@ public final class Translator {
 
             // The target language follows the device's default locale at call time; the id travels
             // with the listener.
-            Request request = new TranslateRequest("https://translate.googleapis.com/translate_a/single?client=gtx&sl=auto&tl=" + Locale.getDefault().getLanguage() + "&dt=t&ie=UTF-8&oe=UTF-8&q=" + text,
+            Request<String> request = new StringRequest("https://translate.googleapis.com/translate_a/single?client=gtx&sl=auto&tl=" + Locale.getDefault().getLanguage() + "&dt=t&ie=UTF-8&oe=UTF-8&q=" + text,
                     new ArrayResponseListener(this, id),
                     new PrintStackTraceListener());
 
             // 10 * 1000 = 10000 is the first argument; every request from this instance carries
             // the same tag.
-            request.retryPolicy = new RetryPolicy(10 * 1000, 1);
-            request.tag = tag;
+            request.setRetryPolicy(new DefaultRetryPolicy(10 * 1000, 1, 1f));
+            request.setTag(tag);
             queue.add(request);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();

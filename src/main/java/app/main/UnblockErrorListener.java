@@ -5,9 +5,10 @@ import android.widget.Toast;
 
 import cam.light.android.R;
 
+import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
-public final class UnblockErrorListener implements a4.m_2.a_2 {
+public final class UnblockErrorListener implements Response.ErrorListener {
     public final BillingManager billingManager;
 
     public UnblockErrorListener(BillingManager billingManager) {
@@ -19,7 +20,7 @@ public final class UnblockErrorListener implements a4.m_2.a_2 {
      * unconsumed.
      */
     @Override
-    public final void a(VolleyError volleyError) {
+    public final void onErrorResponse(VolleyError volleyError) {
         volleyError.printStackTrace();
         BillingManager host = this.billingManager;
         host.loadingDialog.dismiss();

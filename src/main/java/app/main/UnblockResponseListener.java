@@ -12,13 +12,15 @@ import app.settings.OpenFragmentListener;
 
 import cam.light.android.R;
 
+import com.android.volley.Response;
+
 import org.json.JSONObject;
 
 /**
  * Applies the server's verdict on an unblock purchase. The loading dialog is dismissed on every
  * outcome.
  */
-public final class UnblockResponseListener implements a4.m_2.b_2 {
+public final class UnblockResponseListener implements Response.Listener<JSONObject> {
     public final BillingManager billingManager;
     public final String purchaseToken;
 
@@ -28,8 +30,7 @@ public final class UnblockResponseListener implements a4.m_2.b_2 {
     }
 
     @Override
-    public final void a(Object obj) {
-        JSONObject response = (JSONObject) obj;
+    public final void onResponse(JSONObject response) {
         Log.e("handleUnblockPurchaseToServer", response.toString());
 
         // A missing success field counts as failure.
@@ -40,20 +41,20 @@ public final class UnblockResponseListener implements a4.m_2.b_2 {
             BannedFragment bannedFragment = billingManager.activity.bannedFragment;
             // The banned screen may no longer exist; the purchase is consumed even without it.
             if (bannedFragment != null) {
-                bannedFragment.binding.purchaseLayout.setVisibility(View.GONE);
-                bannedFragment.binding.successLayout.setVisibility(View.VISIBLE);
+                bannedFragment.binding.blockLayout.setVisibility(View.GONE);
+                bannedFragment.binding.unblockLayout.setVisibility(View.VISIBLE);
 
-                bannedFragment.binding.successAnimation.setAnimation("anim/success.json");
-                bannedFragment.binding.successAnimation.setRepeatCount(0);
-                bannedFragment.binding.successAnimation.b();
+                bannedFragment.binding.unblockAnim.setAnimation("anim/success.json");
+                bannedFragment.binding.unblockAnim.setRepeatCount(0);
+                bannedFragment.binding.unblockAnim.playAnimation();
 
-                String termsOfUse = bannedFragment.B(R.string.terms_of_use);
+                String termsOfUse = bannedFragment.getString(R.string.terms_of_use);
                 ClickableSpan[] spans = new ClickableSpan[1];
                 spans[0] = new LinkSpan(bannedFragment);
                 // The single span turns the terms-of-use text inside termsText into a link.
-                ViewUtils.linkSpans(bannedFragment.binding.termsText, new String[]{termsOfUse}, spans);
+                ViewUtils.linkSpans(bannedFragment.binding.unblockDesc, new String[]{termsOfUse}, spans);
 
-                bannedFragment.binding.actionButton.setOnClickListener(new OpenFragmentListener(bannedFragment));
+                bannedFragment.binding.backChatBtn.setOnClickListener(new OpenFragmentListener(bannedFragment));
             }
             // Consuming only after the server accepts means a rejected purchase stays unconsumed.
             billingManager.consumePurchase(this.purchaseToken);

@@ -5,9 +5,10 @@ import android.widget.Toast;
 
 import cam.light.android.R;
 
+import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
-public final class VipPurchaseErrorListener implements a4.m_2.a_2 {
+public final class VipPurchaseErrorListener implements Response.ErrorListener {
     public final BillingManager host;
 
     public VipPurchaseErrorListener(BillingManager billingManager) {
@@ -19,7 +20,7 @@ public final class VipPurchaseErrorListener implements a4.m_2.a_2 {
      * again.
      */
     @Override
-    public final void a(VolleyError volleyError) {
+    public final void onErrorResponse(VolleyError volleyError) {
         BillingManager host = this.host;
         volleyError.printStackTrace();
         host.loadingDialog.dismiss();

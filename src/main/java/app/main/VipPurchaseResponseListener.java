@@ -9,9 +9,11 @@ import app.user.UserProfile;
 import cam.light.android.R;
 import cam.light.android.activities.MainActivity;
 
+import com.android.volley.Response;
+
 import org.json.JSONObject;
 
-public final class VipPurchaseResponseListener implements a4.m_2.b_2 {
+public final class VipPurchaseResponseListener implements Response.Listener<JSONObject> {
     public final BillingManager billingManager;
 
     public VipPurchaseResponseListener(BillingManager billingManager) {
@@ -19,9 +21,8 @@ public final class VipPurchaseResponseListener implements a4.m_2.b_2 {
     }
 
     @Override
-    public final void a(Object object) {
+    public final void onResponse(JSONObject response) {
         BillingManager host = this.billingManager;
-        JSONObject response = (JSONObject) object;
         // VIP is granted only when the server reports success for the user's current plan. Any
         // other product id just shows a toast.
         if (response.optBoolean("success", false)) {

@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 
 import app.databinding.BlockLayoutBaseBinding;
@@ -38,7 +39,7 @@ public class BannedFragment extends Fragment
 	@Override
 	public final View onCreateView( LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState )
 	{
-		binding = androidx.databinding.d_2.c( inflater, R.layout.banned_fragment, container );
+		binding = DataBindingUtil.inflate( inflater, R.layout.banned_fragment, container, false );
 		binding.blockLayout.setVisibility( View.VISIBLE );
 		binding.unblockLayout.setVisibility( View.GONE );
 		
@@ -50,15 +51,15 @@ public class BannedFragment extends Fragment
 		{
 			context.startActivity( new Intent( context, SplashActivity.class ) );
 			( ( Activity ) context ).finishAffinity();
-			return binding.G;
+			return binding.getRoot();
 		}
 		
 		// An empty image URL skips the load and leaves banImage as the layout defines it.
 		if( !banInfo.img.isEmpty() )
 		( Glide.with( context )
                                 .load( banInfo.img )
-                                .j( R.drawable.img_placeholder ) )
-				.into( binding.banImage );
+                                .placeholder( R.drawable.img_placeholder ) )
+				.into( binding.banImg );
 		
 		binding.textId.setText( "ID : " + UserProfile.currentUser.userId );
 		
@@ -88,7 +89,7 @@ public class BannedFragment extends Fragment
 		binding.reasonText.setText( getString( R.string.reason ) + " : " + context.getResources().getString( reasonRes ) );
 		
 		// The ban duration is given in seconds
-		long duration = banInfo.duration;
+		long duration = banInfo.remainingBannedTime;
 		// Example: 86460 s gives 1 day, 0 hours (omitted) and 1 minute. Leftover seconds are
 		// dropped, so anything under 60 s leaves the text empty.
 		long days = duration / 86400L;
@@ -111,6 +112,6 @@ public class BannedFragment extends Fragment
 		// Tapping unban starts the product-details query for the unblock SKU.
 		binding.unbanBtn.setOnClickListener( new PurchaseQueryListener( this ) );
 		
-		return binding.G;
+		return binding.getRoot();
 	}
 }

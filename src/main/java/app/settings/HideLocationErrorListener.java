@@ -2,9 +2,9 @@ package app.settings;
 
 import com.android.volley.VolleyError;
 
-import app.network.ApiHelper;
+import com.android.volley.Response;
 
-public final class HideLocationErrorListener implements ApiHelper.ErrorListener
+public final class HideLocationErrorListener implements Response.ErrorListener
 {
 	public final SettingFragment fragment;
 	

@@ -2,11 +2,11 @@ package app.settings;
 
 import org.json.JSONObject;
 
-import app.network.ApiHelper;
+import com.android.volley.Response;
 
 import app.user.UserProfile;
 
-public final class HideLocationResponseListener implements ApiHelper.ResponseListener
+public final class HideLocationResponseListener implements Response.Listener<JSONObject>
 {
 	public final boolean checked;
 	public final SettingFragment fragment;
@@ -18,9 +18,8 @@ public final class HideLocationResponseListener implements ApiHelper.ResponseLis
 	}
 	
 	@Override
-	public final void onResponse( Object response )
+	public final void onResponse( JSONObject res )
 	{
-		JSONObject res = ( JSONObject ) response;
 		
 		boolean isSuccess = res.optBoolean( "success" );
 		if( isSuccess )

@@ -4,7 +4,7 @@ import android.widget.CompoundButton;
 
 import app.dialogs.ProgressDialog;
 import app.meet.socket.AuthRequest;
-import app.network.RequestQueueManager;
+import network.RequestQueueManager;
 import app.user.UserProfile;
 
 import cam.light.android.Utiles.SecureData;
@@ -41,7 +41,7 @@ public final class HideLocationSwitchListener implements CompoundButton.OnChecke
 				// The response listener receives the requested value so it can revert the switch
 				// when the server reports failure.
 				AuthRequest request = new AuthRequest( fragment.context, SecureData.buildApiUrl( "hideLocation" ), payload, new HideLocationResponseListener( fragment, isChecked ), new HideLocationErrorListener( fragment ) );
-				RequestQueueManager.getInstance( fragment.context ).addToRequestQueue( request );
+				RequestQueueManager.getInstance( fragment.context ).add( request );
 			}
 			
 		}else

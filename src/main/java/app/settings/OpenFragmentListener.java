@@ -23,8 +23,6 @@ public final class OpenFragmentListener implements View.OnClickListener
 		MainActivity activity = fragment.activity;
 		
 		FragmentManager manager = activity.getSupportFragmentManager();
-		androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2( manager );
-		transaction.l( activity.bannedFragment );
-		transaction.g();
+		manager.beginTransaction().remove( activity.bannedFragment ).commit();
 	}
 }

@@ -23,7 +23,7 @@ public final class OpenWebPageListener implements View.OnClickListener
 		Intent intent = new Intent( context, WebViewActivity.class );
 		// SecureData must be loaded before appChannel is read. The page URL reaches
 		// WebViewActivity through the "url" extra.
-		SecureData.load();
+		SecureData.ensureLoaded();
 		intent.putExtra( "url", SecureData.appChannel );
 		context.startActivity( intent );
 	}

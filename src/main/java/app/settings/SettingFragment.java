@@ -8,6 +8,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.res.ResourcesCompat;
+import androidx.databinding.DataBindingUtil;
+
 import app.databinding.SettingsBinding;
 import app.dialogs.CountryPickerDialog;
 import app.dialogs.ProgressDialog;
@@ -44,7 +47,7 @@ public class SettingFragment extends UpgradeFragment
 	@Override
 	public final View onCreateView( LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState )
 	{
-		binding = androidx.databinding.d_2.c( inflater, R.layout.setting_fragment, container );
+		binding = DataBindingUtil.inflate( inflater, R.layout.setting_fragment, container, false );
 		// onCreateView runs on the UI thread, so runOnUiThread executes this immediately rather
 		// than posting it.
 		activity.runOnUiThread( new ShowNavBarRunnable( activity ) );
@@ -52,17 +55,17 @@ public class SettingFragment extends UpgradeFragment
 		UserProfile user = UserProfile.currentUser;
 		binding.text2.setText( user.fullname );
 		
-		( Glide.with( context ).load( CountryPickerDialog.getFlagPath( user.country ) ).j( R.drawable.earth_icon ) ).into( binding.icon0 );
+		( Glide.with( context ).load( CountryPickerDialog.getFlagPath( user.country ) ).placeholder( R.drawable.earth_icon ) ).into( binding.icon0 );
 		// The country name is shown in the device language, with the user's country code used as
 		// the region.
 		binding.text0.setText( new Locale( Locale.getDefault().getLanguage(), user.country ).getDisplayCountry() );
 		
 		// Any gender value other than "m" gets the female icon and the pink background.
 		binding.icon1.setImageResource( user.gender.equals( "m" ) ? R.drawable.male : R.drawable.female );
-		binding.icon1.setBackground( g0.f_2.a_2.a( getResources(), user.gender.equals( "m" ) ? R.drawable.blue_rounded_background : R.drawable.pink_rounded_background, null ) );
+		binding.icon1.setBackground( ResourcesCompat.getDrawable( getResources(), user.gender.equals( "m" ) ? R.drawable.blue_rounded_background : R.drawable.pink_rounded_background, null ) );
 		binding.text1.setText( "ID:" + user.userId );
 		
-		( Glide.with( context ).load( user.profileImg ).j( R.drawable.img_placeholder ) ).into( binding.icon2 );
+		( Glide.with( context ).load( user.profileImg ).placeholder( R.drawable.img_placeholder ) ).into( binding.icon2 );
 		
 		// This must come after binding is assigned, because refreshVipState reads binding fields.
 		refreshVipState();
@@ -84,7 +87,7 @@ public class SettingFragment extends UpgradeFragment
 		binding.layout2.setOnClickListener( new OpenWebPageListener( this ) );
 		binding.layout1.setOnClickListener( new SecondaryDialogClickListener( this ) );
 		
-		return binding.G;
+		return binding.getRoot();
 	}
 	
 	@Override

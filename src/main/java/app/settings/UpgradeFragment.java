@@ -26,10 +26,10 @@ public class UpgradeFragment extends Fragment
      */
     public void showUpgradeSuccess()
     {
-        Toast.makeText( u(), getString( R.string.vip_upgrade_Success ), Toast.LENGTH_SHORT ).show();
+        Toast.makeText( requireContext(), getString( R.string.vip_upgrade_Success ), Toast.LENGTH_SHORT ).show();
     
         if( upgradeDialog == null )
-            upgradeDialog = new VipUpgradeDialog( u() );
+            upgradeDialog = new VipUpgradeDialog( requireContext() );
     
         if( !upgradeDialog.isShowing() )
             upgradeDialog.show();

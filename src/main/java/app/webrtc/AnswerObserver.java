@@ -34,6 +34,6 @@ public final class AnswerObserver extends SdpBaseObserver {
             e.printStackTrace();
         }
         ((Activity) callSession.context).runOnUiThread(new FlushPendingTask(callSession));
-        callSession.answerCreated = true;
+        callSession.ready = true;
     }
 }

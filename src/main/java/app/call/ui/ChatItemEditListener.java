@@ -25,7 +25,7 @@ public final class ChatItemEditListener implements Translator.TranslationCallbac
         if (position < adapter.messages.size()){
             ChatMessage message = adapter.messages.get(position);
             message.translatedText = translation;
-            adapter.a.c(position);
+            adapter.notifyItemChanged(position);
         }
 
     }

@@ -1,9 +1,7 @@
 package app.call.ui;
 
 import app.main.Preferences;
-import model.ChatMessage;
-
-import types.ItemViewTypes;
+import app.videochat.model.ChatMessage;
 
 public final class ChatMessageTask implements Runnable {
 
@@ -21,14 +19,14 @@ public final class ChatMessageTask implements Runnable {
 		VideoMsgFragment videoMsgFragment = this.holder.fragment.videoMsgFragment;
 		ChatMessage message = this.chatMessage;
 		// Only types 4 and 3 are added. Every other type is dropped.
-		if (ItemViewTypes.matches(message.type, 4)) {
+		if (message.type == 4) {
 			videoMsgFragment.adapter.addMessage(message);
-		} else if (ItemViewTypes.matches(message.type, 3)) {
+		} else if (message.type == 3) {
 			int position = videoMsgFragment.adapter.addMessage(message);
 			// -1 means the adapter did not add the message. Processing runs only for added
 			// messages, and only when the preference is on.
-			if (position != -1 && Preferences.Companion.isMessageProcessingEnabled(videoMsgFragment.context)) {
-				videoMsgFragment.messageProcessor.process(position, message.text);
+			if (position != -1 && Preferences.AutoTranslateSetting.isAutoTranslateEnabled(videoMsgFragment.context)) {
+				videoMsgFragment.handler.translate(position, message.text);
 			}
 		}
 	}

@@ -1,7 +1,7 @@
 package app.call.ui;
 
 import app.meet.socket.WebRtcSocketManager;
-import model.ChatMessage;
+import app.videochat.model.ChatMessage;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -23,7 +23,7 @@ public final class ChatSender implements VideoMsgFragment.VideoMsgListener {
 		WebRtcSocketManager signaling = this.owner.signaling;
 		JSONObject payload = new JSONObject();
 		try {
-			payload.put("msgType", androidx.activity.o_2.e(chatMessage.type));
+			payload.put("msgType", String.valueOf(chatMessage.type));
 			payload.put("msg", chatMessage.text);
 		} catch (JSONException e) {
 			e.printStackTrace();

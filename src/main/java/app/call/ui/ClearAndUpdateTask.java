@@ -17,6 +17,6 @@ public final class ClearAndUpdateTask implements Runnable {
 	public final void run() {
 		// The pager goes back to the first page before the activity handles the message.
 		this.holder.fragment.pagerController.scrollToFirst();
-		this.holder.fragment.activity.processMessage(this.message);
+		this.holder.fragment.activity.showBanned(this.message);
 	}
 }

@@ -13,8 +13,10 @@ import app.videochat.adapter.ChatMessageAdapter;
 import app.webrtc.CallSession;
 import app.webrtc.OfferObserver;
 import cam.light.android.R;
-import model.CallUserInfo;
-import model.ChatMessage;
+import app.videochat.model.CallUserInfo;
+import app.videochat.model.ChatMessage;
+
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -40,62 +42,62 @@ public final class ConnectionSetupTask implements Runnable {
 		final ViewPager2 viewPager = pagerController.pager;
 		// Swiping is disabled so the user stays on the page being filled in below.
 		viewPager.setUserInputEnabled(false);
-		viewPager.b(1, false);
-		// The cast assumes the adapter's page 1 is always a PeerInfoFragment.
-		PeerInfoFragment peerInfo = (PeerInfoFragment) pagerController.adapter.getFragment(1);
+		viewPager.setCurrentItem(1, false);
+		// The cast assumes the adapter's page 1 is always a RemoteVideoFragment.
+		RemoteVideoFragment peerInfo = (RemoteVideoFragment) pagerController.adapter.createFragment(1);
 		final CallUserInfo data = this.details;
-		peerInfo.userInfo = data;
+		peerInfo.chatModel = data;
 		if (!data.avatar.isEmpty()) {
 			// Avatar arrives as a Base64-encoded image
 			byte[] bytes = Base64.decode(data.avatar, 0);
 			// decodeByteArray returns null for undecodable bytes, which leaves the avatar image
 			// empty while the placeholder is still hidden.
 			Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
-			peerInfo.binding.avatarImage.setImageBitmap(bitmap);
-			peerInfo.binding.avatarPlaceholder.setVisibility(8);
-			peerInfo.binding.avatarImage.setVisibility(0);
+			peerInfo.binding.imageThumb.setImageBitmap(bitmap);
+			peerInfo.binding.anim.setVisibility(8);
+			peerInfo.binding.imageThumb.setVisibility(0);
 		}
 		// Any value other than "m", including an empty one, gets the female icon.
 		if (data.gender.equals("m")) {
-			peerInfo.binding.genderIcon.setImageResource(R.drawable.male);
-			peerInfo.binding.genderIcon.setBackgroundResource(R.drawable.blue_rounded_background);
+			peerInfo.binding.genderImg.setImageResource(R.drawable.male);
+			peerInfo.binding.genderImg.setBackgroundResource(R.drawable.blue_rounded_background);
 		} else {
-			peerInfo.binding.genderIcon.setImageResource(R.drawable.female);
-			peerInfo.binding.genderIcon.setBackgroundResource(R.drawable.pink_rounded_background);
+			peerInfo.binding.genderImg.setImageResource(R.drawable.female);
+			peerInfo.binding.genderImg.setBackgroundResource(R.drawable.pink_rounded_background);
 		}
 		// A hidden location shows the hidden text and the VIP icon instead of a country and flag.
 		if (data.hidden) {
-			peerInfo.binding.locationText.setText(peerInfo.B(R.string.hidden));
-			com.bumptech.glide.b_2.d(peerInfo.context).l(R.drawable.vip_icon).z(peerInfo.binding.flagImage);
+			peerInfo.binding.countryText.setText(peerInfo.getString(R.string.hidden));
+			Glide.with(peerInfo.context).load(R.drawable.vip_icon).into(peerInfo.binding.countryFlag);
 		} else {
 			String countryCode = data.countryCode;
 			// The country name is localized to the device language, e.g. "FR" with English gives
 			// "France", and region "Paris" gives "France - Paris".
-			StringBuilder location = androidx.activity.e_2.h(new Locale(Locale.getDefault().getLanguage(), countryCode)
+			StringBuilder location = new StringBuilder(new Locale(Locale.getDefault().getLanguage(), countryCode)
 					.getDisplayCountry());
 			String region = data.region;
 			if (!region.isEmpty()) {
 				location.append(" - ");
 				location.append(region);
 			}
-			peerInfo.binding.locationText.setText(location.toString());
-			((com.bumptech.glide.k_2) com.bumptech.glide.b_2.d(peerInfo.context).m(CountryPickerDialog.flagUrl(countryCode))
-					.j(R.drawable.earth_icon)).z(peerInfo.binding.flagImage);
+			peerInfo.binding.countryText.setText(location.toString());
+			Glide.with(peerInfo.context).load(CountryPickerDialog.getFlagPath(countryCode))
+					.placeholder(R.drawable.earth_icon).into(peerInfo.binding.countryFlag);
 		}
-		peerInfo.binding.infoContainer.setVisibility(0);
-		peerInfo.binding.detailsContainer.setVisibility(0);
-		peerInfo.binding.actionButton.setOnClickListener(new PeerActionClickListener(peerInfo, data));
+		peerInfo.binding.infoLayout.setVisibility(0);
+		peerInfo.binding.reportBtn.setVisibility(0);
+		peerInfo.binding.reportBtn.setOnClickListener(new PreviewDialogClickListener(peerInfo, data));
 		// The report dialog is created once and reused for later connections.
-		if (peerInfo.reportDialog == null) {
-			peerInfo.reportDialog = new ReportVideoDialog(peerInfo.context, new ReportDialogCallback(peerInfo));
+		if (peerInfo.previewDialog == null) {
+			peerInfo.previewDialog = new ReportVideoDialog(peerInfo.context, new PreviewDialogCallback(peerInfo));
 		}
-		new Handler().postDelayed(new DelayedPagerTask(pagerController), 2000L);
+		new Handler().postDelayed(new PagerEnableTask(pagerController), 2000L);
 
 		final VideoChatFragment fragment = this.holder.fragment;
 		final CallSession rtcManager = fragment.rtcManager;
 		// Reset comes first so state from the previous call is cleared. The room name must be set
 		// before signaling arrives, because incoming messages for other rooms are dropped.
-		rtcManager.reset();
+		rtcManager.stopCall();
 		rtcManager.roomName = data.roomName;
 		rtcManager.initiator = data.isInitiator;
 		rtcManager.constraints = new MediaConstraints();
@@ -119,37 +121,37 @@ public final class ConnectionSetupTask implements Runnable {
 		rtcManager.handler.postDelayed(rtcManager.timeoutTask, 5000L);
 
 		VideoMsgFragment videoMsgFragment = fragment.videoMsgFragment;
-		videoMsgFragment.userInfo = data;
-		videoMsgFragment.binding.chatPanel.setAlpha(1.0F);
-		videoMsgFragment.binding.waitingView.setVisibility(8);
+		videoMsgFragment.pendingMedia = data;
+		videoMsgFragment.binding.bottomMainView.setAlpha(1.0F);
+		videoMsgFragment.binding.blockInputOverlay.setVisibility(8);
 		ChatMessageAdapter adapter = videoMsgFragment.adapter;
 		ArrayList<ChatMessage> messages = adapter.messages;
 		// Chat history from the previous peer is dropped, leaving only the "new connection"
 		// notice.
 		messages.clear();
 		messages.add(new ChatMessage(1, adapter.context.getString(R.string.new_connect_created)));
-		adapter.refresh();
+		adapter.notifyDataSetChanged();
 
 		// Each non-empty handle is added as "platform::handle", e.g. "whatsapp::12345".
 		String whatsApp = data.whatsapp;
 		if (!whatsApp.isEmpty()) {
 			String whatsappUrl = "whatsapp::" + whatsApp;
-			videoMsgFragment.adapter.addContact(whatsappUrl);
+			videoMsgFragment.adapter.addSystemMessage(whatsappUrl);
 		}
 		String facebook = data.facebook;
 		if (!facebook.isEmpty()) {
 			String facebookUrl = "facebook::" + facebook;
-			videoMsgFragment.adapter.addContact(facebookUrl);
+			videoMsgFragment.adapter.addSystemMessage(facebookUrl);
 		}
 		String instagram = data.instagram;
 		if (!instagram.isEmpty()) {
 			String instagramUrl = "instagram::" + instagram;
-			videoMsgFragment.adapter.addContact(instagramUrl);
+			videoMsgFragment.adapter.addSystemMessage(instagramUrl);
 		}
 		String tiktok = data.tiktok;
 		if (!tiktok.isEmpty()) {
 			String tiktokUrl = "tiktok::" + tiktok;
-			videoMsgFragment.adapter.addContact(tiktokUrl);
+			videoMsgFragment.adapter.addSystemMessage(tiktokUrl);
 		}
 	}
 }

@@ -19,6 +19,6 @@ public final class IdleTextRunnable implements Runnable {
         ChatMessageAdapter adapter = chatFragment.adapter;
         adapter.messages.clear();
         adapter.messages.add(new ChatMessage(1, adapter.context.getString(R.string.idle_text)));
-        adapter.f();
+        adapter.notifyDataSetChanged();
     }
 }

@@ -13,7 +13,7 @@ public final class InfoDismissCallback
      * Redraws the gender icon from the saved meetVideoType.
      */
     @Override
-    public void onReset() {
+    public void onSelected() {
         fragment.updateGenderIcon();
     }
 }

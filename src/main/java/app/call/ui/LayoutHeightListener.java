@@ -14,6 +14,6 @@ public final class LayoutHeightListener implements ViewTreeObserver.OnGlobalLayo
 	public final void onGlobalLayout() {
 		// Runs on every layout pass, so the chat panel always follows the video container's
 		// current height.
-		this.owner.videoMsgFragment.setVideoHeight(this.owner.binding.videoContainer.getHeight());
+		this.owner.videoMsgFragment.setVideoHeight(this.owner.binding.container.getHeight());
 	}
 }

@@ -38,7 +38,7 @@ public final class LoadImageRunnable implements Runnable {
         // frame is blurred at about 213×160.
         Glide.with(fragment.context)
                 .load(bitmap)
-                .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.a))
+                .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE))
                 .apply(bitmapTransform(new BlurTransformation(10, 3)))
                 .into(view);
 

@@ -8,9 +8,6 @@ import android.view.View;
 
 import androidx.viewpager2.widget.ViewPager2;
 
-import app.net.FindMeetTask;
-import app.net.SocketClient;
-import app.task.TaskExecutor;
 import app.ui.listeners.HideNavBarRunnable;
 import app.ui.listeners.ShowNavBarRunnable;
 
@@ -20,7 +17,7 @@ import cam.light.android.activities.MainActivity;
  * Drives the call from page changes: page 1 starts a peer search; going back to page 0 ends the
  * call.
  */
-public final class PageChangeCallback extends ViewPager2.e_2 {
+public final class PageChangeCallback extends ViewPager2.OnPageChangeCallback {
 
     public final PagerController host;
 
@@ -29,7 +26,7 @@ public final class PageChangeCallback extends ViewPager2.e_2 {
     }
 
     @Override
-    public void b(int position, int positionOffsetPixels, float positionOffset) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         // Positions above 1 snap back to 1 without animation, and a third page is removed. With
         // three fragments, the one at index 2 goes.
@@ -41,7 +38,7 @@ public final class PageChangeCallback extends ViewPager2.e_2 {
 
             if (adapter.fragments.size() >= 3) {
                 adapter.fragments.remove(2);
-                adapter.f();
+                adapter.notifyDataSetChanged();
             }
 
         }
@@ -49,7 +46,7 @@ public final class PageChangeCallback extends ViewPager2.e_2 {
     }
 
     @Override
-    public void c(int position) {
+    public void onPageSelected(int position) {
 
         if (position == 1) {
 
@@ -62,38 +59,35 @@ public final class PageChangeCallback extends ViewPager2.e_2 {
 
             // With no chat yet and the call not ready, the user is sent back to page 0 and no
             // search starts.
-            if (callFragment.chatFragment == null && !callFragment.isReady()) {
+            if (callFragment.videoMsgFragment == null && !callFragment.checkPermissions()) {
                 callFragment.pagerController.scrollToFirst();
             } else {
 
                 // the chat is created on the first call
-                if (callFragment.chatFragment == null) {
-                    callFragment.createChatFragment();
-                    callFragment.binding.hintLayout.hintView.setVisibility(View.GONE);
+                if (callFragment.videoMsgFragment == null) {
+                    callFragment.startLocalVideo();
+                    callFragment.binding.innerBinding.rootLayout.setVisibility(View.GONE);
                 }
 
                 MainActivity activity = callFragment.activity;
                 activity.runOnUiThread(new HideNavBarRunnable(activity));
 
-                VideoMsgFragment chatFragment = callFragment.chatFragment;
+                VideoMsgFragment chatFragment = callFragment.videoMsgFragment;
 
-                // The panel is reset to the action buttons only when it was hidden, so onChatShown
-                // runs once per showing.
-                if (chatFragment.binding.chatPanel.getVisibility() == View.GONE) {
-                    chatFragment.binding.chatPanel.setVisibility(View.VISIBLE);
-                    chatFragment.binding.inputLayout.setVisibility(View.GONE);
-                    chatFragment.binding.actionsLayout.setVisibility(View.VISIBLE);
-                    chatFragment.onChatShown();
+                // The panel is reset to the action buttons only when it was hidden.
+                if (chatFragment.binding.bottomMainView.getVisibility() == View.GONE) {
+                    chatFragment.binding.bottomMainView.setVisibility(View.VISIBLE);
+                    chatFragment.binding.chatBoxView.setVisibility(View.GONE);
+                    chatFragment.binding.bottomMainView.setVisibility(View.VISIBLE);
                 }
 
-                callFragment.startSearch();
+                callFragment.nextCall();
 
                 // While the socket is not connected, paging is disabled and a connection task is
                 // queued.
-                if (!callFragment.connection.client.connected) {
-                    callFragment.pagerController.setPagingEnabled(false);
-                    SocketClient client = callFragment.connection.client;
-                    TaskExecutor.execute(new FindMeetTask(client));
+                if (!callFragment.signaling.socket.connected()) {
+                    callFragment.pagerController.pager.setUserInputEnabled(false);
+                    callFragment.signaling.socket.connect();
                 }
             }
 
@@ -119,18 +113,18 @@ public final class PageChangeCallback extends ViewPager2.e_2 {
             MainActivity activity = callFragment.activity;
             activity.runOnUiThread(new ShowNavBarRunnable(activity));
 
-            VideoMsgFragment chatFragment = callFragment.chatFragment;
+            VideoMsgFragment chatFragment = callFragment.videoMsgFragment;
 
-            if (chatFragment.binding.chatPanel.getVisibility() == View.VISIBLE) {
-                chatFragment.binding.chatPanel.setVisibility(View.GONE);
+            if (chatFragment.binding.bottomMainView.getVisibility() == View.VISIBLE) {
+                chatFragment.binding.bottomMainView.setVisibility(View.GONE);
             }
 
-            VideoMsgFragment idleChatFragment = callFragment.chatFragment;
+            VideoMsgFragment idleChatFragment = callFragment.videoMsgFragment;
             ((Activity) idleChatFragment.context).runOnUiThread(new IdleTextRunnable(idleChatFragment));
 
             // The call session is disposed before the connection is closed.
-            callFragment.callSession.dispose();
-            callFragment.connection.disconnect();
+            callFragment.rtcManager.stopCall();
+            callFragment.signaling.endMeet();
 
             if (host.vibrator == null) {
                 host.vibrator = (Vibrator) host.context.getSystemService(Context.VIBRATOR_SERVICE);

@@ -50,7 +50,7 @@ public final class PagerController {
         // VideoChatFragment.startLocalVideo.
         pager.setUserInputEnabled(false);
         pager.setAdapter(adapter);
-        pager.s.a.add(new PageChangeCallback(this));
+        pager.registerOnPageChangeCallback(new PageChangeCallback(this));
 
         // Fixed left-to-right so page order and the cube transition stay the same in right-to-left
         // locales.
@@ -94,10 +94,10 @@ public final class PagerController {
                         // page.
                         if( fragments.size() < 3 ) {
                             fragments.add(2, new RemoteVideoFragment());
-                            adapter.f(); // refresh fragment list;
+                            adapter.notifyDataSetChanged(); // refresh fragment list;
                         }
 
-                        pager.b(2, true);
+                        pager.setCurrentItem(2, true);
                     }
                 });
     }
@@ -107,7 +107,7 @@ public final class PagerController {
                 .runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        pager.b(0, false);
+                        pager.setCurrentItem(0, false);
                     }
                 });
     }

@@ -20,7 +20,7 @@ public final class PagerEnableTask implements Runnable {
         // scrollToNext, so neither path adds a second one.
         if(fragments.size() < 3){
             fragments.add(2, new RemoteVideoFragment());
-            adapter.f(); // refresh fragment list;
+            adapter.notifyDataSetChanged(); // refresh fragment list;
         }
     }
 }

@@ -37,7 +37,7 @@ public final class PreviewDialogClickListener implements View.OnClickListener {
 
             previewDialog.remoteRenderer = remoteRenderer;
             previewDialog.localRenderer = localRenderer;
-            previewDialog.userInfo = config;
+            previewDialog.videoReport = config;
 
             // A scale of 1.0 delivers frames at full renderer resolution.
             localRenderer.addFrameListener(previewDialog.localFrameListener, 1.0f);

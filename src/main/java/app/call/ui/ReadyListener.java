@@ -14,7 +14,7 @@ public final class ReadyListener implements ChatExitDialog.ExitDialogListener {
     }
 
     @Override
-    public void onReady() {
+    public void onExitConfirmed() {
         fragment.pagerController.scrollToFirst();
     }
 }

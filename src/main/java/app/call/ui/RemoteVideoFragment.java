@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment;
 
 import app.databinding.VideoChatBaseBinding;
 import app.dialogs.ReportVideoDialog;
-import app.main.MainFragments;
+import app.main.FragmentNavigator;
 import app.main.Preferences;
 import app.main.ViewUtils;
 import app.videochat.model.CallUserInfo;
@@ -54,10 +54,10 @@ public class RemoteVideoFragment extends Fragment {
         super.onAttach(context);
         this.context = context;
         // The host must be MainActivity, or this cast throws. callFragment stays null until
-        // mainFragments is set.
+        // navigator is set.
         this.activity = (MainActivity) context;
-        MainFragments fragments = activity.mainFragments;
-        callFragment = fragments != null ? fragments.videoChatFragment : null;
+        FragmentNavigator fragments = activity.navigator;
+        callFragment = fragments != null ? fragments.fragmentHost : null;
     }
 
     @Override
@@ -68,12 +68,12 @@ public class RemoteVideoFragment extends Fragment {
 
         resetLayout();
 
-        return binding.rootLayout;
+        return binding.getRoot();
     }
 
     @Override
-    public final void I() {
-        this.U = true;
+    public final void onDestroy() {
+        super.onDestroy();
 
         // The binding is null when no view was ever created, and then there is no renderer to
         // release.
@@ -90,9 +90,9 @@ public class RemoteVideoFragment extends Fragment {
         this.chatModel = null;
 
         if (ViewUtils.isRtl(context)) {
-            binding.rootLayout.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
+            binding.getRoot().setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
         } else {
-            binding.rootLayout.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
+            binding.getRoot().setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
         }
 
         // Reset state: progress and animation are visible; video, info, connection view, thumbnail

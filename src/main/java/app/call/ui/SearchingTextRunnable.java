@@ -18,6 +18,6 @@ public final class SearchingTextRunnable implements Runnable {
         ChatMessageAdapter adapter = chatFragment.adapter;
         adapter.messages.clear();
         adapter.messages.add(new ChatMessage(1, adapter.context.getString(R.string.searching_peers)));
-        adapter.f();
+        adapter.notifyDataSetChanged();
     }
 }

@@ -17,13 +17,13 @@ public final class SendMessageClickListener implements View.OnClickListener {
     public void onClick(View v) {
 
         // The input row is closed and the action buttons restored whether or not anything is sent.
-        chatFragment.binding.inputLayout.setVisibility(View.GONE);
-        chatFragment.binding.actionsLayout.setVisibility(View.VISIBLE);
+        chatFragment.binding.chatBoxView.setVisibility(View.GONE);
+        chatFragment.binding.bottomMainView.setVisibility(View.VISIBLE);
 
         ViewUtils.hideKeyboard(chatFragment.context,
-                chatFragment.binding.rootLayout);
+                chatFragment.binding.getRoot());
 
-        String text = chatFragment.binding.messageInput.getText().toString();
+        String text = chatFragment.binding.chatEt.getText().toString();
 
         // The trimmed text must be longer than one character. A blank or single-character message
         // is dropped, but the field is still cleared.
@@ -33,6 +33,6 @@ public final class SendMessageClickListener implements View.OnClickListener {
             ((ChatSender) chatFragment.listener).onMessage(message);
         }
 
-        chatFragment.binding.messageInput.setText("");
+        chatFragment.binding.chatEt.setText("");
     }
 }

@@ -16,9 +16,9 @@ public final class ShowChatClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // This reverses SendMessageClickListener. Focus goes to the field first, so the keyboard
         // types into it.
-        chatFragment.binding.inputLayout.setVisibility(View.VISIBLE);
-        chatFragment.binding.actionsLayout.setVisibility(View.GONE);
-        chatFragment.binding.messageInput.requestFocus();
+        chatFragment.binding.chatBoxView.setVisibility(View.VISIBLE);
+        chatFragment.binding.bottomMainView.setVisibility(View.GONE);
+        chatFragment.binding.chatEt.requestFocus();
         ViewUtils.toggleKeyboard(chatFragment.context);
     }
 }

@@ -8,7 +8,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
-import androidx.databinding.d_2;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Lifecycle;
@@ -58,19 +59,19 @@ public class StopRemoteVideoFragment extends Fragment {
             ViewGroup container,
             Bundle savedInstanceState) {
 
-        binding = (VideoCallBinding) d_2.c(
+        binding = (VideoCallBinding) DataBindingUtil.inflate(
                 inflater,
                 R.layout.stop_remote_video_frag,
-                container);
+                container, false);
 
         // Both icon updates write into binding, so they must come after it is inflated.
         updateGenderIcon();
         updateCountryIcon();
 
-        binding.topLayout
+        binding.bottomLayout
                 .setOnClickListener(new ShowDialogClickListener(this));
 
-        binding.genderLayout.setOnClickListener(new ShowInfoClickListener(this));
+        binding.topLayout.setOnClickListener(new ShowInfoClickListener(this));
 
         binding.waitAnim.setAnimation("anim/tutorial.json");
         binding.waitAnim.setRepeatCount(LottieDrawable.INFINITE);
@@ -78,9 +79,9 @@ public class StopRemoteVideoFragment extends Fragment {
         // page timing without changing the windows.
         binding.waitAnim.setSpeed(0.6f);
         binding.waitAnim
-                .u.r.addUpdateListener(new TutorialAnimationListener(this));
+                .addAnimatorUpdateListener(new TutorialAnimationListener(this));
 
-        TutorialPagerAdapter adapter = new TutorialPagerAdapter(t(), d0);
+        TutorialPagerAdapter adapter = new TutorialPagerAdapter(getChildFragmentManager(), getLifecycle());
         binding.pagerView.setAdapter(adapter);
         // A limit of 3 keeps all three tutorial pages built while the animation moves between
         // them.
@@ -93,16 +94,15 @@ public class StopRemoteVideoFragment extends Fragment {
         // this is true.
         tutorialStarted = true;
         binding.waitAnim.setProgress(0f);
-        binding.waitAnim.b();
+        binding.waitAnim.playAnimation();
         binding.pagerView.setCurrentItem(0);
 
-        return binding.G;
+        return binding.getRoot();
     }
 
     @Override
-    public void I() {
-        boolean S = true;
-        U = S;
+    public void onDestroy() {
+        super.onDestroy();
 
         if(binding != null){
             binding.remoteRenderer.release();
@@ -110,13 +110,11 @@ public class StopRemoteVideoFragment extends Fragment {
     }
 
     @Override
-    public void M() {
-        boolean S = true;
-        U = S;
+    public void onPause() {
+        super.onPause();
         // Resets progress and page so the next resume starts the loop from the first page.
         if (tutorialStarted) {
-            binding.waitAnim.y = false;
-            binding.waitAnim.u.i();
+            binding.waitAnim.pauseAnimation();
             // reset binding properties
             binding.waitAnim.setProgress(0f);
             binding.pagerView.setCurrentItem(0);
@@ -124,13 +122,12 @@ public class StopRemoteVideoFragment extends Fragment {
     }
 
     @Override
-    public void N() {
-        boolean S = true;
-        U = S;
+    public void onResume() {
+        super.onResume();
 
         if (tutorialStarted) {
             binding.waitAnim.setProgress(0f);
-            binding.waitAnim.b();
+            binding.waitAnim.playAnimation();
             binding.pagerView.setCurrentItem(0);
         }
     }
@@ -145,15 +142,15 @@ public class StopRemoteVideoFragment extends Fragment {
 
         if(country.isEmpty()){
             binding.audioIcon.setImageDrawable(
-                    g0.f_2.a_2.a(
-                            y(),
+                    ResourcesCompat.getDrawable(
+                            getResources(),
                             R.drawable.earth_icon,
                             null));
 
         } else {
-            ((RequestBuilder) Glide.with(context)
-                    .m(CountryPickerDialog.getFlagPath(country))
-                    .j(R.drawable.img_placeholder))
+            Glide.with(context)
+                    .load(CountryPickerDialog.getFlagPath(country))
+                    .placeholder(R.drawable.img_placeholder)
                     .into(binding.audioIcon);
         }
     }
@@ -167,22 +164,22 @@ public class StopRemoteVideoFragment extends Fragment {
                 context, "meetVideoType", "all");
         if (type.equals("m")) {
             binding.videoIcon.setImageDrawable(
-                    g0.f_2.a_2.a(
-                            y(),
+                    ResourcesCompat.getDrawable(
+                            getResources(),
                             R.drawable.male_geneder,
                             null));
 
         } else if (type.equals("f")) {
             binding.videoIcon.setImageDrawable(
-                    g0.f_2.a_2.a(
-                            y(),
+                    ResourcesCompat.getDrawable(
+                            getResources(),
                             R.drawable.female_gender,
                             null));
 
         } else {
             binding.videoIcon.setImageDrawable(
-                    g0.f_2.a_2.a(
-                            y(),
+                    ResourcesCompat.getDrawable(
+                            getResources(),
                             R.drawable.male_female_gender,
                             null));
         }
@@ -199,7 +196,7 @@ public class StopRemoteVideoFragment extends Fragment {
             TutorialImageFragment fragment = new TutorialImageFragment();
             Bundle args = new Bundle();
             args.putInt("imgRes", imageRes);
-            fragment.f0(args);
+            fragment.setArguments(args);
             return fragment;
         }
 
@@ -212,15 +209,15 @@ public class StopRemoteVideoFragment extends Fragment {
                 Bundle savedInstanceState) {
 
             // Without the bundle, imageRes keeps its default of 0.
-            if (w != null) {
-                imageRes = w.getInt("imgRes");
+            if (getArguments() != null) {
+                imageRes = getArguments().getInt("imgRes");
             }
 
-            ImageView imageView = new ImageView(u());
+            ImageView imageView = new ImageView(getContext());
             imageView.setImageDrawable(
-                    g0.f_2.a_2
-                            .a(
-                                    y(),
+                    ResourcesCompat
+                            .getDrawable(
+                                    getResources(),
                                     imageRes,
                                     null));
             return imageView;

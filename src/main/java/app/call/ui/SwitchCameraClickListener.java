@@ -20,10 +20,10 @@ public final class SwitchCameraClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The listener must be a ChatSender; without a listener the click is ignored.
         if (chatFragment.listener != null) {
-            VideoChatFragment callFragment = ((ChatSender) chatFragment.listener).callFragment;
-            CallSession session = callFragment.callSession;
-            SurfaceViewRenderer renderer = callFragment.binding.localRenderer;
-            CameraVideoCapturer capturer = session.capturer;
+            VideoChatFragment callFragment = ((ChatSender) chatFragment.listener).owner;
+            CallSession session = callFragment.rtcManager;
+            SurfaceViewRenderer renderer = callFragment.binding.surfaceView;
+            CameraVideoCapturer capturer = session.videoCapturer;
             // Without a capturer there is no camera to switch, so the click does nothing.
             if (capturer != null) {
                 capturer.switchCamera(new CameraSwitchListener(session, renderer));

@@ -18,15 +18,15 @@ public final class TutorialAnimationListener
         // checks skip frames already on the target page.
         if (progress > 0.1 && progress < 0.3) {
             if (fragment.binding.pagerView.getCurrentItem() != 1) {
-                fragment.binding.pagerView.b(1, true);
+                fragment.binding.pagerView.setCurrentItem(1, true);
             }
         } else if(progress > 0.4 && progress <0.6) {
             if (fragment.binding.pagerView.getCurrentItem() != 2) {
-                fragment.binding.pagerView.b(2, true);
+                fragment.binding.pagerView.setCurrentItem(2, true);
             }
         } else if (progress > 0.75) {
             if (fragment.binding.pagerView.getCurrentItem() != 0) {
-                fragment.binding.pagerView.b(0, true);
+                fragment.binding.pagerView.setCurrentItem(0, true);
             }
         }
     }

@@ -13,7 +13,10 @@ import android.view.WindowManager;
 import android.widget.Toast;
 
 import androidx.activity.result.ActivityResultCallback;
-import androidx.databinding.d_2;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.core.content.ContextCompat;
+import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.FragmentManager;
 
 import cam.light.android.R;
@@ -23,7 +26,7 @@ import app.databinding.CallLayoutBaseBinding;
 import app.dialogs.ChatExitDialog;
 import app.main.Preferences;
 import app.meet.socket.WebRtcJoinListener;
-import app.meet.socket.WebRtcLeaveListener;
+import app.meet.socket.WebRtcMessageListener;
 import app.meet.socket.WebRtcSignalListener;
 import app.meet.socket.WebRtcSocketManager;
 import app.meet.socket.WebRtcTextListener;
@@ -37,6 +40,8 @@ import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import io.socket.client.Socket;
 import org.webrtc.EglBase;
 import org.webrtc.MediaStreamTrack;
 import org.webrtc.PeerConnectionFactory;
@@ -83,15 +88,15 @@ public class VideoChatFragment extends UpgradeFragment {
      * The grant map from the request replaces permissionResults. Redrawing the permission UI
      * starts local video when both are granted.
      */
-    public final androidx.fragment.app.q_2 permissionLauncher = Z(
+    public final ActivityResultLauncher<String[]> permissionLauncher = registerForActivityResult(
+            new ActivityResultContracts.RequestMultiplePermissions(),
             new ActivityResultCallback<Map<String, Boolean>>() {
                 @Override
                 public void onActivityResult(Map<String, Boolean> result) {
                     permissionResults = result;
                     updatePermissionUi();
                 }
-            },
-            new f.b_2()
+            }
     );
 
     @Override
@@ -100,10 +105,10 @@ public class VideoChatFragment extends UpgradeFragment {
             final ViewGroup container,
             final Bundle savedInstanceState) {
 
-        binding = (CallLayoutBaseBinding) d_2.c(
+        binding = (CallLayoutBaseBinding) DataBindingUtil.inflate(
                 inflater,
                 R.layout.video_chat_fragment,
-                container);
+                container, false);
 
         // ADJUST_PAN pans the window instead of resizing it when the keyboard opens.
         activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
@@ -112,29 +117,28 @@ public class VideoChatFragment extends UpgradeFragment {
         localVideo = binding.surfaceView;
         signaling = new WebRtcSocketManager(context);
         signaling.host = signalingListener;
-        pagerController = new PagerController(context, binding.pager, t(), d0, pagerListener);
+        pagerController = new PagerController(context, binding.pager, getChildFragmentManager(), getLifecycle(), pagerListener);
 
         // When both permissions are already held, video starts at once. Otherwise the request
         // result arrives through permissionLauncher.
         if (this.checkPermissions()) {
             startLocalVideo();
-            binding.innerBinding.audioIcon.setVisibility(View.GONE);
+            binding.innerBinding.rootLayout.setVisibility(View.GONE);
         } else {
             // Request camera and microphone permissions
             String[] permissions = {
                 Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO
             };
-            permissionLauncher.a(permissions);
+            permissionLauncher.launch(permissions);
         }
 
-        return binding.G;
+        return binding.getRoot();
     }
 
     @Override
-    public void I() {
-        boolean S = true;
-        U = S;
+    public void onDestroy() {
+        super.onDestroy();
 
         if (signaling != null) {
             signaling.endMeet();
@@ -171,7 +175,7 @@ public class VideoChatFragment extends UpgradeFragment {
                 videoTrack.dispose();
             }
 
-            final MediaStreamTrack audioTrack = rtcManager.mediaTrack;
+            final MediaStreamTrack audioTrack = rtcManager.audioTrack;
 
             if (audioTrack != null) {
                 audioTrack.dispose();
@@ -183,7 +187,7 @@ public class VideoChatFragment extends UpgradeFragment {
                 videoSource.dispose();
             }
 
-            final PeerConnectionFactory factory = rtcManager.peerConnectionFactory;
+            final PeerConnectionFactory factory = rtcManager.factory;
 
             if (factory != null) {
                 factory.dispose();
@@ -202,7 +206,7 @@ public class VideoChatFragment extends UpgradeFragment {
     }
 
     @Override
-    public void M() {
+    public void onPause() {
         paused = true;
         if (rtcManager != null) {
             VideoCapturer videoCapturer = rtcManager.videoCapturer;
@@ -211,17 +215,18 @@ public class VideoChatFragment extends UpgradeFragment {
                 // true.
                 try {
                     videoCapturer.stopCapture();
+                    rtcManager.capturing = false;
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
             }
         }
-        boolean S = true;
-        U = S;
+        super.onPause();
     }
 
     @Override
-    public void N() {
+    public void onResume() {
+        super.onResume();
         paused = false;
         // Permissions can be revoked in system settings while paused, so the map is rebuilt before
         // the UI is redrawn. startLocalVideo does nothing once a session exists.
@@ -238,9 +243,6 @@ public class VideoChatFragment extends UpgradeFragment {
             
             }
         }
-
-        boolean S = true;
-        U = S;
     }
 
     /**
@@ -257,12 +259,12 @@ public class VideoChatFragment extends UpgradeFragment {
 
         if (rtcManager != null) {
 
-            if (rtcManager.isInCall()) {
+            if (rtcManager.isActive()) {
 
                 if (exitDialog == null) {
                     exitDialog = new ChatExitDialog(
                             context,
-                            new ProfileFragment(this));
+                            new ReadyListener(this));
                 }
 
                 if (!exitDialog.isShowing()) {
@@ -280,40 +282,52 @@ public class VideoChatFragment extends UpgradeFragment {
         return false;
     }
 
-    public final PagerController.PagerListener pagerListener =
-            new PagerController.PagerListener() {
+    public final PagerController.PagerListener pagerListener = new PagerHandler(this);
 
-            };
+    public final WebRtcSocketManager.WebRtcHost signalingListener = new CallHost(this);
 
-    public final WebRtcSocketManager.WebRtcHost signalingListener =
-            new WebRtcSocketManager.WebRtcHost() {
+    /** Lets the pager's callbacks reach this fragment. */
+    public static final class PagerHandler implements PagerController.PagerListener {
+        public final VideoChatFragment fragment;
 
-            };
+        public PagerHandler(VideoChatFragment fragment) {
+            this.fragment = fragment;
+        }
+    }
+
+    /** Lets the video socket's listeners reach this fragment. */
+    public static final class CallHost implements WebRtcSocketManager.WebRtcHost {
+        public final VideoChatFragment fragment;
+
+        public CallHost(VideoChatFragment fragment) {
+            this.fragment = fragment;
+        }
+    }
 
     public final void updatePermissionUi() {
         // Boolean.TRUE.equals treats a missing key or a null value as not granted.
         boolean camera = Boolean.TRUE.equals(permissionResults.get(Manifest.permission.CAMERA));
         boolean mic = Boolean.TRUE.equals(permissionResults.get(Manifest.permission.RECORD_AUDIO));
         if (camera && mic) {
-            binding.innerBinding.audioIcon.setVisibility(View.GONE);
+            binding.innerBinding.rootLayout.setVisibility(View.GONE);
             startLocalVideo();
         } else {
-            binding.innerBinding.audioIcon.setVisibility(View.VISIBLE);
+            binding.innerBinding.rootLayout.setVisibility(View.VISIBLE);
 
             // Each permission gets its own mark: a check when granted, the error icon otherwise.
-            binding.innerBinding.topLayout.setImageResource(
+            binding.innerBinding.camImage.setImageResource(
                     Boolean.TRUE.equals(permissionResults.get(Manifest.permission.CAMERA))
                             ? R.drawable.check
                             : R.drawable.error_icon
             );
 
-            binding.innerBinding.waitAnim.setImageResource(
+            binding.innerBinding.micImage.setImageResource(
                     Boolean.TRUE.equals(permissionResults.get(Manifest.permission.RECORD_AUDIO))
                             ? R.drawable.check
                             : R.drawable.error_icon
             );
 
-            binding.innerBinding.settingsButton
+            binding.innerBinding.giveButton
                     .setOnClickListener(new AppSettingsClickListener(this));
         }
     }
@@ -323,11 +337,11 @@ public class VideoChatFragment extends UpgradeFragment {
      * microphone are granted.
      */
     public final boolean checkPermissions() {
-        int cameraPermissionCheck = f0.a_2.a(
+        int cameraPermissionCheck = ContextCompat.checkSelfPermission(
                 context.getApplicationContext(),
                 Manifest.permission.CAMERA);
 
-        int recordAudioPermissionCheck = f0.a_2.a(
+        int recordAudioPermissionCheck = ContextCompat.checkSelfPermission(
                 context.getApplicationContext(),
                 Manifest.permission.RECORD_AUDIO);
 
@@ -350,7 +364,7 @@ public class VideoChatFragment extends UpgradeFragment {
         binding.surfaceView.getCurrentViewFrameBase64(new SurfaceViewRenderer.Base64Callback() {
             @Override
             public void onBase64(final String base64) {
-                if (signaling.socket.b) {
+                if (signaling.socket.connected()) {
                     WebRtcSocketManager manager = signaling;
                     String type = Preferences.getString2(context, "meetVideoType", "all");
                     String filter = Preferences.getString2(context, "meetVideoCountry", "");
@@ -366,28 +380,28 @@ public class VideoChatFragment extends UpgradeFragment {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    ic.k_2 socket = manager.socket;
+                    Socket socket = manager.socket;
                     // register the socket handlers once
-                    if (!socket.b("findMeet")) {
-                        socket.e("findMeet", new WebRtcJoinListener(manager));
+                    if (!socket.hasListeners("findMeet")) {
+                        socket.on("findMeet", new WebRtcJoinListener(manager));
                     }
-                    if (!socket.b("webrtc")) {
-                        socket.e("webrtc", new WebRtcSignalListener(manager));
+                    if (!socket.hasListeners("webrtc")) {
+                        socket.on("webrtc", new WebRtcSignalListener(manager));
                     }
-                    if (!socket.b("leaveCall")) {
-                        socket.e("leaveCall", new WebRtcLeaveListener(manager));
+                    if (!socket.hasListeners("leaveCall")) {
+                        socket.on("leaveCall", new WebRtcTextListener(manager));
                     }
-                    if (!socket.b("chatMsg")) {
-                        socket.e("chatMsg", new WebRtcTextListener(manager));
+                    if (!socket.hasListeners("chatMsg")) {
+                        socket.on("chatMsg", new WebRtcMessageListener(manager));
                     }
-                    socket.a("NextCall", object);
+                    socket.emit("NextCall", object);
                 }
             }
         });
 
         // This runs right away and does not wait for the frame callback above.
         VideoMsgFragment fragment = videoMsgFragment;
-        ((Activity) fragment.context).runOnUiThread(new PendingStateRunnable(fragment));
+        ((Activity) fragment.context).runOnUiThread(new SearchingTextRunnable(fragment));
     }
 
     public final void startLocalVideo() {
@@ -396,13 +410,11 @@ public class VideoChatFragment extends UpgradeFragment {
         if (rtcManager == null) {
             videoMsgFragment = new VideoMsgFragment();
             videoMsgFragment.listener = new ChatSender(this);
-            FragmentManager fragmentManager = t();
-            androidx.fragment.app.a_2 ft = new androidx.fragment.app.a_2(fragmentManager);
-            ft.d(R.id.chatContiner, videoMsgFragment, null, 1);
-            ft.g();
+            FragmentManager fragmentManager = getChildFragmentManager();
+            fragmentManager.beginTransaction().add(R.id.chatContiner, videoMsgFragment).commit();
 
             // listen for screen layout changes
-            binding.rootLayout.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutHeightListener(this));
+            binding.getRoot().getViewTreeObserver().addOnGlobalLayoutListener(new LayoutHeightListener(this));
 
             // Swiping is enabled only here, just before the session is created.
             pagerController.pager.setUserInputEnabled(true);

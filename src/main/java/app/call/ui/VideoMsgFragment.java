@@ -8,9 +8,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import cam.light.android.R;
 import cam.light.android.activities.MainActivity;
@@ -22,6 +23,7 @@ import app.main.ViewUtils;
 import app.videochat.adapter.ChatMessageAdapter;
 import app.videochat.adapter.EmojiAdapter;
 import app.videochat.model.CallUserInfo;
+import app.videochat.model.ChatMessage;
 
 public class VideoMsgFragment extends Fragment {
     public static final int defaultIndex;
@@ -39,6 +41,7 @@ public class VideoMsgFragment extends Fragment {
     }
 
     public interface VideoMsgListener {
+        void onMessage(ChatMessage message);
 
     }
 
@@ -51,59 +54,53 @@ public class VideoMsgFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        binding = (ChatScreenBinding) d_2.c(
+        binding = (ChatScreenBinding) DataBindingUtil.inflate(
                 inflater,
                 R.layout.video_msg_fragment,
-                container);
+                container, false);
 
-        handler = new Translator(context, new TranslatorCallback(this));
+        handler = new Translator(context, new ChatItemEditListener(this));
 
         // Height 0 selects the default of half of MainActivity.contentHeight. binding is already
         // set, so the layout params change right away.
         setVideoHeight(0);
 
-        if(binding.hintView.getVisibility() == View.VISIBLE)
-            binding.hintView.setVisibility(View.GONE);
 
         EmojiAdapter emojiAdapter = new EmojiAdapter(context, this);
 
-        LinearLayoutManager llM = new LinearLayoutManager(0);
+        LinearLayoutManager llM = new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false);
 
         if (ViewUtils.isRtl(context)) {
             // reverse the layout for right-to-left languages
-            llM.c(null);
-            if (true != llM.t) {
-                llM.t = true;
-                llM.q0();
-            }
+            llM.setReverseLayout(true);
             // Rotating 180° around Y mirrors the whole strip horizontally on top of the reversed
             // layout.
-            binding.emojiList.setRotationY(180);
+            binding.emojiRecycler.setRotationY(180);
         }
 
-        binding.emojiList.setLayoutManager(llM);
-        binding.emojiList.setAdapter(emojiAdapter);
-        binding.emojiList.g0();
+        binding.emojiRecycler.setLayoutManager(llM);
+        binding.emojiRecycler.setAdapter(emojiAdapter);
+        binding.emojiRecycler.stopScroll();
 
         // A View keeps a single click listener, so the SwitchCameraClickListener set below
         // replaces this one.
-        binding.cameraButton
+        binding.cameraRotateBtn
                 .setOnClickListener(new NoOpClickListener());
 
-        binding.chatButton.setOnClickListener(new ShowChatClickListener(this));
+        binding.chatBtn.setOnClickListener(new ShowChatClickListener(this));
 
-        binding.sendButton.setOnClickListener(new SendMessageClickListener(this));
-        binding.cameraButton .setOnClickListener(new SwitchCameraClickListener(this));
+        binding.sendMsgBtn.setOnClickListener(new SendMessageClickListener(this));
+        binding.cameraRotateBtn .setOnClickListener(new SwitchCameraClickListener(this));
 
         adapter = new ChatMessageAdapter(context, this);
 
-        llM = new LinearLayoutManager(1);
+        llM = new LinearLayoutManager(context);
 
-        llM.f1(1);
-        llM.g1(true);
+        llM.setOrientation(RecyclerView.VERTICAL);
+        llM.setStackFromEnd(true);
 
-        binding.messageList    .setLayoutManager(llM);
-        binding.messageList    .setAdapter(adapter);
+        binding.recycler    .setLayoutManager(llM);
+        binding.recycler    .setAdapter(adapter);
         ((Activity)context)
                 .runOnUiThread(new IdleTextRunnable(this));
 
@@ -111,45 +108,41 @@ public class VideoMsgFragment extends Fragment {
                 (Activity)context,
                 new ChatCallback(this));
 
-        return binding.G;
+        return binding.getRoot();
     }
 
     @Override
-    public void I() {
+    public void onDestroy() {
+        super.onDestroy();
 
         // Drops the resizer's view references once this view is gone.
         if(layoutListener!= null) {
-            layoutListener.contentView = null;
-            layoutListener.observer = null;
+            layoutListener.rootView = null;
+            layoutListener.treeObserver = null;
         }
-
-        boolean S = true;
-        U = S;
     }
 
     @Override
-    public void M() {
+    public void onPause() {
+        super.onPause();
         // Expects layoutListener and its observer to exist. A ViewTreeObserver that is no longer
         // alive throws on removal, hence the isAlive check.
-        if (layoutListener.observer.isAlive()) {
-            layoutListener.observer.removeOnGlobalLayoutListener(layoutListener.globalLayoutListener);
+        if (layoutListener.treeObserver.isAlive()) {
+            layoutListener.treeObserver.removeOnGlobalLayoutListener(layoutListener.layoutListener);
         }
         dismissOverlay();
-        boolean S = true;
-        U = S;
     }
 
     @Override
-    public void N() {
-        ViewTreeObserver observer = layoutListener.observer;
-        // A dead observer cannot take listeners, so a fresh one is fetched from contentView before
+    public void onResume() {
+        super.onResume();
+        ViewTreeObserver observer = layoutListener.treeObserver;
+        // A dead observer cannot take listeners, so a fresh one is fetched from rootView before
         // the listener is re-added.
         if (observer == null || !observer.isAlive()) {
-            layoutListener.observer = layoutListener.contentView.getViewTreeObserver();
+            layoutListener.treeObserver = layoutListener.rootView.getViewTreeObserver();
         }
-        layoutListener.observer.addOnGlobalLayoutListener(layoutListener.globalLayoutListener);
-        boolean S = true;
-        U = S;
+        layoutListener.treeObserver.addOnGlobalLayoutListener(layoutListener.layoutListener);
     }
 
     /**
@@ -168,10 +161,10 @@ public class VideoMsgFragment extends Fragment {
         // Before the view exists only the field is stored, and it is applied on the next call
         // after binding is set.
         if(binding != null) {
-            ViewGroup.LayoutParams lP = binding.videoSpace.getLayoutParams();
+            ViewGroup.LayoutParams lP = binding.root.getLayoutParams();
 
             lP.height = videoHeight;
-            binding.videoSpace.requestLayout();
+            binding.root.requestLayout();
         }
     }
 
@@ -181,15 +174,15 @@ public class VideoMsgFragment extends Fragment {
      */
     public boolean dismissOverlay() {
 
-        if(binding.inputLayout.getVisibility() == View.VISIBLE){
-            binding.inputLayout
+        if(binding.chatBoxView.getVisibility() == View.VISIBLE){
+            binding.chatBoxView
                     .setVisibility(View.GONE);
 
-            binding.bottomBar
+            binding.bottomMainView
                     .setVisibility(View.VISIBLE);
 
-            ViewUtils.hideKeyboard(context, binding.G);
-            binding.messageInput
+            ViewUtils.hideKeyboard(context, binding.getRoot());
+            binding.chatEt
                     .setText("");
             return true;
         }
@@ -205,11 +198,11 @@ public class VideoMsgFragment extends Fragment {
 
         pendingMedia = null;
 
-        handler.queue.b(handler.tag);
+        handler.queue.cancelAll(handler.tag);
 
         dismissOverlay();
 
-        binding.bottomBar.setAlpha(0.5f);
-        binding.waitingView.setVisibility(View.VISIBLE);
+        binding.bottomMainView.setAlpha(0.5f);
+        binding.blockInputOverlay.setVisibility(View.VISIBLE);
     }
 }

@@ -6,10 +6,12 @@ import org.json.JSONObject;
 import app.call.ui.ClearAndUpdateTask;
 import app.call.ui.VideoChatFragment;
 
+import io.socket.emitter.Emitter;
+
 /**
  * Handles "connect_error" on the video socket. Non-JSONObject payloads are ignored.
  */
-public final class WebRtcConnectErrorListener implements jc.a_2.a_3 {
+public final class WebRtcConnectErrorListener implements Emitter.Listener {
 
     public final WebRtcSocketManager manager;
 
@@ -17,8 +19,8 @@ public final class WebRtcConnectErrorListener implements jc.a_2.a_3 {
         this.manager = mgr;
     }
 
-    @Override // jc.a_2.a_3
-    public final void a(Object... os) {
+    @Override
+    public final void call(Object... os) {
         Object data = os[0];
         if (data instanceof JSONObject) {
             JSONObject json = (JSONObject) data;

@@ -8,10 +8,12 @@ import app.webrtc.RestartOfferObserver;
 
 import org.webrtc.MediaConstraints;
 
+import io.socket.emitter.Emitter;
+
 /**
  * Handles "connect" on the video socket.
  */
-public final class WebRtcConnectedListener implements jc.a_2.a_3 {
+public final class WebRtcConnectedListener implements Emitter.Listener {
 
     public final WebRtcSocketManager manager;
 
@@ -19,8 +21,8 @@ public final class WebRtcConnectedListener implements jc.a_2.a_3 {
         this.manager = mgr;
     }
 
-    @Override // jc.a_2.a_3
-    public final void a(Object... args) {
+    @Override
+    public final void call(Object... args) {
         WebRtcSocketManager.WebRtcHost host = this.manager.host;
         VideoChatFragment fragment = ((VideoChatFragment.CallHost) host).fragment;
         fragment.activity.runOnUiThread(new ApplyFlagTask(fragment, true));
@@ -30,10 +32,10 @@ public final class WebRtcConnectedListener implements jc.a_2.a_3 {
             if (rtcSession.isActive()) {
                 // The IceRestart pair is added only at exactly two entries. It is therefore
                 // appended at most once across reconnects, and any other starting size skips it.
-                if (rtcSession.sdpConstraints.mandatory.size() == 2) {
-                    rtcSession.sdpConstraints.mandatory.add(new MediaConstraints.KeyValuePair("IceRestart", "true"));
+                if (rtcSession.constraints.mandatory.size() == 2) {
+                    rtcSession.constraints.mandatory.add(new MediaConstraints.KeyValuePair("IceRestart", "true"));
                 }
-                rtcSession.peerConnection.createOffer(new RestartOfferObserver(rtcSession), rtcSession.sdpConstraints);
+                rtcSession.peerConnection.createOffer(new RestartOfferObserver(rtcSession), rtcSession.constraints);
             }
         } else {
             // With no active session, a new call is started instead.

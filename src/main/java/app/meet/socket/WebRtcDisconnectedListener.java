@@ -3,10 +3,13 @@ package app.meet.socket;
 import app.call.ui.ApplyFlagTask;
 import app.call.ui.VideoChatFragment;
 
+import io.socket.client.Socket;
+import io.socket.emitter.Emitter;
+
 /**
  * Handles "disconnect" on the video socket. host must be a VideoChatFragment.CallHost.
  */
-public final class WebRtcDisconnectedListener implements jc.a_2.a_3 {
+public final class WebRtcDisconnectedListener implements Emitter.Listener {
 
     public final WebRtcSocketManager manager;
 
@@ -14,17 +17,17 @@ public final class WebRtcDisconnectedListener implements jc.a_2.a_3 {
         this.manager = mgr;
     }
 
-    @Override // jc.a_2.a_3
-    public final void a(Object... os) {
+    @Override
+    public final void call(Object... os) {
         WebRtcSocketManager socketManager = this.manager;
         VideoChatFragment fragment = ((VideoChatFragment.CallHost) socketManager.host).fragment;
 
         fragment.activity.runOnUiThread(new ApplyFlagTask(fragment, false));
 
-        ic.k_2 socket = socketManager.socket;
-        // The ic.m_2 task is queued only when b returns true for "findMeet".
-        if (socket.b("findMeet")) {
-            qc.a_2.a(new ic.m_2(socket));
+        Socket socket = socketManager.socket;
+        // Reconnects only while a search or call still listens for "findMeet".
+        if (socket.hasListeners("findMeet")) {
+            socket.connect();
         }
     }
 }

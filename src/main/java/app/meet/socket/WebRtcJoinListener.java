@@ -6,12 +6,14 @@ import org.json.JSONObject;
 import app.call.ui.ConnectionSetupTask;
 import app.call.ui.VideoChatFragment;
 
-import e3.CallUserInfo;
+import app.videochat.model.CallUserInfo;
+
+import io.socket.emitter.Emitter;
 
 /**
  * Builds CallUserInfo from the join payload.
  */
-public final class WebRtcJoinListener implements jc.a_2.a_3 {
+public final class WebRtcJoinListener implements Emitter.Listener {
 
     public final WebRtcSocketManager manager;
 
@@ -19,8 +21,8 @@ public final class WebRtcJoinListener implements jc.a_2.a_3 {
         this.manager = mgr;
     }
 
-    @Override // jc.a_2.a_3
-    public final void a(Object... os) {
+    @Override
+    public final void call(Object... os) {
 
         try {
             // Only JSONException is caught. A non-JSONObject payload or an unset host throws out

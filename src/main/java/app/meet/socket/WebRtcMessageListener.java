@@ -5,14 +5,14 @@ import org.json.JSONObject;
 import app.call.ui.ChatMessageTask;
 import app.call.ui.VideoChatFragment;
 
-import e3.ChatMessage;
+import app.videochat.model.ChatMessage;
 
-import v.ItemViewTypes;
+import io.socket.emitter.Emitter;
 
 /**
  * Turns an incoming video-chat message into an e3 ChatMessage.
  */
-public final class WebRtcMessageListener implements jc.a_2.a_3 {
+public final class WebRtcMessageListener implements Emitter.Listener {
 
     public final WebRtcSocketManager manager;
 
@@ -20,15 +20,15 @@ public final class WebRtcMessageListener implements jc.a_2.a_3 {
         this.manager = mgr;
     }
 
-    @Override // jc.a_2.a_3
-    public final void a(Object... os) {
+    @Override
+    public final void call(Object... os) {
 
         try {
             JSONObject json = (JSONObject) os[0];
-            // msgType is required and arrives as a string, which g converts to an int.
-            int msgType = androidx.activity.o_2.g(json.getString("msgType"));
+            // msgType is required and arrives as a string holding the type number.
+            int msgType = Integer.parseInt(json.getString("msgType"));
             // types 1 and 5 are not shown as chat messages
-            if (ItemViewTypes.isSame(msgType, 1) || ItemViewTypes.isSame(msgType, 5)) return;
+            if (msgType == 1 || msgType == 5) return;
             // "msg" is required. A missing key is caught and only logged.
             ChatMessage callMessage = new ChatMessage(msgType, json.getString("msg"), false);
 

@@ -5,10 +5,12 @@ import org.json.JSONObject;
 import app.call.ui.SignalingMessageTask;
 import app.call.ui.VideoChatFragment;
 
+import io.socket.emitter.Emitter;
+
 /**
  * Passes the signalling payload unparsed to the UI thread.
  */
-public final class WebRtcSignalListener implements jc.a_2.a_3 {
+public final class WebRtcSignalListener implements Emitter.Listener {
 
     public final WebRtcSocketManager manager;
 
@@ -16,8 +18,8 @@ public final class WebRtcSignalListener implements jc.a_2.a_3 {
         this.manager = mgr;
     }
 
-    @Override // jc.a_2.a_3
-    public final void a(Object... os) {
+    @Override
+    public final void call(Object... os) {
         try {
             // A non-JSONObject payload or an unset host is only logged.
             JSONObject json = (JSONObject) os[0];

@@ -8,13 +8,16 @@ import java.util.HashMap;
 import app.main.Preferences;
 import app.user.UserProfile;
 
+import io.socket.client.IO;
+import io.socket.client.Socket;
+
 /**
  * Owns the video socket. host must be a VideoChatFragment.CallHost before events arrive.
  */
 public final class WebRtcSocketManager {
 
     public WebRtcHost host;
-    public ic.k_2 socket;
+    public Socket socket;
 
 
     public interface WebRtcHost {}
@@ -25,16 +28,16 @@ public final class WebRtcSocketManager {
             // An absent token is sent as "".
             authData.put("token", Preferences.getString2(context, "token", ""));
 
-            ic.b_2.a_2 options = new ic.b_2.a_2();
-            options.p = authData;
-            options.o = true;
+            IO.Options options = new IO.Options();
+            options.auth = authData;
+            options.forceNew = true;
 
             // On a malformed URL, socket stays null. Callers must not use it then.
-            this.socket = ic.b_2.a(UserProfile.currentUser.videoSocketUrl, options);
-            ic.k_2 socket = this.socket;
-            socket.e("connect", new WebRtcConnectedListener(this));
-            socket.e("disconnect", new WebRtcDisconnectedListener(this));
-            socket.e("connect_error", new WebRtcConnectErrorListener(this));
+            this.socket = IO.socket(UserProfile.currentUser.videoSocketUrl, options);
+            Socket socket = this.socket;
+            socket.on("connect", new WebRtcConnectedListener(this));
+            socket.on("disconnect", new WebRtcDisconnectedListener(this));
+            socket.on("connect_error", new WebRtcConnectErrorListener(this));
         } catch (URISyntaxException uriSyntaxEx) {
             uriSyntaxEx.printStackTrace();
         }
@@ -42,18 +45,18 @@ public final class WebRtcSocketManager {
     }
 
     /**
-     * Order: "stopMeet" goes through a with an empty argument array first, then c for four event
-     * names, then the ic.p_2 task is queued last.
+     * Order: "stopMeet" is emitted first, then the four call events are dropped, then the socket
+     * disconnects.
      */
     public final void endMeet() {
         Object[] emptyArray = new Object[0];
-        ic.k_2 socket = this.socket;
-        socket.a("stopMeet", emptyArray);
-        socket.c("findMeet");
-        socket.c("webrtc");
-        socket.c("chatMsg");
-        socket.c("leaveCall");
-        qc.a_2.a(new ic.p_2(socket));
+        Socket socket = this.socket;
+        socket.emit("stopMeet", emptyArray);
+        socket.off("findMeet");
+        socket.off("webrtc");
+        socket.off("chatMsg");
+        socket.off("leaveCall");
+        socket.disconnect();
     }
 
 }

@@ -3,10 +3,12 @@ package app.meet.socket;
 import app.call.ui.StateToggleTask;
 import app.call.ui.VideoChatFragment;
 
+import io.socket.emitter.Emitter;
+
 /**
  * Handles a text event on the video socket.
  */
-public final class WebRtcTextListener implements jc.a_2.a_3 {
+public final class WebRtcTextListener implements Emitter.Listener {
 
     public final WebRtcSocketManager manager;
 
@@ -14,8 +16,8 @@ public final class WebRtcTextListener implements jc.a_2.a_3 {
         this.manager = mgr;
     }
 
-    @Override // jc.a_2.a_3
-    public final void a(Object... os) {
+    @Override
+    public final void call(Object... os) {
         try {
             // A non-String payload or an unset host is only logged.
             String str = (String) os[0];

@@ -1,11 +1,23 @@
 package app.ui.listeners;
 
+import android.view.MenuItem;
+
+import app.call.ui.VideoChatFragment;
+import app.main.FragmentNavigator;
+import app.settings.SettingFragment;
+import app.settings.UpgradeFragment;
+
+import cam.light.android.R;
 import cam.light.android.activities.MainActivity;
+
+import com.google.android.material.navigation.NavigationBarView;
+
+import pelbelio.AnonymousChatFragment;
 
 /**
  * Navigation listener for the main screen.
  */
-public final class MainNavListener implements o9.g_2.b_2 {
+public final class MainNavListener implements NavigationBarView.OnItemSelectedListener {
 
     public final MainActivity activity;
 
@@ -14,5 +26,33 @@ public final class MainNavListener implements o9.g_2.b_2 {
      */
     public MainNavListener(MainActivity activity) {
         this.activity = activity;
+    }
+
+    /**
+     * Shows the selected tab in the fragment container. The video and the text chat fragments are
+     * kept in the navigator and reused; the settings tab is built anew. The tab shown becomes the
+     * navigator's pendingFragment.
+     */
+    @Override
+    public final boolean onNavigationItemSelected(MenuItem item) {
+        FragmentNavigator navigator = activity.navigator;
+        UpgradeFragment fragment;
+        int id = item.getItemId();
+        if (id == R.id.navVideo) {
+            if (navigator.fragmentHost == null) {
+                navigator.fragmentHost = new VideoChatFragment();
+            }
+            fragment = navigator.fragmentHost;
+        } else if (id == R.id.navChat) {
+            if (navigator.fragmentCallback == null) {
+                navigator.fragmentCallback = new AnonymousChatFragment();
+            }
+            fragment = navigator.fragmentCallback;
+        } else {
+            fragment = new SettingFragment();
+        }
+        activity.getSupportFragmentManager().beginTransaction().replace(R.id.fragmentContiner, fragment).commit();
+        navigator.pendingFragment = fragment;
+        return true;
     }
 }

@@ -21,7 +21,7 @@ public final class ShowNavBarRunnable implements Runnable {
 
     @Override
     public final void run() {
-        MyBottomNavigationView bottomNavigation = this.activity.binding.bottomNavigation;
+        MyBottomNavigationView bottomNavigation = this.activity.binding.navView;
 
         // The flag makes repeat calls no-ops and is cleared before animating, so a call during the
         // animation does not restart it.

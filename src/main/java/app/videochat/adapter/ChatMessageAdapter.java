@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.text.style.ClickableSpan;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,11 +28,9 @@ import cam.light.android.activities.SplashActivity;
 
 import com.bumptech.glide.Glide;
 
-import model.ChatMessage;
+import app.videochat.model.ChatMessage;
 
 import java.util.ArrayList;
-
-import util.ItemViewTypes;
 
 /**
  * Chat list for a video call. Each row's layout comes from the message type via ItemViewTypes, and
@@ -52,22 +51,23 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.
     }
 
     @Override
-    public final int c() {
+    public final int getItemCount() {
         return this.messages.size();
     }
 
     @Override
-    public final int e(int position) {
-        return ItemViewTypes.viewTypeOf(this.messages.get(position).type);
+    public final int getItemViewType(int position) {
+        // Message types start at 1, view types at 0.
+        return this.messages.get(position).type - 1;
     }
 
     @Override
-    public final void h(RecyclerView recyclerView) {
+    public final void onAttachedToRecyclerView(RecyclerView recyclerView) {
         this.recyclerView = recyclerView;
     }
 
     @Override
-    public final void i(RecyclerView.ViewHolder holder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         // Every holder j returns extends MessageViewHolder; any other holder is left unbound.
         if (holder instanceof MessageViewHolder) {
             ((MessageViewHolder)holder).bind(this.messages.get(i));
@@ -75,22 +75,22 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.
     }
 
     @Override
-    public final RecyclerView.ViewHolder j(RecyclerView parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == 0) {
-            TextOnlyBinding binding = DataBindingUtil.c(LayoutInflater.from(context),
-                    R.layout.video_chat_system_msg_item, parent);
+            TextOnlyBinding binding = DataBindingUtil.inflate(LayoutInflater.from(context),
+                    R.layout.video_chat_system_msg_item, parent, false);
             return new SystemMsgViewHolder(binding);
         } else if (viewType == 3) {
-            final EmojiImageBaseBinding binding = DataBindingUtil.c(LayoutInflater.from(context),
-                    R.layout.video_chat_emoji_msg_item, parent);
+            final EmojiImageBaseBinding binding = DataBindingUtil.inflate(LayoutInflater.from(context),
+                    R.layout.video_chat_emoji_msg_item, parent, false);
             return new EmojiMsgViewHolder(binding);
         } else if (viewType == 2) {
-            ImageTextBinding binding = DataBindingUtil.c(LayoutInflater.from(context),
-                    R.layout.video_chat_text_msg_item, parent);
+            ImageTextBinding binding = DataBindingUtil.inflate(LayoutInflater.from(context),
+                    R.layout.video_chat_text_msg_item, parent, false);
             return new TextMsgViewHolder(binding);
         } else if (viewType == 4) {
-            ProfileSocialBinding binding = DataBindingUtil.c(LayoutInflater.from(context),
-                    R.layout.video_chat_social_msg_item, parent);
+            ProfileSocialBinding binding = DataBindingUtil.inflate(LayoutInflater.from(context),
+                    R.layout.video_chat_social_msg_item, parent, false);
             return new SocialMsgViewHolder(binding);
         }
         return null;
@@ -102,10 +102,10 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.
         // present, the new one goes in at index 2 and 2 is returned.
         if (controller.pendingMedia != null) {
             messages.add(message);
-            g(messages.size() - 1);
+            notifyItemInserted(messages.size() - 1);
 
             if (recyclerView != null) {
-                recyclerView.a0(messages.size() - 1);
+                recyclerView.scrollToPosition(messages.size() - 1);
             }
             return messages.size() - 1;
         }
@@ -116,7 +116,7 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.
         // Type 5 goes through ItemViewTypes like any other message. Unlike addMessage, this adds
         // whatever pendingMedia is and does not scroll.
         messages.add(new ChatMessage(5, str));
-        g(messages.size() - 1);
+        notifyItemInserted(messages.size() - 1);
     }
 
     /**
@@ -136,7 +136,7 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.
         public final ImageTextBinding binding;
 
         public TextMsgViewHolder(ImageTextBinding binding) {
-            super(binding.G);
+            super(binding.getRoot());
             this.binding = binding;
         }
 
@@ -145,9 +145,9 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.
             // translatedText must be non-null; an empty one means no translation, so the original
             // text shows.
             if (message.translatedText.isEmpty()) {
-                this.binding.messageText.setText(message.text);
+                this.binding.textView.setText(message.text);
             } else {
-                this.binding.messageText.setText(message.translatedText);
+                this.binding.textView.setText(message.translatedText);
             }
 
             // Own messages show the current user's photo; the return keeps the peer branch from
@@ -155,7 +155,7 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.
             if (message.isMine) {
                 Glide.with(binding.profileImg)
                         .load(UserProfile.currentUser.profileImg)
-                        .b()
+                        .circleCrop()
                         .into(this.binding.profileImg);
                 return;
             }
@@ -165,7 +165,7 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.
             if (controller.pendingMedia != null) {
                 Glide.with(binding.profileImg)
                         .load(controller.pendingMedia.gender.equals("m") ? R.drawable.male_blue : R.drawable.female_pink)
-                        .b()
+                        .circleCrop()
                         .into(binding.profileImg);
             }
         }
@@ -175,7 +175,7 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.
         public final EmojiImageBaseBinding binding;
 
         public EmojiMsgViewHolder(EmojiImageBaseBinding binding) {
-            super(binding.G);
+            super(binding.getRoot());
             this.binding = binding;
         }
 
@@ -183,26 +183,26 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.
         public final void bind(ChatMessage message) {
             // message.text is the emoji name, so "smile.png" loads from appVersionKey +
             // "assets/emoji/smile.png".
-            SecureData.init();
-            Glide.with(binding.profileImg)
+            SecureData.ensureLoaded();
+            Glide.with(binding.emojiImg)
                     .load(SecureData.appVersionKey + "assets/emoji/" + message.text)
-                    .j(R.drawable.img_placeholder)
-                    .into(binding.profileImg);
+                    .placeholder(R.drawable.img_placeholder)
+                    .into(binding.emojiImg);
 
             // Same sender rule as text messages: own photo for mine, gender drawable for the peer.
             if (message.isMine) {
-                Glide.with(this.binding.senderImg)
+                Glide.with(this.binding.profileImg)
                         .load(UserProfile.currentUser.profileImg)
-                        .b()
-                        .into(this.binding.senderImg);
+                        .circleCrop()
+                        .into(this.binding.profileImg);
                 return;
             }
 
             if (controller.pendingMedia != null) {
-                Glide.with(this.binding.senderImg)
+                Glide.with(this.binding.profileImg)
                         .load(controller.pendingMedia.gender.equals("m") ? R.drawable.male_blue : R.drawable.female_pink)
-                        .b()
-                        .into(this.binding.senderImg);
+                        .circleCrop()
+                        .into(this.binding.profileImg);
             }
         }
     }
@@ -211,7 +211,7 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.
         public final ProfileSocialBinding binding;
 
         public SocialMsgViewHolder(ProfileSocialBinding binding) {
-            super(binding.G);
+            super(binding.getRoot());
             this.binding = binding;
         }
 
@@ -279,7 +279,7 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.
         public final TextOnlyBinding binding;
 
         public SystemMsgViewHolder(TextOnlyBinding binding) {
-            super(binding.G);
+            super(binding.getRoot());
             this.binding = binding;
         }
 

@@ -2,6 +2,7 @@ package app.videochat.adapter;
 
 import android.content.Context;
 import android.view.LayoutInflater;
+import android.view.ViewGroup;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
@@ -36,36 +37,36 @@ public final class EmojiAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final int c() {
+    public final int getItemCount() {
         return emojiNames.size();
     }
 
     @Override
-    public final void i(RecyclerView.ViewHolder holder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         // Only j creates holders for this adapter, so every holder is an EmojiViewHolder.
         final EmojiViewHolder emojiViewHolder = (EmojiViewHolder) holder;
         final String emojiName = emojiNames.get(i);
 
         // Same path scheme as chat emoji rows: appVersionKey + "assets/emoji/" + name. A name
         // picked here therefore renders the same once sent.
-        SecureData.init();
+        SecureData.ensureLoaded();
         Glide.with(emojiViewHolder.binding.img)
                 .load(SecureData.appVersionKey + "assets/emoji/" + emojiName)
-                .j(R.drawable.img_placeholder)
+                .placeholder(R.drawable.img_placeholder)
                 .into(emojiViewHolder.binding.img);
 
         // A fresh listener per bind replaces the one left from the holder's previous position.
         final EmojiClickListener listener = new EmojiClickListener(emojiViewHolder, emojiName);
-        emojiViewHolder.binding.container.setOnClickListener(listener);
+        emojiViewHolder.binding.rootLayout.setOnClickListener(listener);
     }
 
     @Override
-    public final RecyclerView.ViewHolder j(RecyclerView parent, int viewType) {
-        ImageBinding binding = DataBindingUtil.c(LayoutInflater.from(this.context), R.layout.emoji_video_chat_item, parent);
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        ImageBinding binding = DataBindingUtil.inflate(LayoutInflater.from(this.context), R.layout.emoji_video_chat_item, parent, false);
         // Mirror the item for right-to-left layouts.
         if (ViewUtils.isRtl(this.context)) {
             // Rotating the root flips its children too, emoji image included.
-            binding.G.setRotationY(180.0f);
+            binding.getRoot().setRotationY(180.0f);
         }
         return new EmojiViewHolder(binding);
     }
@@ -74,7 +75,7 @@ public final class EmojiAdapter extends RecyclerView.Adapter {
         public final ImageBinding binding;
 
         public EmojiViewHolder(ImageBinding binding) {
-            super(binding.G);
+            super(binding.getRoot());
             this.binding = binding;
         }
 

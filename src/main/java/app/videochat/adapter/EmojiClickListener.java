@@ -5,7 +5,7 @@ import android.view.View;
 import app.call.ui.ChatSender;
 import app.call.ui.VideoMsgFragment;
 
-import model.ChatMessage;
+import app.videochat.model.ChatMessage;
 
 public final class EmojiClickListener implements View.OnClickListener {
     public final EmojiAdapter.EmojiViewHolder holder;

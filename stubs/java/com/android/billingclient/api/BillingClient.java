@@ -30,13 +30,11 @@ public final class BillingClient {
 
     /** Base plan id -> formatted price: the offers of every subscription product. */
     static final Map<String, String> SUBSCRIPTION_PRICES = new LinkedHashMap<>();
-    /** Price of any one-time product. */
-    static final String ONE_TIME_PRICE = "$2.99";
 
     static {
-        SUBSCRIPTION_PRICES.put("vip-1m", "$4.99");
-        SUBSCRIPTION_PRICES.put("vip-3m", "$11.99");
-        SUBSCRIPTION_PRICES.put("vip-12m", "$35.99");
+        SUBSCRIPTION_PRICES.put("monthly", "US$4.99");
+        SUBSCRIPTION_PRICES.put("quarterly", "US$11.99");
+        SUBSCRIPTION_PRICES.put("yearly", "US$35.99");
     }
 
     /** One-time purchases paid and not consumed yet, as the store account would keep them. */

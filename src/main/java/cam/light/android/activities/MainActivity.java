@@ -14,7 +14,7 @@ import app.base.BaseActivity;
 import app.call.ui.VideoChatFragment;
 import app.databinding.MainContainerBinding;
 import app.dialogs.AgreementDialog;
-import app.dialogs.CarouselFragment;
+import app.dialogs.CarouselDialog;
 import app.dialogs.UpdateDialog;
 import app.main.BillingManager;
 import app.main.FragmentNavigator;
@@ -44,7 +44,7 @@ public class MainActivity extends BaseActivity {
     public FragmentNavigator navigator;
 
     public Bundle savedState;
-    public CarouselFragment loadingDialog;
+    public CarouselDialog loadingDialog;
     public BannedFragment bannedFragment;
 
     @Override
@@ -177,7 +177,7 @@ public class MainActivity extends BaseActivity {
      */
     public final void showProgress() {
         if(loadingDialog == null) {
-            loadingDialog = new CarouselFragment(this);
+            loadingDialog = new CarouselDialog(this);
         }
         if(!loadingDialog.isShowing())
             loadingDialog.show();

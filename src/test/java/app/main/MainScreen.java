@@ -1,0 +1,92 @@
+package app.main;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import app.user.UserProfile;
+
+import cam.light.android.activities.MainActivity;
+import cam.light.android.activities.SplashActivity;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
+
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import stubs.server.LocalServer;
+
+/** Test helper: signs a local-server user in through SplashActivity and opens the main screen. */
+public final class MainScreen {
+
+    public final ActivityController<MainActivity> controller;
+    public final MainActivity activity;
+
+    private MainScreen(ActivityController<MainActivity> controller) {
+        this.controller = controller;
+        this.activity = controller.get();
+    }
+
+    /** Runs the paused main looper until done holds (Volley and the billing stand-in deliver there). */
+    public static void until(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The user's session is resumed by SplashActivity (checkApp), then MainActivity is started. */
+    public static MainScreen open(LocalServer server, LocalServer.User user, boolean agreementAccepted) {
+        signIn(server, user, agreementAccepted);
+        return start();
+    }
+
+    public static void signIn(LocalServer server, LocalServer.User user, boolean agreementAccepted) {
+        Application app = ApplicationProvider.getApplicationContext();
+        UserProfile.currentUser = null;
+        Preferences.saveString(app, "token", server.tokenFor(user));
+        Preferences.saveString(app, "AgreementConfirmation", agreementAccepted ? "1" : "0");
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        until(() -> UserProfile.currentUser != null);
+    }
+
+    /** Starts MainActivity and waits until its first layout has shown the first tab. */
+    public static MainScreen start() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
+        until(() -> activity.navigator != null && activity.navigator.pendingFragment != null);
+        return new MainScreen(controller);
+    }
+
+    /** The checkApp reply the server gives this user, as the app would read it. */
+    public static JSONObject checkApp(LocalServer server, LocalServer.User user) throws Exception {
+        HttpURLConnection http = (HttpURLConnection) new URL(server.url() + "api/checkApp").openConnection();
+        http.setRequestMethod("POST");
+        http.setDoOutput(true);
+        http.setRequestProperty("Content-Type", "application/json; charset=utf-8");
+        http.setRequestProperty("auth", server.tokenFor(user));
+        try (OutputStream out = http.getOutputStream()) {
+            out.write("{}".getBytes(StandardCharsets.UTF_8));
+        }
+        return new JSONObject(new String(http.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
+    }
+
+    public void select(int itemId) {
+        activity.binding.navView.setSelectedItemId(itemId);
+        until(() -> true);
+    }
+}

@@ -1,0 +1,138 @@
+package app.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.ViewGroup;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import app.call.ui.VideoChatFragment;
+import app.dialogs.AgreementDialog;
+import app.dialogs.UpdateDialog;
+import app.settings.SettingFragment;
+import app.user.UserProfile;
+
+import cam.light.android.R;
+import cam.light.android.activities.MainActivity;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import pelbelio.AnonymousChatFragment;
+
+import stubs.server.LocalServer;
+
+/** The main screen: tabs, back, the user agreement and the forced update prompt. */
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenTest {
+
+    private LocalServer server;
+    private LocalServer.User user;
+    private final Application app = ApplicationProvider.getApplicationContext();
+
+    @Before
+    public void setUp() {
+        server = LocalServer.start();
+        user = server.addUser("Bob", "m", "DE");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void tabsShowTheirFragmentsAndTheOpenTabIsRestored() {
+        MainScreen screen = MainScreen.open(server, user, true);
+        MainActivity activity = screen.activity;
+        assertTrue(activity.navigator.pendingFragment instanceof VideoChatFragment);
+
+        screen.select(R.id.navChat);
+        assertSame(activity.navigator.fragmentCallback, activity.navigator.pendingFragment);
+        assertTrue(activity.navigator.pendingFragment instanceof AnonymousChatFragment);
+
+        screen.select(R.id.navSettings);
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContiner) instanceof SettingFragment);
+        // A long press on a tab is swallowed and changes nothing.
+        assertTrue(((ViewGroup) activity.binding.navView.getChildAt(0)).getChildAt(0).performLongClick());
+        assertEquals(R.id.navSettings, activity.binding.navView.getSelectedItemId());
+
+        screen.controller.recreate();
+        MainActivity restored = screen.controller.get();
+        MainScreen.until(() -> restored.navigator != null && restored.navigator.pendingFragment != null);
+        assertEquals(R.id.navSettings, restored.binding.navView.getSelectedItemId());
+        assertTrue(restored.navigator.pendingFragment instanceof SettingFragment);
+    }
+
+    @Test
+    public void backReturnsToVideoTabThenClosesTheApp() {
+        MainScreen screen = MainScreen.open(server, user, true);
+        screen.select(R.id.navSettings);
+
+        screen.activity.onBackPressed();
+        MainScreen.until(() -> true);
+        assertEquals(R.id.navVideo, screen.activity.binding.navView.getSelectedItemId());
+        assertTrue(screen.activity.navigator.pendingFragment instanceof VideoChatFragment);
+
+        screen.activity.onBackPressed();
+        assertNull(UserProfile.currentUser);
+        assertTrue(screen.activity.isFinishing());
+    }
+
+    @Test
+    public void acceptingTheAgreementStoresIt() {
+        MainScreen screen = MainScreen.open(server, user, false);
+        AgreementDialog dialog = (AgreementDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+
+        dialog.binding.acceptButton.performClick();
+        assertFalse(dialog.isShowing());
+        assertEquals("1", Preferences.getString2(app, "AgreementConfirmation", "0"));
+        assertFalse(screen.activity.isFinishing());
+    }
+
+    @Test
+    public void rejectingTheAgreementClosesTheApp() {
+        MainScreen screen = MainScreen.open(server, user, false);
+        AgreementDialog dialog = (AgreementDialog) ShadowDialog.getLatestDialog();
+
+        dialog.binding.rejectButton.performClick();
+        assertTrue(screen.activity.isFinishing());
+        assertEquals("0", Preferences.getString2(app, "AgreementConfirmation", "0"));
+    }
+
+    @Test
+    public void forcedUpdateOpensTheUpdateAddressOrClosesTheApp() throws Exception {
+        MainScreen.signIn(server, user, true);
+        JSONObject reply = MainScreen.checkApp(server, user);
+        reply.put("needUpdate", true);
+        UserProfile.parseCurrentUser(reply);
+        MainScreen screen = MainScreen.start();
+        Dialog latest = ShadowDialog.getLatestDialog();
+        assertTrue(latest instanceof UpdateDialog && latest.isShowing());
+        UpdateDialog dialog = (UpdateDialog) latest;
+
+        dialog.findViewById(R.id.okeyBtn).performClick();
+        Intent view = shadowOf(screen.activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals(reply.getString("updateURL"), view.getDataString());
+        assertTrue(dialog.isShowing());
+
+        dialog.findViewById(R.id.cancelBtn).performClick();
+        assertFalse(dialog.isShowing());
+        assertTrue(screen.activity.isFinishing());
+    }
+}

@@ -41,13 +41,14 @@ public class ChatImageTest {
 
     @Before
     public void setUp() {
-        session = new ChatSession().open();
+        session = new ChatSession();
+        session.open();
         session.findPartner();
     }
 
     @After
     public void tearDown() {
-        session.close();
+        if (session != null) session.close();
     }
 
     /** Picks a 400x300 JPEG from the gallery and crops it; the sending dialog is then showing. */

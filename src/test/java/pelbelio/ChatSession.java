@@ -6,7 +6,9 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
+
+import androidx.viewpager2.widget.ViewPager2;
 
 import java.time.Duration;
 import java.util.Collections;
@@ -32,7 +34,7 @@ import stubs.server.LocalServer;
  * tab, and a partner "Bob" whose socket talks to the same server (the second client).
  */
 final class ChatSession {
-    final Application app = ApplicationProvider.getApplicationContext();
+    final Application app = RuntimeEnvironment.getApplication();
     final LocalServer server = LocalServer.start();
     final LocalServer.User ann = server.addUser("Ann", "f", "US");
     final LocalServer.User bob = server.addUser("Bob", "m", "DE");
@@ -74,10 +76,19 @@ final class ChatSession {
         partner.emit("getNextChat", json("{\"meetType\":\"all\"}"));
     }
 
-    /** Swipes the pager to the chat page and waits until the partner's card is shown. */
+    /** Swipes the pager from the start page to the chat page, as a finger would. */
+    void swipeToChat() {
+        ViewPager2 pager = tab.binding.pager;
+        pager.beginFakeDrag();
+        pager.fakeDragBy(-pager.getWidth() * 0.6f);
+        pager.endFakeDrag();
+        idleFor(1000);
+    }
+
+    /** Swipes to the chat page and waits until the partner's card is shown. */
     void findPartner() {
         partnerSearches();
-        tab.binding.pager.setCurrentItem(1, false);
+        swipeToChat();
         until(() -> chat().profile != null);
     }
 

@@ -28,17 +28,20 @@ public class TextChatTest {
 
     @Before
     public void setUp() {
-        session = new ChatSession().open();
+        session = new ChatSession();
+        session.open();
     }
 
     @After
     public void tearDown() {
-        session.close();
+        if (session != null) session.close();
     }
 
     @Test
     public void filtersAreSavedAndStartHintNudgesThePager() {
         StopChatFragment stop = (StopChatFragment) session.tab.pagerAdapter.fragments.get(0);
+        // Only a VIP may choose the partner's gender.
+        UserProfile.currentUser.isVip = true;
         stop.binding.genderBtn.performClick();
         stop.helper.binding.femaleButton.performClick();
         assertEquals("f", Preferences.getString2(session.app, "meetChatType", "all"));
@@ -53,10 +56,10 @@ public class TextChatTest {
         assertFalse(stop.urlBuilder.isShowing());
 
         stop.binding.startChatBtn.performClick();
-        ChatSession.idleFor(100);
         assertTrue(session.tab.binding.pager.isFakeDragging());
         ChatSession.idleFor(300);
         assertFalse(session.tab.binding.pager.isFakeDragging());
+        assertEquals(0, session.tab.binding.pager.getCurrentItem());
     }
 
     @Test
@@ -120,6 +123,10 @@ public class TextChatTest {
     public void reconnectsAndSearchesAgainAfterTheServerDropsTheSocket() {
         session.findPartner();
         session.dropSockets();
+        // The partner is a plain socket: it comes back on its own.
+        until(() -> !session.partner.connected());
+        session.partner.connect();
+        session.partner.emit("getNextChat", ChatSession.json("{\"meetType\":\"all\"}"));
         until(() -> session.partnerEvents.stream().filter(e -> e.startsWith("findMeet:")).count() == 2);
         until(() -> session.chat().profile != null);
         assertEquals(session.bob.id, session.chat().profile.id);
@@ -129,7 +136,7 @@ public class TextChatTest {
     @Test
     public void bannedUserIsSentToTheBanScreen() {
         session.server.ban(session.ann, "spam", 3600);
-        session.tab.binding.pager.setCurrentItem(1, false);
+        session.swipeToChat();
         until(() -> session.activity.bannedFragment != null && session.activity.bannedFragment.isAdded());
         assertEquals(0, session.tab.binding.pager.getCurrentItem());
         assertEquals("spam", UserProfile.currentUser.blockInfo.reason);

@@ -15,8 +15,6 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 
-import androidx.test.core.app.ApplicationProvider;
-
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -29,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.AudioDeviceInfoBuilder;
 import org.robolectric.shadows.ShadowDialog;
@@ -41,19 +40,20 @@ import app.call.ui.VideoChatFragment;
 import app.dialogs.ChatExitDialog;
 import app.dialogs.CountryList;
 import app.dialogs.CountryPickerDialog;
+import app.main.FragmentNavigator;
+import app.main.MainScreen;
 import app.main.Preferences;
 import app.user.UserProfile;
 import app.videochat.model.ChatMessage;
 import cam.light.android.R;
 import cam.light.android.activities.MainActivity;
-import cam.light.android.activities.SplashActivity;
 import stubs.server.LocalServer;
 
 /** The video tab: two app clients meet through the local server's video socket. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoChatTest {
 
-    private final Application app = ApplicationProvider.getApplicationContext();
+    private final Application app = RuntimeEnvironment.getApplication();
     private final List<ActivityController<MainActivity>> screens = new ArrayList<>();
     private LocalServer server;
     private LocalServer.User ann;
@@ -67,7 +67,6 @@ public class VideoChatTest {
         ann.whatsapp = "4912345";
         bob = server.addUser("Bob", "m", "FR");
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        Preferences.saveString(app, "AgreementConfirmation", "1");
     }
 
     @After
@@ -87,15 +86,12 @@ public class VideoChatTest {
 
     /** Signs the user in through the splash screen and opens the main screen on the video tab. */
     private VideoChatFragment open(LocalServer.User user) throws InterruptedException {
-        Preferences.saveString(app, "token", server.tokenFor(user));
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        until(() -> shadowOf(splash).peekNextStartedActivity() != null);
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        screens.add(main);
-        until(() -> main.get().navigator != null && main.get().navigator.fragmentHost != null
-                && main.get().navigator.fragmentHost.videoMsgFragment != null
-                && main.get().navigator.fragmentHost.videoMsgFragment.binding != null);
-        return main.get().navigator.fragmentHost;
+        MainScreen screen = MainScreen.open(server, user, true);
+        screens.add(screen.controller);
+        FragmentNavigator tabs = screen.activity.navigator;
+        until(() -> tabs.fragmentHost != null && tabs.fragmentHost.binding != null
+                && (tabs.fragmentHost.videoMsgFragment == null || tabs.fragmentHost.videoMsgFragment.binding != null));
+        return tabs.fragmentHost;
     }
 
     private static RemoteVideoFragment partnerPage(VideoChatFragment call) {
@@ -132,14 +128,8 @@ public class VideoChatTest {
     @Test
     public void deniedPermissionsShowSettingsButtonUntilGranted() throws InterruptedException {
         shadowOf(app).denyPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        Preferences.saveString(app, "token", server.tokenFor(ann));
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        until(() -> shadowOf(splash).peekNextStartedActivity() != null);
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        screens.add(main);
-        until(() -> main.get().navigator != null && main.get().navigator.fragmentHost != null
-                && main.get().navigator.fragmentHost.binding != null);
-        VideoChatFragment call = main.get().navigator.fragmentHost;
+        VideoChatFragment call = open(ann);
+        ActivityController<MainActivity> main = screens.get(0);
         assertEquals(View.VISIBLE, call.binding.innerBinding.rootLayout.getVisibility());
         assertEquals(null, call.rtcManager);
 

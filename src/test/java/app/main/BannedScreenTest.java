@@ -4,11 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Looper;
 import android.view.View;
 
-import androidx.test.core.app.ApplicationProvider;
+
+import androidx.viewpager2.widget.ViewPager2;
 
 import app.settings.BannedFragment;
 
@@ -16,14 +19,16 @@ import cam.light.android.R;
 
 import com.android.billingclient.api.BillingClient;
 
-import org.junit.After;
+import java.time.Duration;
+
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import pelbelio.AnonymousChatFragment;
 
 import stubs.server.LocalServer;
 
@@ -34,25 +39,34 @@ import stubs.server.LocalServer;
 @RunWith(RobolectricTestRunner.class)
 public class BannedScreenTest {
 
-    private LocalServer server;
+    private static LocalServer server;
     private LocalServer.User user;
     private MainScreen screen;
-    private final Application app = ApplicationProvider.getApplicationContext();
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @BeforeClass
+    public static void startServer() {
+        server = LocalServer.start();
+    }
 
     @Before
     public void setUp() {
-        server = LocalServer.start();
         user = server.addUser("Bob", "m", "DE");
         server.ban(user, "nudity", 86400 + 3600 + 150);
         screen = MainScreen.open(server, user, true);
-        // Starting a text chat connects the chat socket, which the server refuses with code 2.
+        // Starting a text chat (its second page) connects the chat socket, which the server refuses
+        // with code 2.
         screen.select(R.id.navChat);
-        AnonymousChatFragment.connectAndRequestNext(screen.activity.navigator.fragmentCallback);
+        ViewPager2 pager = screen.activity.getCurrentFragment().binding.pager;
+        pager.beginFakeDrag();
+        pager.fakeDragBy(-pager.getWidth() * 0.6f);
+        pager.endFakeDrag();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         MainScreen.until(() -> screen.activity.bannedFragment != null && screen.activity.bannedFragment.isResumed());
     }
 
-    @After
-    public void tearDown() {
+    @AfterClass
+    public static void stopServer() {
         server.stop();
     }
 

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
-import androidx.test.core.app.ApplicationProvider;
 
 import app.user.UserProfile;
 
@@ -20,6 +19,7 @@ import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import stubs.server.LocalServer;
@@ -56,7 +56,7 @@ public final class MainScreen {
     }
 
     public static void signIn(LocalServer server, LocalServer.User user, boolean agreementAccepted) {
-        Application app = ApplicationProvider.getApplicationContext();
+        Application app = RuntimeEnvironment.getApplication();
         UserProfile.currentUser = null;
         Preferences.saveString(app, "token", server.tokenFor(user));
         Preferences.saveString(app, "AgreementConfirmation", agreementAccepted ? "1" : "0");

@@ -12,7 +12,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.ViewGroup;
 
-import androidx.test.core.app.ApplicationProvider;
 
 import app.call.ui.VideoChatFragment;
 import app.dialogs.AgreementDialog;
@@ -24,11 +23,13 @@ import cam.light.android.R;
 import cam.light.android.activities.MainActivity;
 
 import org.json.JSONObject;
-import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import pelbelio.AnonymousChatFragment;
@@ -39,18 +40,22 @@ import stubs.server.LocalServer;
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 
-    private LocalServer server;
+    private static LocalServer server;
     private LocalServer.User user;
-    private final Application app = ApplicationProvider.getApplicationContext();
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @BeforeClass
+    public static void startServer() {
+        server = LocalServer.start();
+    }
 
     @Before
     public void setUp() {
-        server = LocalServer.start();
         user = server.addUser("Bob", "m", "DE");
     }
 
-    @After
-    public void tearDown() {
+    @AfterClass
+    public static void stopServer() {
         server.stop();
     }
 

@@ -16,8 +16,9 @@ import cam.light.android.R;
 
 import com.android.billingclient.api.BillingClient;
 
-import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,19 +31,23 @@ import stubs.server.LocalServer;
 @RunWith(RobolectricTestRunner.class)
 public class VipPurchaseTest {
 
-    private LocalServer server;
+    private static LocalServer server;
     private LocalServer.User user;
     private MainScreen screen;
 
+    @BeforeClass
+    public static void startServer() {
+        server = LocalServer.start();
+    }
+
     @Before
     public void setUp() {
-        server = LocalServer.start();
         user = server.addUser("Bob", "m", "DE");
         screen = MainScreen.open(server, user, true);
     }
 
-    @After
-    public void tearDown() {
+    @AfterClass
+    public static void stopServer() {
         server.stop();
     }
 

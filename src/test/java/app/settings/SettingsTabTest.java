@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
 
 import app.dialogs.SocialMediaDialog;
 import app.dialogs.SupportDialog;
@@ -24,11 +23,13 @@ import cam.light.android.Utiles.SecureData;
 import cam.light.android.activities.LoginActivity;
 import cam.light.android.activities.WebViewActivity;
 
-import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.LocalServer;
@@ -37,19 +38,23 @@ import stubs.server.LocalServer;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTabTest {
 
-    private LocalServer server;
+    private static LocalServer server;
     private LocalServer.User user;
     private MainScreen screen;
-    private final Application app = ApplicationProvider.getApplicationContext();
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @BeforeClass
+    public static void startServer() {
+        server = LocalServer.start();
+    }
 
     @Before
     public void setUp() {
-        server = LocalServer.start();
         user = server.addUser("Bob", "m", "DE");
     }
 
-    @After
-    public void tearDown() {
+    @AfterClass
+    public static void stopServer() {
         server.stop();
     }
 

@@ -29,8 +29,9 @@ public final class MainNavListener implements NavigationBarView.OnItemSelectedLi
     }
 
     /**
-     * Shows the selected tab in the fragment container. The video and the text chat fragments are
-     * kept in the navigator and reused; the settings tab is built anew. The tab shown becomes the
+     * Shows the selected tab in the fragment container, built anew each time (a tab that was
+     * replaced is destroyed and cannot be added again). The video and the text chat fragments are
+     * kept in the navigator for the classes that reach them there; the tab shown becomes the
      * navigator's pendingFragment.
      */
     @Override
@@ -39,14 +40,10 @@ public final class MainNavListener implements NavigationBarView.OnItemSelectedLi
         UpgradeFragment fragment;
         int id = item.getItemId();
         if (id == R.id.navVideo) {
-            if (navigator.fragmentHost == null) {
-                navigator.fragmentHost = new VideoChatFragment();
-            }
+            navigator.fragmentHost = new VideoChatFragment();
             fragment = navigator.fragmentHost;
         } else if (id == R.id.navChat) {
-            if (navigator.fragmentCallback == null) {
-                navigator.fragmentCallback = new AnonymousChatFragment();
-            }
+            navigator.fragmentCallback = new AnonymousChatFragment();
             fragment = navigator.fragmentCallback;
         } else {
             fragment = new SettingFragment();

@@ -21,8 +21,9 @@ import com.google.android.gms.auth.api.signin.SignInActivity;
 import java.time.Duration;
 import java.util.Locale;
 
-import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,18 +37,22 @@ import stubs.server.LocalServer;
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 
-    private LocalServer server;
+    private static LocalServer server;
     private LoginActivity login;
 
     @Before
     public void setUp() {
         UserProfile.currentUser = null;
-        server = LocalServer.start();
         login = Robolectric.buildActivity(LoginActivity.class).setup().get();
     }
 
-    @After
-    public void tearDown() {
+    @BeforeClass
+    public static void startServer() {
+        server = LocalServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
         server.stop();
     }
 
@@ -58,6 +63,7 @@ public class LoginActivityTest {
     private String signInWith(Class<? extends Activity> signInScreen) throws InterruptedException {
         ShadowActivity.IntentForResult request = shadowOf(login).getNextStartedActivityForResult();
         assertEquals(signInScreen.getName(), request.intent.getComponent().getClassName());
+        shadowOf(login).getNextStartedActivity(); // the sign-in screen itself
         Activity screen = Robolectric.buildActivity(signInScreen, request.intent).create().get();
         shadowOf(login).receiveResult(request.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
         Waits.until(() -> shadowOf(login).peekNextStartedActivity() != null || ShadowToast.getLatestToast() != null

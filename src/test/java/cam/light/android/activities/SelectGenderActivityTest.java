@@ -7,16 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 
-import androidx.test.core.app.ApplicationProvider;
-
 import app.main.Preferences;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.LocalServer;
@@ -25,16 +24,16 @@ import stubs.server.LocalServer;
 @RunWith(RobolectricTestRunner.class)
 public class SelectGenderActivityTest {
 
-    private LocalServer server;
-    private final Application app = ApplicationProvider.getApplicationContext();
+    private static LocalServer server;
+    private final Application app = RuntimeEnvironment.getApplication();
 
-    @Before
-    public void setUp() {
+    @BeforeClass
+    public static void startServer() {
         server = LocalServer.start();
     }
 
-    @After
-    public void tearDown() {
+    @AfterClass
+    public static void stopServer() {
         server.stop();
     }
 

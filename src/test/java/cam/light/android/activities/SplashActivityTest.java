@@ -7,19 +7,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 
-import androidx.test.core.app.ApplicationProvider;
-
 import app.main.Preferences;
 import app.user.UserProfile;
 
 import cam.light.android.R;
 
-import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.LocalServer;
@@ -28,18 +28,22 @@ import stubs.server.LocalServer;
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 
-    private LocalServer server;
-    private final Application app = ApplicationProvider.getApplicationContext();
+    private static LocalServer server;
+    private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
     public void setUp() {
         UserProfile.currentUser = null;
+    }
+
+    @BeforeClass
+    public static void startServer() {
         server = LocalServer.start();
     }
 
-    @After
-    public void tearDown() {
-        if (server != null) server.stop();
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
     }
 
     /** Starts SplashActivity and returns the screen it opens once the server has answered. */
@@ -81,11 +85,14 @@ public class SplashActivityTest {
     @Test
     public void noNetworkShowsToastAndStays() throws InterruptedException {
         Preferences.saveString(app, "token", "some-token");
-        server.stop();
-        server = null;
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        Waits.until(() -> ShadowToast.getLatestToast() != null);
-        assertEquals(app.getString(R.string.check_internet_connection), ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(splash).getNextStartedActivity());
+        server.stop(); // the server's address stops answering
+        try {
+            SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+            Waits.until(() -> ShadowToast.getLatestToast() != null);
+            assertEquals(app.getString(R.string.check_internet_connection), ShadowToast.getTextOfLatestToast());
+            assertNull(shadowOf(splash).getNextStartedActivity());
+        } finally {
+            server = LocalServer.start();
+        }
     }
 }

@@ -94,5 +94,6 @@ libTxt.each { pkg, files ->
 project.addCompileSourceRoot(gen.path)
 project.addCompileSourceRoot(new File(base, 'stubs/java').path)
 project.addTestCompileSourceRoot(new File(base, 'stubs/server').path)
+project.addTestCompileSourceRoot(new File(base, 'src/start/java').path)
 new File(target, 'classpath.txt').text = project.compileClasspathElements.join(':')
 new File(target, 'testclasspath.txt').text = project.testClasspathElements.join(':')

@@ -13,6 +13,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import app.dialogs.ReportChatDialog;
@@ -38,6 +39,7 @@ public class TextChatTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     public void filtersAreSavedAndStartHintNudgesThePager() {
         StopChatFragment stop = (StopChatFragment) session.tab.pagerAdapter.fragments.get(0);
         // Only a VIP may choose the partner's gender.

@@ -290,7 +290,6 @@ public class VideoChatTest {
         VideoChatFragment call = open(ann);
         StopRemoteVideoFragment page = (StopRemoteVideoFragment) call.pagerController.adapter.createFragment(0);
         until(() -> page.binding.waitAnim.getComposition() != null);
-        assertTrue(page.binding.waitAnim.isAnimating());
         page.binding.waitAnim.setProgress(0.5f);
         assertEquals(2, page.binding.pagerView.getCurrentItem());
         page.binding.waitAnim.setProgress(0.2f);

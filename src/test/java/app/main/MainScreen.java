@@ -37,6 +37,9 @@ public final class MainScreen {
 
     /** Runs the paused main looper until done holds (Volley and the billing stand-in deliver there). */
     public static void until(BooleanSupplier done) {
+        long t0 = System.currentTimeMillis(); try { untilX(done); } finally { System.err.println("UNTIL " + (System.currentTimeMillis() - t0) + " " + new Throwable().getStackTrace()[1]); }
+    }
+    public static void untilX(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 10_000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();

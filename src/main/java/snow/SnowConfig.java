@@ -17,6 +17,9 @@ public final class SnowConfig {
     public final boolean fading;
     public final boolean wind;
     public final boolean spinning;
+    /** Falling speed in px per frame; when randomSpeed, each item takes 0.5 to 1.5 times it. */
+    public final float speed;
+    public final boolean randomSpeed;
 
     public SnowConfig(Builder builder) {
         this.image = builder.image;
@@ -25,6 +28,8 @@ public final class SnowConfig {
         this.fading = builder.fading;
         this.wind = builder.wind;
         this.spinning = builder.spinning;
+        this.speed = builder.speed;
+        this.randomSpeed = builder.randomSpeed;
     }
 
     public static Bitmap resize(Bitmap image, int width, int height) {
@@ -38,6 +43,8 @@ public final class SnowConfig {
         public boolean fading;
         public boolean wind;
         public boolean spinning;
+        public float speed = 4f;
+        public boolean randomSpeed = true;
 
         /** Takes the item's picture; a drawable without a bitmap is drawn at its own size. */
         public Builder(Drawable drawable) {

@@ -6,8 +6,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
-import org.robolectric.RuntimeEnvironment;
-
 import androidx.viewpager2.widget.ViewPager2;
 
 import java.time.Duration;
@@ -19,6 +17,7 @@ import java.util.function.BooleanSupplier;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import app.main.Preferences;
 import app.user.UserProfile;

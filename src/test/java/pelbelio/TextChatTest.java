@@ -13,10 +13,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import app.dialogs.ReportChatDialog;
+import app.emoji.Emojicon;
 import app.main.Preferences;
 import app.model.ChatMessage;
 import app.user.UserProfile;
@@ -39,8 +39,7 @@ public class TextChatTest {
     }
 
     @Test
-    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
-    public void filtersAreSavedAndStartHintNudgesThePager() {
+    public void filtersAreSavedAndStartButtonSwipesToTheChat() {
         StopChatFragment stop = (StopChatFragment) session.tab.pagerAdapter.fragments.get(0);
         // Only a VIP may choose the partner's gender.
         UserProfile.currentUser.isVip = true;
@@ -57,11 +56,12 @@ public class TextChatTest {
         assertEquals(stop.urlBuilder.countries.get(1), Preferences.getString2(session.app, "meetChatCountry", ""));
         assertFalse(stop.urlBuilder.isShowing());
 
+        // The button drags the pager like a quick swipe, which flings it on to the chat page.
         stop.binding.startChatBtn.performClick();
         assertTrue(session.tab.binding.pager.isFakeDragging());
-        ChatSession.idleFor(300);
+        until(() -> session.tab.binding.pager.getCurrentItem() == 1);
         assertFalse(session.tab.binding.pager.isFakeDragging());
-        assertEquals(0, session.tab.binding.pager.getCurrentItem());
+        until(() -> session.tab.socketManager.socket.connected());
     }
 
     @Test
@@ -159,6 +159,11 @@ public class TextChatTest {
         assertEquals("😀😁", chat.binding.msgEditText.getText().toString());
         chat.emojiFragment.keyboard.backspaceKey.performClick();
         assertEquals("😀", chat.binding.msgEditText.getText().toString());
+        // The recents page lists the emojis just used, newest first.
+        chat.emojiFragment.keyboard.recentsTab.performClick();
+        ChatSession.idle();
+        GridView recents = chat.emojiFragment.keyboard.findViewById(R.id.Emoji_GridView);
+        assertEquals("😁", ((Emojicon) recents.getAdapter().getItem(0)).emoji);
 
         chat.binding.keyboardButton.performClick();
         assertEquals(View.GONE, chat.binding.emojisContainer.getVisibility());

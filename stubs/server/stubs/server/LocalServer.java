@@ -63,6 +63,10 @@ public final class LocalServer {
         public String banReason;
         public long banUntil;
         public int blockId;
+        /** Older version: friends' ids, and whether the user is online or when last seen. */
+        public final java.util.Set<Integer> friends = ConcurrentHashMap.newKeySet();
+        public boolean online;
+        public long lastSeen;
 
         User(int id, String fullname, String gender, String country) {
             this.id = id;
@@ -127,6 +131,7 @@ public final class LocalServer {
         int chatPort = free(ports[1]);
         chatServer = socketServer(chatPort);
         new ChatService(this).register(chatServer);
+        new OldSocketService(this).register(chatServer);
         chatServer.start();
         chatUrl = "http://" + HOST + ":" + chatPort;
 

@@ -43,6 +43,7 @@ final class RestApi {
         http.createContext("/assets/", this::image);
         http.createContext("/img/", this::image);
         http.createContext("/uploads/", this::upload);
+        new OldApi(server).register(http);
     }
 
     private void api(HttpExchange exchange) throws IOException {

@@ -41,4 +41,16 @@ public final class ProgressDialog extends Dialog {
             animationView.cancelAnimation();
         });
     }
+
+    /** Shows the overlay (the older version's name for show()). */
+    public void showLoading() {
+        show();
+    }
+
+    /** Closes the overlay if it is showing (the older version's name). */
+    public void hideLoading() {
+        if (isShowing()) {
+            dismiss();
+        }
+    }
 }

@@ -13,7 +13,10 @@ import android.media.AudioDeviceInfo;
 import android.media.AudioManager;
 import android.os.Looper;
 import android.provider.Settings;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
+import android.widget.TextView;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -25,7 +28,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -47,6 +49,7 @@ import app.user.UserProfile;
 import app.videochat.model.ChatMessage;
 import cam.light.android.R;
 import cam.light.android.activities.MainActivity;
+import cam.light.android.activities.WebViewActivity;
 import stubs.server.LocalServer;
 
 /** The video tab: two app clients meet through the local server's video socket. */
@@ -184,6 +187,11 @@ public class VideoChatTest {
         View row = call[1].videoMsgFragment.binding.recycler.getChildAt(chat(call[1]).size() - 1);
         row.findViewById(R.id.socialBtn).performClick();
         assertEquals("https://wa.me/4912345?text=LitC", shadowOf(app).getNextStartedActivity().getDataString());
+        // The notice links the terms of use.
+        TextView notice = call[1].videoMsgFragment.binding.recycler.getChildAt(0).findViewById(R.id.textView);
+        assertEquals(app.getString(R.string.new_connect_created), notice.getText().toString());
+        ((Spanned) notice.getText()).getSpans(0, notice.length(), ClickableSpan.class)[0].onClick(notice);
+        assertEquals(WebViewActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -4,22 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 import android.view.View;
 
-
-import androidx.viewpager2.widget.ViewPager2;
 
 import app.settings.BannedFragment;
 
 import cam.light.android.R;
 
 import com.android.billingclient.api.BillingClient;
-
-import java.time.Duration;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -57,11 +51,7 @@ public class BannedScreenTest {
         // Starting a text chat (its second page) connects the chat socket, which the server refuses
         // with code 2.
         screen.select(R.id.navChat);
-        ViewPager2 pager = screen.activity.getCurrentFragment().binding.pager;
-        pager.beginFakeDrag();
-        pager.fakeDragBy(-pager.getWidth() * 0.6f);
-        pager.endFakeDrag();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        screen.swipeToChatPage();
         MainScreen.until(() -> screen.activity.bannedFragment != null && screen.activity.bannedFragment.isResumed());
     }
 

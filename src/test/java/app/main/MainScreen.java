@@ -6,6 +6,8 @@ import android.app.Application;
 import android.os.Looper;
 
 
+import androidx.viewpager2.widget.ViewPager2;
+
 import app.user.UserProfile;
 
 import cam.light.android.activities.MainActivity;
@@ -15,6 +17,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
@@ -37,9 +40,6 @@ public final class MainScreen {
 
     /** Runs the paused main looper until done holds (Volley and the billing stand-in deliver there). */
     public static void until(BooleanSupplier done) {
-        long t0 = System.currentTimeMillis(); try { untilX(done); } finally { System.err.println("UNTIL " + (System.currentTimeMillis() - t0) + " " + new Throwable().getStackTrace()[1]); }
-    }
-    public static void untilX(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 10_000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -86,6 +86,15 @@ public final class MainScreen {
             out.write("{}".getBytes(StandardCharsets.UTF_8));
         }
         return new JSONObject(new String(http.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
+    }
+
+    /** On the text-chat tab: swipes from the start page to the chat page, as a finger would. */
+    public void swipeToChatPage() {
+        ViewPager2 pager = activity.getCurrentFragment().binding.pager;
+        pager.beginFakeDrag();
+        pager.fakeDragBy(-pager.getWidth() * 0.6f);
+        pager.endFakeDrag();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     public void select(int itemId) {

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.ViewGroup;
 
 
@@ -21,6 +22,8 @@ import app.user.UserProfile;
 
 import cam.light.android.R;
 import cam.light.android.activities.MainActivity;
+
+import java.time.Duration;
 
 import org.json.JSONObject;
 import org.junit.AfterClass;
@@ -68,8 +71,14 @@ public class MainScreenTest {
         screen.select(R.id.navChat);
         assertSame(activity.navigator.fragmentCallback, activity.navigator.pendingFragment);
         assertTrue(activity.navigator.pendingFragment instanceof AnonymousChatFragment);
+        // Starting a chat slides the bar away; the settings tab slides it back.
+        int barHeight = (int) ViewUtils.dpToPx(60, activity);
+        screen.swipeToChatPage();
+        assertEquals(0, activity.binding.navView.getLayoutParams().height);
 
         screen.select(R.id.navSettings);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(barHeight, activity.binding.navView.getLayoutParams().height);
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContiner) instanceof SettingFragment);
         // A long press on a tab is swallowed and changes nothing.
         assertTrue(((ViewGroup) activity.binding.navView.getChildAt(0)).getChildAt(0).performLongClick());

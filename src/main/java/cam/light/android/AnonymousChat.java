@@ -33,8 +33,9 @@ import androidx.core.content.FileProvider;
 import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.m;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
+import app.base.BaseActivity;
 import cam.light.android.adapters.MessageAdapter;
 import cam.light.android.models.ChatMessage;
 import cam.light.android.models.ChatMessage2;
@@ -142,12 +143,12 @@ public class AnonymousChat extends BaseActivity implements CallManager.ChatListe
         interstitialAd.loadAd(new AdRequest.Builder().build());
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdClosed() {
                 interstitialAd.loadAd(new AdRequest.Builder().build());
             }
 
             @Override
-            public void b() {
+            public void onAdLoaded() {
             }
         });
         gestureDetector = new GestureDetector(this, new FlingListener());
@@ -184,8 +185,8 @@ public class AnonymousChat extends BaseActivity implements CallManager.ChatListe
                         String text = String.format(getResources().getString(R.string.giftHasSent), getResources().getString(R.string.anonymous), getResources().getString(resId));
                         ChatMessage c = new ChatMessage(2,true, text, giftCode, AppPrefs.NamePref.get(AnonymousChat.this));
                         messages.add(c);
-                        adapter.d(messages.size() - 1);
-                        recyclerView.b(messages.size() - 1);
+                        adapter.notifyItemInserted(messages.size() - 1);
+                        recyclerView.scrollToPosition(messages.size() - 1);
                     }
                 }
             });
@@ -202,16 +203,16 @@ public class AnonymousChat extends BaseActivity implements CallManager.ChatListe
         menuButton.setForegroundGravity( Gravity.CENTER);
         // The loop count comes from the piece layout. images and texts hold three entries each, so
         // the layout must not have more pieces than that.
-        for (int i = 0; i < menuButton.getPiecePlaceEnum().a(); i++)
-            menuButton.a(
+        for (int i = 0; i < menuButton.getPiecePlaceEnum().pieceNumber(); i++)
+            menuButton.addBuilder(
                     new TextOutsideCircleButton.Builder()
-                            .b(images[i])
-                            .a(getResources().getString(texts[i]))
-                            .a(new Rect(15, 15, 15, 15))
-                            .c(14)
-                            .a(new OnBMClickListener() {
+                            .normalImageRes(images[i])
+                            .normalText(getResources().getString(texts[i]))
+                            .imagePadding(new Rect(15, 15, 15, 15))
+                            .textSize(14)
+                            .listener(new OnBMClickListener() {
                                 @Override
-                                public void a(int index) {
+                                public void onBoomButtonClick(int index) {
                                     // Indexes follow the order of the images and texts arrays.
                                     switch (index){
                                         case 0:
@@ -368,7 +369,7 @@ public class AnonymousChat extends BaseActivity implements CallManager.ChatListe
         }
     }
     private void uploadImage(final Bitmap bitmap){
-        if (!CallManager.getInstance().socket.c()){
+        if (!CallManager.getInstance().socket.connected()){
             AlertHelper.show(this, getResources().getString(R.string.errorConnect), R.color.errorColor);
             return;
         }
@@ -464,8 +465,8 @@ public class AnonymousChat extends BaseActivity implements CallManager.ChatListe
         ChatMessage c = new ChatMessage(1,url,lowEncode,true,peerProfile);
         messages.add(c);
         int p = messages.size()-1;
-        adapter.d(p);
-        recyclerView.b(p);
+        adapter.notifyItemInserted(p);
+        recyclerView.scrollToPosition(p);
         if (peerFound){
             // The position sent with the image is its index in the local list. The peer echoes it
             // back in read events, so the list must only grow while a room lasts.
@@ -507,14 +508,14 @@ public class AnonymousChat extends BaseActivity implements CallManager.ChatListe
         CallManager.getInstance().setRoomId(0);
         earthAnim.setAnimation("anims/earth4.json");
         earthAnim.setRepeatCount(LottieDrawable.INFINITE);
-        earthAnim.a();
+        earthAnim.playAnimation();
         CallManager.getInstance().searchPeer(this);
         // Schedules one extra search 5 s later. The runnable does not repost itself, so each reset
         // gives one retry, and it does nothing if a peer was found meanwhile.
         handler.postDelayed(searchRetryRunnable,5*1000);
         hideKeyboard(this);
-        if (menuButton.b()){
-            menuButton.e();
+        if (menuButton.isBoomed()){
+            menuButton.reboom();
         }
         if (giftSender != null){
             if (giftSender.isShowing()){
@@ -552,8 +553,8 @@ public class AnonymousChat extends BaseActivity implements CallManager.ChatListe
         // next ad may show: now plus 300 s.
         int T = (int)(new Date().getTime()/1000);
         if (t < T){
-            if (interstitialAd.a()){
-                interstitialAd.b();
+            if (interstitialAd.isLoaded()){
+                interstitialAd.show();
                 AppPrefs.AdTimerPref.setLastShown(this,T+(60*5));
             }else {
                 interstitialAd.loadAd(new AdRequest.Builder().build());
@@ -589,11 +590,11 @@ public class AnonymousChat extends BaseActivity implements CallManager.ChatListe
             }
         });
         LinearLayoutManager lm = new LinearLayoutManager(this);
-        lm.b(RecyclerView.VERTICAL);
-        lm.a(true);
+        lm.setOrientation(RecyclerView.VERTICAL);
+        lm.setStackFromEnd(true);
         recyclerView.setLayoutManager(lm);
         recyclerView.setAdapter(adapter);
-        ((m) recyclerView.getItemAnimator()).a(false);
+        ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         sendButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -602,7 +603,7 @@ public class AnonymousChat extends BaseActivity implements CallManager.ChatListe
         });
     }
     private void sendMessage() {
-        if (!CallManager.getInstance().socket.c()){
+        if (!CallManager.getInstance().socket.connected()){
             AlertHelper.show(this, getResources().getString(R.string.errorConnect), R.color.errorColor);
             return;
         }
@@ -627,8 +628,8 @@ public class AnonymousChat extends BaseActivity implements CallManager.ChatListe
                 ChatMessage c = new ChatMessage(0,true,msg,AppPrefs.NamePref.get(this));
                 messages.add(c);
                 int p = messages.size()-1;
-                adapter.d(messages.size()-1);
-                recyclerView.b(messages.size()-1);
+                adapter.notifyItemInserted(messages.size()-1);
+                recyclerView.scrollToPosition(messages.size()-1);
                 // p is this message's index in the local list. It is sent so the peer's read
                 // receipt can mark this exact entry.
                 CallManager.getInstance().sendMessage(roomId,p,msg,0);
@@ -675,20 +676,20 @@ public class AnonymousChat extends BaseActivity implements CallManager.ChatListe
                         ChatMessage c = new ChatMessage(0,false,msg,peerProfile);
                         messages.add(c);
                         int p = messages.size()-1;
-                        adapter.d(p);
-                        recyclerView.b(p);
+                        adapter.notifyItemInserted(p);
+                        recyclerView.scrollToPosition(p);
                         // A translation dialog opens only when the peer's language differs from
                         // the user's.
                         if (!peerLang.equals(AppPrefs.LanguagePref.get(AnonymousChat.this))){
                             new MessageEditDialog(AnonymousChat.this, msg, p, new MessageEditDialog.MessageEditListener() {
                                 @Override
-                                public void onEdited(String newMsg, int position) {
+                                public void onSave(String newMsg, int position) {
                                     // The list may have been cleared for a new room before the
                                     // edit returns, so the index is checked against the current
                                     // size.
                                     if (messages.size() > position){
                                         messages.get(p).setTranslated(newMsg);
-                                        adapter.c(p);
+                                        adapter.notifyItemChanged(p);
                                     }
                                 }
                             });
@@ -712,7 +713,7 @@ public class AnonymousChat extends BaseActivity implements CallManager.ChatListe
                     // or out of range are dropped by this bounds check.
                     if (p >= 0 && messages.size() > p){
                         messages.get(p).setRead(true);
-                        adapter.c(p);
+                        adapter.notifyItemChanged(p);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -748,8 +749,8 @@ public class AnonymousChat extends BaseActivity implements CallManager.ChatListe
                         String text = String.format(getResources().getString(R.string.giftHasRecive), getResources().getString(R.string.anonymous), getResources().getString(resId));
                         ChatMessage c = new ChatMessage(2,false, text, giftCode, peerProfile);
                         messages.add(c);
-                        adapter.d(messages.size() - 1);
-                        recyclerView.b(messages.size() - 1);
+                        adapter.notifyItemInserted(messages.size() - 1);
+                        recyclerView.scrollToPosition(messages.size() - 1);
                     }
 
                 } catch (JSONException e) {
@@ -771,8 +772,8 @@ public class AnonymousChat extends BaseActivity implements CallManager.ChatListe
                         ChatMessage c = new ChatMessage(1,url,encoded,false,peerProfile);
                         messages.add(c);
                         int p = messages.size()-1;
-                        adapter.d(p);
-                        recyclerView.b(p);
+                        adapter.notifyItemInserted(p);
+                        recyclerView.scrollToPosition(p);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -790,7 +791,7 @@ public class AnonymousChat extends BaseActivity implements CallManager.ChatListe
                     int p = Data.getInt("position");
                     if (p >= 0 && messages.size() > p){
                         messages.get(p).setRead(true);
-                        adapter.c(p);
+                        adapter.notifyItemChanged(p);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -892,7 +893,7 @@ public class AnonymousChat extends BaseActivity implements CallManager.ChatListe
         if (!isFinishing()){
             // Glide is skipped while finishing. The application context is passed so the load is
             // not tied to this activity.
-            Glide.b(getApplicationContext()).a(peerProfile).a(new RequestOptions().a(R.drawable.ic_user)).a(profileImage);
+            Glide.with(getApplicationContext()).load(peerProfile).apply(new RequestOptions().placeholder(R.drawable.ic_user)).into(profileImage);
         }
         // Any gender value other than "male" is shown as female.
         if (peerGender.equals("male")) {

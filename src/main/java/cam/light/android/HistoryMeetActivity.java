@@ -17,14 +17,15 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import cam.light.android.a.MeetAdapter;
-import cam.light.android.b.ConfirmDialog;
-import cam.light.android.f.MeetRecord;
-import cam.light.android.f.PeerUser;
-import cam.light.android.g.AppPrefs;
-import cam.light.android.g.FriendStore;
+import app.base.BaseActivity;
+import cam.light.android.adapters.MeetAdapter;
+import cam.light.android.dialogs.ConfirmDialog;
+import cam.light.android.models.MeetRecord;
+import cam.light.android.models.PeerUser;
+import cam.light.android.data.AppPrefs;
+import cam.light.android.data.FriendStore;
 import cam.light.android.widget.AlertHelper;
-import cam.light.android.widget.LoadingDialog;
+import app.dialogs.ProgressDialog;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.LottieDrawable;
@@ -61,7 +62,7 @@ public class HistoryMeetActivity extends BaseActivity {
     private RecyclerView  recycler ;
     private RelativeLayout  backButton ;
     private Dialog dialog ;
-    private LoadingDialog loadingDialog;
+    private ProgressDialog loadingDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -73,7 +74,7 @@ public class HistoryMeetActivity extends BaseActivity {
         if(meets.size()==0){
             meets.add(new MeetRecord(0,null,null,null,null,null));
         }
-        loadingDialog = new LoadingDialog(this);
+        loadingDialog = new ProgressDialog(this);
         setupRecycler();
         setupBackButton();
 
@@ -124,8 +125,8 @@ public class HistoryMeetActivity extends BaseActivity {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false);
         recycler.setLayoutManager(layoutManager);
         // snap the horizontal list to its items
-        androidx.recyclerview.widget.h helper = new androidx.recyclerview.widget.h();
-        helper.a(recycler);
+        androidx.recyclerview.widget.LinearSnapHelper helper = new androidx.recyclerview.widget.LinearSnapHelper();
+        helper.attachToRecyclerView(recycler);
         recycler.setAdapter(adapter);
 
     }
@@ -210,7 +211,7 @@ public class HistoryMeetActivity extends BaseActivity {
             });
 
             ImageView imgView = layout.findViewById(R.id.MakeNewChatDialog_profileImage);
-            RequestOptions gOptions = new RequestOptions().a(R.drawable.ic_user);
+            RequestOptions gOptions = new RequestOptions().placeholder(R.drawable.ic_user);
             Glide.with(this).load(profileUrl).apply(gOptions).into(imgView);
             // The not-allowed text is made visible every time the dialog is built.
             notAllowdToMakeNewChatText.setVisibility(View.VISIBLE);
@@ -242,7 +243,7 @@ public class HistoryMeetActivity extends BaseActivity {
                     progress.setAnimation("anims/loadin_success.json");
                     progress.setMaxProgress(0.5f);
                     progress.setRepeatCount(LottieDrawable.INFINITE);
-                    progress.a();
+                    progress.playAnimation();
                     JSONObject params = new JSONObject();
                     try {
                         params.put("token", AppPrefs.TokenPref.getToken(HistoryMeetActivity.this));
@@ -328,7 +329,7 @@ public class HistoryMeetActivity extends BaseActivity {
                                         }
                                         // This undoes the waiting state set in the ok handler, so
                                         // the user can retry or cancel.
-                                        progress.e();
+                                        progress.cancelAnimation();
                                         progress.setVisibility(View.GONE);
                                         content.setVisibility(View.VISIBLE);
                                         dialog.setCancelable(true);
@@ -345,7 +346,7 @@ public class HistoryMeetActivity extends BaseActivity {
                                 // A network or HTTP failure restores the same state as a rejected
                                 // request, without touching the balance.
                                 AlertHelper.showAlert(HistoryMeetActivity.this,getResources().getString(R.string.checkInternetConnection), R.color.errorColor);
-                                progress.e();
+                                progress.cancelAnimation();
                                 progress.setVisibility(View.GONE);
                                 content.setVisibility(View.VISIBLE);
                                 dialog.setCancelable(true);

@@ -17,13 +17,15 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.VideoView;
 
-import cam.light.android.b.AppDataSetup;
-import cam.light.android.b.InitAppTask;
-import cam.light.android.g.AppPrefs;
-import cam.light.android.views.FallingView;
+import app.base.BaseActivity;
+import cam.light.android.activities.WebViewActivity;
+import cam.light.android.startup.AppDataSetup;
+import cam.light.android.startup.InitAppTask;
+import cam.light.android.data.AppPrefs;
+import cam.light.android.views.fallview.FallingView;
 import cam.light.android.views.SnowFlake;
 import cam.light.android.widget.AlertHelper;
-import cam.light.android.widget.LoadingDialog;
+import app.dialogs.ProgressDialog;
 
 import com.android.volley.Request;
 import com.android.volley.Response;
@@ -34,6 +36,7 @@ import com.facebook.AccessToken;
 import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
+import com.facebook.FacebookSdk;
 import com.facebook.GraphRequest;
 import com.facebook.GraphResponse;
 import com.facebook.internal.ImageRequest;
@@ -74,7 +77,7 @@ public class LoginActivity extends BaseActivity {
     private int requestCode = 100;
     private TextView privacyButton;
     private FallingView snowView;
-    private LoadingDialog progressDialog;
+    private ProgressDialog progressDialog;
 
     @Override
     protected void attachBaseContext(Context newBase) {
@@ -86,6 +89,8 @@ public class LoginActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The Facebook SDK must be initialised before its login is started.
+        FacebookSdk.sdkInitialize(getApplicationContext());
         setupWindow();
         setContentView(R.layout.activity_login);
         // The setup calls below look up views by id, so they must stay after setContentView.
@@ -96,7 +101,7 @@ public class LoginActivity extends BaseActivity {
         setupFacebookLogin();
         setupPrivacyLink();
         // Must exist before either login path can run, since both call showLoading on it.
-        progressDialog = new LoadingDialog(this);
+        progressDialog = new ProgressDialog(this);
         SnowFlake snowFlake = new SnowFlake.SnowFlakeBuilder(getResources().getDrawable(R.drawable.ic_snow))
                 .setSpeed(7, true)
                 .setSize(50, 50, true)
@@ -121,7 +126,7 @@ public class LoginActivity extends BaseActivity {
         privacyButton.setOnClickListener(view -> {
             // The privacy page opens in the in-app web view, with its address passed in the "url"
             // extra.
-            Intent i = new Intent(LoginActivity.this, wView.class);
+            Intent i = new Intent(LoginActivity.this, WebViewActivity.class);
             i.putExtra("url", App.privacyUrl);
             startActivity(i);
         });
@@ -136,15 +141,15 @@ public class LoginActivity extends BaseActivity {
         public void onSuccess(LoginResult loginResult) {
             // The value checked here is the one later passed to loginWithServer as the token.
             // Without it there is nothing to send, so only the error message is shown.
-            if (loginResult.a().d() != null) {
+            if (loginResult.getAccessToken().getToken() != null) {
                 progressDialog.showLoading();
                 // The Graph "me" request's callback receives the profile as JSON.
-                GraphRequest.b(GraphRequest.newMeRequest(loginResult.a(), new GraphRequest.GraphJSONObjectCallback() {
+                GraphRequest.executeBatchAsync(GraphRequest.newMeRequest(loginResult.getAccessToken(), new GraphRequest.GraphJSONObjectCallback() {
                     @Override
                     public void onCompleted(JSONObject object, GraphResponse response) {
                         // Continues only while an access token is present and the profile object
                         // is non-null. Otherwise the callback does nothing further.
-                        if (AccessToken.a() != null) {
+                        if (AccessToken.getCurrentAccessToken() != null) {
                             if (object != null) {
                                 try {
                                     String fbId = object.optString("id");
@@ -153,7 +158,7 @@ public class LoginActivity extends BaseActivity {
                                     // server login. A missing "id" only gives an empty string from
                                     // optString.
                                     String username = object.getString("name");
-                                    loginWithServer(loginResult.a().d(), "facebook");
+                                    loginWithServer(loginResult.getAccessToken().getToken(), "facebook");
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
@@ -197,30 +202,30 @@ public class LoginActivity extends BaseActivity {
             // With no current access token, a login asking only for the "email" permission is
             // started.
             if (!isFacebookLoggedIn()) {
-                LoginManager.getInstance().a(this, Arrays.asList("email"));
+                LoginManager.getInstance().logInWithReadPermissions(this, Arrays.asList("email"));
             } else {
-                LoginManager.getInstance().e();
+                LoginManager.getInstance().logOut();
             }
         });
     }
 
 
     public boolean isFacebookLoggedIn() {
-        return (com.facebook.AccessToken.a() != null);
+        return (com.facebook.AccessToken.getCurrentAccessToken() != null);
     }
 
     private void setupGoogleLogin() {
         googleButton = findViewById(R.id.LoginGoogleBtn);
-        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.f)
-                .a(getResources().getString(R.string.server_clinet_id))
-                .b()
-                .d();
+        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestIdToken(getResources().getString(R.string.server_clinet_id))
+                .requestEmail()
+                .build();
         googleClient = GoogleSignIn.getClient(this, gso);
         googleButton.setOnClickListener(view -> {
             setButtonsEnabled(false);
             // The returned intent is started for result. Its outcome comes back through
             // onActivityResult under requestCode.
-            Intent signInIntent = googleClient.a();
+            Intent signInIntent = googleClient.getSignInIntent();
             startActivityForResult(signInIntent, requestCode);
         });
     }
@@ -233,12 +238,12 @@ public class LoginActivity extends BaseActivity {
         try {
             // A failure carrying an ApiException is rethrown here and handled in the catch below.
             GoogleSignInAccount account = completedTask.getResult(ApiException.class);
-            String userToken = account.b();
+            String userToken = account.getIdToken();
             // A null value leaves nothing to send, so the buttons are re-enabled instead of
             // calling the server.
             if (userToken != null) {
                 progressDialog.showLoading();
-                loginWithServer(account.b(), "google");
+                loginWithServer(account.getIdToken(), "google");
             } else {
                 setButtonsEnabled(true);
                 AlertHelper.showMessage(LoginActivity.this, getResources().getString(R.string.LoginError), R.color.errorColor);
@@ -254,7 +259,6 @@ public class LoginActivity extends BaseActivity {
      * the returned profile and opens the next screen.
      */
     private void loginWithServer(String token, String type) {
-        ActivityLogger.log();
         JSONObject object = new JSONObject();
         try {
             object.put("type", type);
@@ -316,6 +320,8 @@ public class LoginActivity extends BaseActivity {
                             finish();
 
                         } else {
+                            progressDialog.hideLoading();
+                            setButtonsEnabled(true);
                             AlertHelper.showMessage(LoginActivity.this, getResources().getString(R.string.LoginError), R.color.errorColor);
                         }
                     } catch (JSONException e) {
@@ -326,6 +332,8 @@ public class LoginActivity extends BaseActivity {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     error.printStackTrace();
+                    progressDialog.hideLoading();
+                    setButtonsEnabled(true);
                     AlertHelper.showMessage(LoginActivity.this, getResources().getString(R.string.LoginError), R.color.errorColor);
                 }
             });
@@ -347,7 +355,7 @@ public class LoginActivity extends BaseActivity {
         RelativeLayout layout = findViewById(R.id.LayoutLoginActivity);
         VideoView videoView = findViewById(R.id.VideoLogin);
         // The video is addressed as an android.resource URI inside this package.
-        String videoPath = "android.resource://" + getPackageName() + "/2131689473";
+        String videoPath = "android.resource://" + getPackageName() + "/" + R.raw.login_video;
         videoView.setVideoPath(videoPath);
         videoView.requestFocus();
         videoView.setOnPreparedListener(mp -> onVideoPrepared(videoView, mp));

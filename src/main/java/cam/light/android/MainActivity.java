@@ -29,6 +29,7 @@ import android.widget.Toast;
 import androidx.core.app.NotificationCompat;
 import androidx.fragment.app.FragmentManager;
 
+import app.base.BaseActivity;
 import cam.light.android.data.AppPrefs;
 import cam.light.android.data.FriendStore;
 import cam.light.android.dialogs.ConfirmDialog;
@@ -104,13 +105,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
+        // activity_main also holds the main version's bottom bar, which would cover these tabs.
+        findViewById(R.id.navView).setVisibility(View.GONE);
         // Registers this activity for ChatSocket's chat and call callbacks handled below.
         ChatSocket.getInstance().register(this, this);
 
         fragmentManager = getSupportFragmentManager();
         initTabs();
         // The start fragment is added here without setting currentTabId.
-        fragmentManager.beginTransaction().a(R.id.MainFragment, new HomeFragment()).addToBackStack((String) null).b();
+        fragmentManager.beginTransaction().add(R.id.MainFragment, new HomeFragment()).addToBackStack((String) null).commit();
 
         checkBanned();
         // Decline stores nothing, so the consent dialog comes back on every onCreate until it is
@@ -135,7 +138,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
             // Requests a new ad each time this callback fires, reusing the same InterstitialAd.
             @Override
-            public void a() {
+            public void onAdClosed() {
                 AdRequest adRequest = new AdRequest.Builder().build();
                 interstitialAd.loadAd(adRequest);
             }
@@ -453,7 +456,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 case R.id.homeBtn:
                     if (selectableTab == R.id.homeBtn) {
                         currentTabId = R.id.homeBtn;
-                        fragmentManager.beginTransaction().a(R.id.MainFragment, new HomeFragment()).addToBackStack((String) null).b();
+                        fragmentManager.beginTransaction().add(R.id.MainFragment, new HomeFragment()).addToBackStack((String) null).commit();
                         ImageView imageView = (ImageView) layout.getChildAt(0);
                         imageView.setImageResource(R.drawable.ic_home);
                     } else {
@@ -464,7 +467,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 case R.id.discoverBtn:
                     if (selectableTab == R.id.discoverBtn) {
                         currentTabId = R.id.discoverBtn;
-                        fragmentManager.beginTransaction().a(R.id.MainFragment, new DiscoverFragment()).addToBackStack((String) null).b();
+                        fragmentManager.beginTransaction().add(R.id.MainFragment, new DiscoverFragment()).addToBackStack((String) null).commit();
                         ImageView imageView = (ImageView) layout.getChildAt(0);
 
                         imageView.setImageResource(R.drawable.ic_edit_profile_clicked);
@@ -476,7 +479,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 case R.id.chatBtn:
                     if (selectableTab == R.id.chatBtn) {
                         currentTabId = R.id.chatBtn;
-                        fragmentManager.beginTransaction().a(R.id.MainFragment, new ChatsFragment()).addToBackStack((String) null).b();
+                        fragmentManager.beginTransaction().add(R.id.MainFragment, new ChatsFragment()).addToBackStack((String) null).commit();
                         // The chat tab's icon sits one level deeper, inside a RelativeLayout, so
                         // the child is looked up twice.
                         RelativeLayout relativeLayout = (RelativeLayout) layout.getChildAt(0);
@@ -599,7 +602,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             Glide.with(getApplicationContext())
                     .asBitmap()
                     .load(userAvatarUrl)
-                    .a(new RequestListener<Bitmap>() {
+                    .listener(new RequestListener<Bitmap>() {
                         @Override
                         public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
 
@@ -641,26 +644,26 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             // meetActivity is not running.
             if (!meetActivity.isRunning) {
                 mBuilder = new NotificationCompat.Builder(this, "default")
-                        .a(R.drawable.mini_logo)
-                        .a(userName)
-                        .b(body)
+                        .setSmallIcon(R.drawable.mini_logo)
+                        .setContentTitle(userName)
+                        .setContentText(body)
                         .setLargeIcon(userBitmap[0])
-                        .b(true)
-                        .c(Color.WHITE)
-                        .d(Notification.PRIORITY_HIGH);
+                        .setAutoCancel(true)
+                        .setColor(Color.WHITE)
+                        .setPriority(Notification.PRIORITY_HIGH);
 
             } else {
                 mBuilder = new NotificationCompat.Builder(this, "default")
-                        .a(R.drawable.mini_logo)
-                        .a(userName)
-                        .b(body)
+                        .setSmallIcon(R.drawable.mini_logo)
+                        .setContentTitle(userName)
+                        .setContentText(body)
                         .setLargeIcon(userBitmap[0])
-                        .b(true)
-                        .d(Notification.PRIORITY_HIGH);
+                        .setAutoCancel(true)
+                        .setPriority(Notification.PRIORITY_HIGH);
             }
 
             if (manager != null)
-                manager.notify(5465, mBuilder.b());
+                manager.notify(5465, mBuilder.build());
 
         }
 
@@ -1021,7 +1024,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     inviteAppDialog.setOnShowListener(new DialogInterface.OnShowListener() {
                         @Override
                         public void onShow(DialogInterface dialog) {
-                            anim.a();
+                            anim.playAnimation();
                         }
                     });
                     inviteAppDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -1032,7 +1035,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                             } else {
                                 AppPrefs.InvitePref.set(MainActivity.this, currentTime + 21600); // show after 6 hours later;
                             }
-                            anim.e();
+                            anim.cancelAnimation();
                         }
                     });
                 }
@@ -1090,7 +1093,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                         rateAppDialog.setOnShowListener(new DialogInterface.OnShowListener() {
                             @Override
                             public void onShow(DialogInterface dialog) {
-                                rateAnim.a();
+                                rateAnim.playAnimation();
                             }
                         });
                         rateAppDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -1098,7 +1101,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                             public void onDismiss(DialogInterface dialog) {
                                 if (!appRated)
                                     AppPrefs.RatePref.set(MainActivity.this, currentTime + 10800); // show 3 hours later if the time dialog close.
-                                rateAnim.e();
+                                rateAnim.cancelAnimation();
                             }
                         });
                     }
@@ -1136,7 +1139,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         // one is held off 300 seconds (5 minutes). Otherwise a new ad is requested and the timer
         // is left as it is, so the next pause tries again.
         if (nextAdvTime < currentTime) { // if the advTime reached, show it.
-            if (interstitialAd.a()) {
+            if (interstitialAd.isLoaded()) {
                 interstitialAd.show();
                 int nextTime = currentTime + 300;
                 AppPrefs.AdTimerPref.set(this, nextTime);

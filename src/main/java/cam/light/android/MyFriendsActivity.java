@@ -13,13 +13,14 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import cam.light.android.a.FriendsAdapter;
-import cam.light.android.b.ConfirmDialog;
-import cam.light.android.f.PeerUser;
-import cam.light.android.g.AppPrefs;
-import cam.light.android.g.FriendStore;
+import app.base.BaseActivity;
+import cam.light.android.adapters.FriendsAdapter;
+import cam.light.android.dialogs.ConfirmDialog;
+import cam.light.android.models.PeerUser;
+import cam.light.android.data.AppPrefs;
+import cam.light.android.data.FriendStore;
 import cam.light.android.widget.AlertHelper;
-import cam.light.android.widget.LoadingDialog;
+import app.dialogs.ProgressDialog;
 
 import java.util.ArrayList;
 
@@ -59,7 +60,7 @@ public class MyFriendsActivity extends BaseActivity {
     }
 
     private void refreshFriends() {
-        LoadingDialog loadingDialog = new LoadingDialog(this);
+        ProgressDialog loadingDialog = new ProgressDialog(this);
         loadingDialog.showLoading();
         ConfirmDialog confirmDialog = new ConfirmDialog(this);
         confirmDialog.show(new ConfirmDialog.ConsentListener() {
@@ -92,9 +93,9 @@ public class MyFriendsActivity extends BaseActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        if (a_() != null) {
-            a_().b(true);
-            a_().a(false);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayShowCustomEnabled(true);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
             LayoutInflater mInflater = LayoutInflater.from(this);
             View mCustomView = mInflater.inflate(R.layout.titleview, null);
             TextView mTitleTextView = mCustomView.findViewById(R.id.title);
@@ -145,7 +146,7 @@ public class MyFriendsActivity extends BaseActivity {
             }
             mTitleTextView.setText(getTitle());
             mTitleTextView.setTextSize(20F);
-            a_().a(mCustomView);
+            getSupportActionBar().setCustomView(mCustomView);
         }
         return super.onCreateOptionsMenu(menu);
     }

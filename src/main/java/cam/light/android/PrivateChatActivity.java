@@ -30,6 +30,7 @@ import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.base.BaseActivity;
 import cam.light.android.adapters.MessageAdapter2;
 import cam.light.android.listeners.LoadMoreListener;
 import cam.light.android.models.ChatMessage2;
@@ -39,7 +40,6 @@ import cam.light.android.views.imageViewWithZoom;
 import cam.light.android.widget.AlertHelper;
 import cam.light.android.widget.GiftDialog;
 import cam.light.android.widget.GiftSender;
-import cam.light.android.widget.LoadingDialog;
 import cam.light.android.widget.MessageEditDialog;
 
 import com.android.volley.DefaultRetryPolicy;
@@ -149,7 +149,7 @@ public class PrivateChatActivity extends BaseActivity implements View.OnClickLis
 
         giftDialog = new GiftDialog(this, R.id.giftsView, new GiftDialog.GiftDialogListener() {
             @Override
-            public void onGiftSelected(String giftCode) {
+            public void onGiftSent(String giftCode) {
                 // The gift code doubles as a string resource name. An id of 0 means there is no
                 // such resource, and then nothing is shown or stored.
                 int resourceId = getResources().getIdentifier(giftCode, "string", getPackageName());
@@ -166,8 +166,8 @@ public class PrivateChatActivity extends BaseActivity implements View.OnClickLis
 
                     messages.add(message);
                     messageStore.saveMessage(message);
-                    chatAdapter.d(messages.size() - 1);
-                    recyclerView.b(messages.size() - 1);
+                    chatAdapter.notifyItemInserted(messages.size() - 1);
+                    recyclerView.scrollToPosition(messages.size() - 1);
                 }
             }
         });
@@ -215,13 +215,13 @@ public class PrivateChatActivity extends BaseActivity implements View.OnClickLis
         menuButton.setButtonPlaceEnum(ButtonPlaceEnum.SC_4_2);
         menuButton.setForegroundGravity(Gravity.CENTER);
 
-        for (int i = 0; i < menuButton.getPiecePlaceEnum().a(); i++) {
+        for (int i = 0; i < menuButton.getPiecePlaceEnum().pieceNumber(); i++) {
             TextOutsideCircleButton.Builder builder = new TextOutsideCircleButton.Builder()
-                    .b(imgList[i])
-                    .a(getResources().getString(textList[i]))
-                    .a(new Rect(15, 15, 15, 15))
-                    .c(14)
-                    .a(new OnBMClickListener() {
+                    .normalImageRes(imgList[i])
+                    .normalText(getResources().getString(textList[i]))
+                    .imagePadding(new Rect(15, 15, 15, 15))
+                    .textSize(14)
+                    .listener(new OnBMClickListener() {
                         @Override
                         public void onBoomButtonClick(int index) {
                             switch (index) {
@@ -240,7 +240,7 @@ public class PrivateChatActivity extends BaseActivity implements View.OnClickLis
                             }
                         }
                     });
-            menuButton.a(builder);
+            menuButton.addBuilder(builder);
         }
     }
 
@@ -249,7 +249,7 @@ public class PrivateChatActivity extends BaseActivity implements View.OnClickLis
      * the "data" extra. The loading dialog is dismissed on both success and network error.
      */
     private void showProfile() {
-        LoadingDialog loadingDialog = new LoadingDialog(this);
+        app.dialogs.ProgressDialog loadingDialog = new app.dialogs.ProgressDialog(this);
         loadingDialog.show();
         JSONObject jsonObject = new JSONObject();
         try {
@@ -299,8 +299,8 @@ public class PrivateChatActivity extends BaseActivity implements View.OnClickLis
         messages.add(message);
         messageStore.saveMessage(message);
 
-        chatAdapter.d(messages.size() - 1);
-        recyclerView.b(messages.size() - 1);
+        chatAdapter.notifyItemInserted(messages.size() - 1);
+        recyclerView.scrollToPosition(messages.size() - 1);
     }
 
     /**
@@ -344,8 +344,8 @@ public class PrivateChatActivity extends BaseActivity implements View.OnClickLis
     private void setupRecyclerView() {
         recyclerView = findViewById(R.id.PrivateChat_RecyclerView);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.b(LinearLayoutManager.VERTICAL);
-        layoutManager.a(true);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        layoutManager.setStackFromEnd(true);
         recyclerView.setLayoutManager(layoutManager);
         chatAdapter = new MessageAdapter2(this, messages, profileImageUri, this);
         recyclerView.setHasFixedSize(false);
@@ -364,7 +364,7 @@ public class PrivateChatActivity extends BaseActivity implements View.OnClickLis
                             // Placeholder row shown while older messages load
                             messages.add(0, new ChatMessage2.ChatMessageBuilder(6, 0, true).build());
                             recyclerView.setAdapter(chatAdapter);
-                            recyclerView.b(0);
+                            recyclerView.scrollToPosition(0);
                             // The store is read 2 seconds after the placeholder row appears.
                             new Handler().postDelayed(new Runnable() {
                                 @Override
@@ -382,7 +382,7 @@ public class PrivateChatActivity extends BaseActivity implements View.OnClickLis
                                     messages.remove(0);
                                     messages.addAll(0, loadedMessages);
                                     recyclerView.setAdapter(chatAdapter);
-                                    recyclerView.b(loadedMessages.size() + 5);
+                                    recyclerView.scrollToPosition(loadedMessages.size() + 5);
                                     // Cleared only after the list is updated, so a scroll during
                                     // the delay cannot start a second load.
                                     loadingMore = false;
@@ -429,7 +429,7 @@ public class PrivateChatActivity extends BaseActivity implements View.OnClickLis
         // The extra is treated as a region code. For example, "DE" is shown as the country name in
         // the device language ("Germany" on an English device).
         countryText.setText(new Locale("", country).getDisplayCountry());
-        Glide.with(this).load(profileImageUri).apply(new RequestOptions().a(R.drawable.ic_user)).into(profileImageView);
+        Glide.with(this).load(profileImageUri).apply(new RequestOptions().placeholder(R.drawable.ic_user)).into(profileImageView);
         // The first last-seen poll runs after 1 second; lastSeenRunnable then repeats it.
         handler.postDelayed(lastSeenRunnable, 1000);
     }
@@ -619,8 +619,8 @@ public class PrivateChatActivity extends BaseActivity implements View.OnClickLis
         messages.add(message);
         messageStore.saveMessage(message);
 
-        chatAdapter.d(messages.size() - 1);
-        recyclerView.b(messages.size() - 1);
+        chatAdapter.notifyItemInserted(messages.size() - 1);
+        recyclerView.scrollToPosition(messages.size() - 1);
     }
 
     /**
@@ -630,9 +630,9 @@ public class PrivateChatActivity extends BaseActivity implements View.OnClickLis
     private void editMessage(String originalText, int messageId, final int position) {
         new MessageEditDialog(this, originalText, messageId, new MessageEditDialog.MessageEditListener() {
             @Override
-            public void onMessageEdited(String editedText, int editId) {
+            public void onSave(String editedText, int editId) {
                 messages.get(position).setText(editedText);
-                chatAdapter.c(position);
+                chatAdapter.notifyItemChanged(position);
                 messageStore.updateMessage(editId, editedText);
             }
         });
@@ -686,8 +686,8 @@ public class PrivateChatActivity extends BaseActivity implements View.OnClickLis
                         messages.add(giftMessage);
                         messageStore.saveMessage(giftMessage);
 
-                        chatAdapter.d(messages.size() - 1);
-                        recyclerView.b(messages.size() - 1);
+                        chatAdapter.notifyItemInserted(messages.size() - 1);
+                        recyclerView.scrollToPosition(messages.size() - 1);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -713,8 +713,8 @@ public class PrivateChatActivity extends BaseActivity implements View.OnClickLis
                         editMessage(msg, messageId, messages.size() - 1);
                     }
 
-                    chatAdapter.d(messages.size() - 1);
-                    recyclerView.b(messages.size() - 1);
+                    chatAdapter.notifyItemInserted(messages.size() - 1);
+                    recyclerView.scrollToPosition(messages.size() - 1);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -754,8 +754,8 @@ public class PrivateChatActivity extends BaseActivity implements View.OnClickLis
                 messages.add(callMessage);
             }
             messageStore.saveMessage(callMessage);
-            chatAdapter.d(messages.size() - 1);
-            recyclerView.b(messages.size() - 1);
+            chatAdapter.notifyItemInserted(messages.size() - 1);
+            recyclerView.scrollToPosition(messages.size() - 1);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -776,8 +776,8 @@ public class PrivateChatActivity extends BaseActivity implements View.OnClickLis
                     .build();
             messages.add(message);
             messageStore.saveMessage(message);
-            chatAdapter.d(messages.size() - 1);
-            recyclerView.b(messages.size() - 1);
+            chatAdapter.notifyItemInserted(messages.size() - 1);
+            recyclerView.scrollToPosition(messages.size() - 1);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -808,8 +808,8 @@ public class PrivateChatActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onMessageClick(int position) {
-        // The row's text is passed as the code argument to showGift, with no profile image.
-        String text = messages.get(position).getText();
+        // The row's gift code is passed to showGift, with no profile image.
+        String text = messages.get(position).getGiftCode();
         giftDialog.showGift(fullName, text, false, false, null);
     }
 
@@ -936,8 +936,8 @@ public class PrivateChatActivity extends BaseActivity implements View.OnClickLis
         messages.add(message);
         messageStore.saveMessage(message);
 
-        chatAdapter.d(messages.size() - 1);
-        recyclerView.b(messages.size() - 1);
+        chatAdapter.notifyItemInserted(messages.size() - 1);
+        recyclerView.scrollToPosition(messages.size() - 1);
     }
 
     /**

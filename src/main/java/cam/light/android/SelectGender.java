@@ -8,9 +8,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cam.light.android.g.AppPrefs;
+import app.base.BaseActivity;
+import app.main.ViewUtils;
+import cam.light.android.data.AppPrefs;
 import cam.light.android.widget.AlertHelper;
-import cam.light.android.widget.LoadingDialog;
+import app.dialogs.ProgressDialog;
 
 import com.android.volley.Request;
 import com.android.volley.Response;
@@ -30,7 +32,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
  * MainActivity opens.
  */
 public class SelectGender extends BaseActivity {
-    private LoadingDialog progressDialog;
+    private ProgressDialog progressDialog;
 
     @Override
     protected void attachBaseContext(Context newBase) {
@@ -57,7 +59,12 @@ public class SelectGender extends BaseActivity {
 
         // Clicks can only arrive after onCreate returns, so the dialog exists by the time
         // selectGender uses it.
-        progressDialog = new LoadingDialog(this);
+        progressDialog = new ProgressDialog(this);
+    }
+
+    /** Clears the status bar to white with dark icons, over this screen's white background. */
+    private void setupViews() {
+        ViewUtils.setTransparentStatusBar(this);
     }
 
     private void setupGenderButtons(String token) {
@@ -82,14 +89,13 @@ public class SelectGender extends BaseActivity {
         TextView profileName = findViewById(R.id.profileName);
         profileName.setText(AppPrefs.NamePrefs.get(this));
         Glide.with(this)
-                .load(AppPrefs.PicturePrefs.get(this)).apply(new RequestOptions().a(R.drawable.ic_man_avatar)).into(ProfileImg);
+                .load(AppPrefs.PicturePrefs.get(this)).apply(new RequestOptions().placeholder(R.drawable.ic_man_avatar)).into(ProfileImg);
     }
 
     // Gender is sent as 0 for male and 1 for female
     public void selectGender(int Gender, final String token) {
         try {
             progressDialog.showLoading();
-            ActivityLogger.log();
             JSONObject object = new JSONObject();
             object.put("gender", Gender);
             object.put("token", token);

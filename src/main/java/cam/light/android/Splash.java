@@ -22,9 +22,10 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.core.app.ActivityCompat;
 
+import app.base.BaseActivity;
 import cam.light.android.startup.AppDataSetup;
 import cam.light.android.startup.InitAppTask;
-import cam.light.android.prefs.AppPrefs;
+import cam.light.android.data.AppPrefs;
 
 import com.airbnb.lottie.LottieAnimationView;
 

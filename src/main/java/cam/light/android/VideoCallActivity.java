@@ -40,9 +40,10 @@ import org.webrtc.VideoRenderer;
 import org.webrtc.VideoSource;
 import org.webrtc.VideoTrack;
 
-import cam.light.android.rtc.PeerConnectionObserverAdapter;
-import cam.light.android.rtc.SdpObserverAdapter;
-import cam.light.android.prefs.AppPrefs;
+import app.base.BaseActivity;
+import app.webrtc.PeerObserver;
+import app.webrtc.SdpBaseObserver;
+import cam.light.android.data.AppPrefs;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
@@ -201,7 +202,7 @@ public class VideoCallActivity extends BaseActivity implements CallManager.CallS
         callerName.setText(peerName);
 
         Glide.with(this).load(peerProfileUrl)
-                .apply(new RequestOptions().a(R.drawable.ic_user))
+                .apply(new RequestOptions().placeholder(R.drawable.ic_user))
                 .into(callerProfile);
 
         answerBtn.setOnClickListener(new View.OnClickListener() {
@@ -233,11 +234,11 @@ public class VideoCallActivity extends BaseActivity implements CallManager.CallS
     }
 
     private void createAnswer() {
-        peerConnection.createAnswer(new SdpObserverAdapter("localCreateAnswoer") {
+        peerConnection.createAnswer(new SdpBaseObserver("localCreateAnswoer") {
             @Override
             public void onCreateSuccess(SessionDescription sessionDescription) {
                 super.onCreateSuccess(sessionDescription);
-                peerConnection.setLocalDescription(new SdpObserverAdapter("localSetLocal"), sessionDescription);
+                peerConnection.setLocalDescription(new SdpBaseObserver("localSetLocal"), sessionDescription);
 
                 CallManager.getInstance().sendSessionDescription(peerId,
                         AppPrefs.UserIdPrefs.get(VideoCallActivity.this), sessionDescription);
@@ -261,7 +262,7 @@ public class VideoCallActivity extends BaseActivity implements CallManager.CallS
         receiverName.setText(peerName);
 
         Glide.with(this).load(peerProfileUrl)
-                .apply(new RequestOptions().a(R.drawable.ic_user))
+                .apply(new RequestOptions().placeholder(R.drawable.ic_user))
                 .into(receiverProfile);
 
         runningLayout.setVisibility(View.VISIBLE);
@@ -367,7 +368,7 @@ public class VideoCallActivity extends BaseActivity implements CallManager.CallS
 
         // Observer callbacks arrive on a WebRTC thread, so any UI work is posted with
         // runOnUiThread. ICE candidates are sent straight from that thread.
-        peerConnection = peerConnectionFactory.createPeerConnection(iceServers, sdpConstraints, new PeerConnectionObserverAdapter("localPeerCreation") {
+        peerConnection = peerConnectionFactory.createPeerConnection(iceServers, sdpConstraints, new PeerObserver() {
             @Override
             public void onIceCandidate(IceCandidate iceCandidate) {
                 super.onIceCandidate(iceCandidate);
@@ -475,7 +476,7 @@ public class VideoCallActivity extends BaseActivity implements CallManager.CallS
 
             peerName_inCall.setText(peerName);
             Glide.with(this).load(peerProfileUrl)
-                    .apply(new RequestOptions().a(R.drawable.ic_user))
+                    .apply(new RequestOptions().placeholder(R.drawable.ic_user))
                     .into(peerImage);
 
             // Used only as a once-a-second ticker over 10 hours (60*60*1000*10 = 36,000,000 ms).
@@ -509,11 +510,11 @@ public class VideoCallActivity extends BaseActivity implements CallManager.CallS
 
     private void sendOffer() {
 
-        peerConnection.createOffer(new SdpObserverAdapter("CreateOffer") {
+        peerConnection.createOffer(new SdpBaseObserver("CreateOffer") {
             @Override
             public void onCreateSuccess(SessionDescription sessionDescription) {
                 super.onCreateSuccess(sessionDescription);
-                peerConnection.setLocalDescription(new SdpObserverAdapter("setLocalDesc"), sessionDescription);
+                peerConnection.setLocalDescription(new SdpBaseObserver("setLocalDesc"), sessionDescription);
                 CallManager.getInstance().sendSessionDescription(peerId
                         , AppPrefs.UserIdPrefs.get(VideoCallActivity.this), sessionDescription);
             }
@@ -648,7 +649,7 @@ public class VideoCallActivity extends BaseActivity implements CallManager.CallS
                 try {
                     if (data.getInt("userId") != peerId)
                         return;
-                    peerConnection.setRemoteDescription(new SdpObserverAdapter("localSetRemote"),
+                    peerConnection.setRemoteDescription(new SdpBaseObserver("localSetRemote"),
                             new SessionDescription(SessionDescription.Type.OFFER, data.getString("sdp")));
 
                     createAnswer();
@@ -667,7 +668,7 @@ public class VideoCallActivity extends BaseActivity implements CallManager.CallS
                 return;
             // The type string is lowercased before fromCanonicalForm, so "ANSWER" and "answer" map
             // alike. This runs on the calling thread, not the UI thread.
-            peerConnection.setRemoteDescription(new SdpObserverAdapter("localSetRemote"),
+            peerConnection.setRemoteDescription(new SdpBaseObserver("localSetRemote"),
                     new SessionDescription(SessionDescription.Type.
                             fromCanonicalForm(data.getString("type").toLowerCase()), data.getString("sdp")));
         } catch (JSONException e) {

@@ -9,7 +9,9 @@ import android.view.View;
 import java.util.ArrayList;
 import java.util.Random;
 
+import cam.light.android.views.SnowFlake;
 import snow.SnowConfig;
+import snow.SnowPreDrawListener;
 
 /**
  * Draws items falling from the top of the view to its bottom; an item that leaves the bottom
@@ -43,6 +45,18 @@ public class FallingView extends View {
         invalidate();
     }
 
+    /**
+     * The older login screen's call: count items of each flake fall once the view has its size.
+     */
+    public void addSnowFlakes(ArrayList<SnowFlake> snowFlakes, int count) {
+        ArrayList<SnowConfig> configs = new ArrayList<>();
+        for (SnowFlake snowFlake : snowFlakes) {
+            snowFlake.builder.count = count;
+            configs.add(new SnowConfig(snowFlake.builder));
+        }
+        getViewTreeObserver().addOnPreDrawListener(new SnowPreDrawListener(this, configs));
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
@@ -73,7 +87,7 @@ public class FallingView extends View {
         void restart(float top) {
             x = random.nextFloat() * getWidth();
             y = top;
-            speed = 2f + random.nextFloat() * 4f;
+            speed = config.randomSpeed ? config.speed * (0.5f + random.nextFloat()) : config.speed;
             drift = config.wind ? 0.5f + random.nextFloat() : 0f;
             swayPhase = random.nextFloat() * (float) (2 * Math.PI);
             spin = config.spinning ? random.nextFloat() * 4f - 2f : 0f;

@@ -1,0 +1,44 @@
+package cam.light.android.widget;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.view.Gravity;
+import android.widget.TextView;
+import android.widget.Toast;
+
+/**
+ * A short message on a coloured band at the top of the screen (e.g. R.color.errorColor or
+ * R.color.successColor), shown as a toast so it outlives the screen that shows it.
+ */
+public final class AlertHelper {
+
+    private AlertHelper() {
+    }
+
+    public static void showMessage(Activity activity, String text, int colorRes) {
+        TextView band = new TextView(activity);
+        band.setText(text);
+        band.setTextColor(Color.WHITE);
+        band.setBackgroundColor(activity.getResources().getColor(colorRes));
+        int padding = (int) (16 * activity.getResources().getDisplayMetrics().density);
+        band.setPadding(padding, padding, padding, padding);
+        Toast toast = new Toast(activity.getApplicationContext());
+        toast.setView(band);
+        toast.setDuration(Toast.LENGTH_LONG);
+        toast.setGravity(Gravity.TOP | Gravity.FILL_HORIZONTAL, 0, 0);
+        toast.show();
+    }
+
+    /** The same message under the other names the screens call it by. */
+    public static void show(Activity activity, String text, int colorRes) {
+        showMessage(activity, text, colorRes);
+    }
+
+    public static void showError(Activity activity, String text, int colorRes) {
+        showMessage(activity, text, colorRes);
+    }
+
+    public static void showAlert(Activity activity, String text, int colorRes) {
+        showMessage(activity, text, colorRes);
+    }
+}

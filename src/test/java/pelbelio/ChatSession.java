@@ -81,7 +81,7 @@ final class ChatSession {
         pager.beginFakeDrag();
         pager.fakeDragBy(-pager.getWidth() * 0.6f);
         pager.endFakeDrag();
-        idleFor(1000);
+        until(() -> pager.getScrollState() == ViewPager2.SCROLL_STATE_IDLE);
     }
 
     /** Swipes to the chat page and waits until the partner's card is shown. */

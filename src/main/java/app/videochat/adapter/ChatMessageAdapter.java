@@ -33,7 +33,7 @@ import app.videochat.model.ChatMessage;
 import java.util.ArrayList;
 
 /**
- * Chat list for a video call. Each row's layout comes from the message type via ItemViewTypes, and
+ * Chat list for a video call. Each row's layout comes from the message type (type - 1), and
  * the inner holders read context and controller from this instance.
  */
 public final class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -41,7 +41,7 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.
     public final Context context;
     public final VideoMsgFragment controller;
     /**
-     * Stays null until h stores it; addMessage scrolls only when it is set.
+     * Stays null until onAttachedToRecyclerView stores it; addMessage scrolls only when it is set.
      */
     public RecyclerView recyclerView;
 
@@ -68,7 +68,7 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
-        // Every holder j returns extends MessageViewHolder; any other holder is left unbound.
+        // Every holder onCreateViewHolder returns extends MessageViewHolder; any other holder is left unbound.
         if (holder instanceof MessageViewHolder) {
             ((MessageViewHolder)holder).bind(this.messages.get(i));
         }
@@ -113,14 +113,14 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.
     }
 
     public final void addSystemMessage(String str) {
-        // Type 5 goes through ItemViewTypes like any other message. Unlike addMessage, this adds
+        // Type 5 gets its view type like any other message. Unlike addMessage, this adds
         // whatever pendingMedia is and does not scroll.
         messages.add(new ChatMessage(5, str));
         notifyItemInserted(messages.size() - 1);
     }
 
     /**
-     * Base for all chat holders so i can bind through one type; its own bind is empty.
+     * Base for all chat holders so onBindViewHolder can bind through one type; its own bind is empty.
      */
     public class MessageViewHolder extends RecyclerView.ViewHolder {
         public MessageViewHolder(View itemView) {

@@ -43,7 +43,7 @@ public final class EmojiAdapter extends RecyclerView.Adapter {
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
-        // Only j creates holders for this adapter, so every holder is an EmojiViewHolder.
+        // Only onCreateViewHolder creates holders for this adapter, so every holder is an EmojiViewHolder.
         final EmojiViewHolder emojiViewHolder = (EmojiViewHolder) holder;
         final String emojiName = emojiNames.get(i);
 

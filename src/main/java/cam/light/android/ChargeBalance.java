@@ -35,7 +35,6 @@ public class ChargeBalance extends AppCompatActivity implements PurchasesUpdated
         ((TextView) findViewById(R.id.ChargeBalance_balanceText)).setText(String.valueOf(AppPrefs.BalancePrefs.getBalance(this)));
         findViewById(R.id.ChargeBalance_backBtn).setOnClickListener(v -> finish());
         billingClient = BillingClient.newBuilder(this).setListener(this).enablePendingPurchases().build();
-        billingClient.startConnection(result -> { });
         int[] buttons = {R.id.ChargeBalance_pack10, R.id.ChargeBalance_pack50, R.id.ChargeBalance_pack100};
         for (int i = 0; i < buttons.length; i++) {
             final String pack = PACKS[i];
@@ -43,7 +42,12 @@ public class ChargeBalance extends AppCompatActivity implements PurchasesUpdated
         }
     }
 
+    /** Connects to the store, then asks for the pack's details and launches its purchase. */
     private void buy(String productId) {
+        billingClient.startConnection(setup -> query(productId));
+    }
+
+    private void query(String productId) {
         QueryProductDetailsParams.Product product = QueryProductDetailsParams.Product.newBuilder().setProductId(productId).setProductType("inapp").build();
         billingClient.queryProductDetailsAsync(QueryProductDetailsParams.newBuilder().setProductList(Collections.singletonList(product)).build(), (result, details) -> {
             if (result.getResponseCode() != 0 || details.isEmpty()) {

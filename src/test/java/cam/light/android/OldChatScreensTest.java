@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -90,7 +91,8 @@ public class OldChatScreensTest {
 
     @Test
     public void randomChatWithAPartner() throws IOException {
-        AnonymousChat chat = Robolectric.buildActivity(AnonymousChat.class).setup().get();
+        ActivityController<AnonymousChat> screen = Robolectric.buildActivity(AnonymousChat.class).setup();
+        AnonymousChat chat = screen.get();
         Socket bob = session.bob("oldChat", "peerInfo", "message", "imageReceived", "messageRead", "gift",
                 "friendRequest", "friendAccepted", "friendRejected", "roomClosed");
         bob.emit("searchPeer", json("{}"));
@@ -139,16 +141,22 @@ public class OldChatScreensTest {
         assertTrue(new FriendStore(chat).isFriend(session.bob.id));
         assertTrue(session.bob.friends.contains(session.ann.id));
 
-        // A swipe to the right leaves the room for a new search; back twice leaves the screen.
+        // A swipe to the right (started on a text line) leaves the room for a new search; back
+        // twice leaves the screen.
+        list.scrollToPosition(0);
+        rowText(list, 0);
+        float y = list.findViewHolderForAdapterPosition(0).itemView.getTop() + 5;
         long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, 200, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 200, 205, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, 400, 210, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 200, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, 400, y, 0));
         session.bobGot("roomClosed:", String.valueOf(room));
         assertEquals(View.VISIBLE, chat.findViewById(R.id.AnonymousChat_SearchingLayout).getVisibility());
         chat.onBackPressed();
         chat.onBackPressed();
         assertTrue(chat.isFinishing());
+        screen.destroy();
+        assertFalse(CallManager.getInstance().socket.connected());
     }
 
     private static String toastText() {
@@ -239,7 +247,9 @@ public class OldChatScreensTest {
         assertTrue(shadowOf(history).getNextStartedActivity().getStringExtra("data").contains("\"fullname\":\"Bob\""));
         item(meets, 1).findViewById(R.id.meetItem_chatBtn).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("50", ((TextView) dialog.findViewById(R.id.MakeNewChatDialog_balanceText)).getText().toString());
+        TextView balance = dialog.findViewById(R.id.MakeNewChatDialog_balanceText);
+        until(() -> balance.getText().length() > 0);
+        assertEquals("50", balance.getText().toString());
         dialog.findViewById(R.id.MakeNewChatDialog_okBtn).performClick();
         until(() -> dialog.findViewById(R.id.MakeNewChatDialog_goToChat).getVisibility() == View.VISIBLE);
         assertEquals(40, AppPrefs.BalancePrefs.getBalance(session.app));

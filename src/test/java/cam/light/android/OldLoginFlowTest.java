@@ -91,6 +91,8 @@ public class OldLoginFlowTest {
     private Splash playSplash() throws InterruptedException {
         Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
         LottieAnimationView logo = splash.findViewById(R.id.Splash_LogoAnim);
+        // Robolectric keeps the window's visibility GONE; Android tells the view it is shown.
+        logo.onVisibilityAggregated(true);
         waitUntil(() -> logo.getComposition() != null);
         assertNotNull(logo.getComposition());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
@@ -134,13 +136,12 @@ public class OldLoginFlowTest {
     }
 
     /** Clicks a sign-in button, runs the sign-in screen it starts and hands its result back. */
-    private String signIn(LoginActivity login, int button) throws InterruptedException {
+    private String signIn(LoginActivity login, int button, Class<? extends Activity> signInScreen) throws InterruptedException {
         login.findViewById(button).performClick();
         assertFalse(login.findViewById(R.id.LoginGoogleBtn).isEnabled());
         ShadowActivity.IntentForResult request = shadowOf(login).getNextStartedActivityForResult();
         shadowOf(login).getNextStartedActivity();
-        Activity screen = Robolectric.buildActivity(request.intent.getComponent().getClassName().equals(SignInActivity.class.getName())
-                ? SignInActivity.class : FacebookActivity.class, request.intent).create().get();
+        Activity screen = Robolectric.buildActivity(signInScreen, request.intent).create().get();
         shadowOf(login).receiveResult(request.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
         waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null || ShadowToast.getLatestToast() != null);
         return nextScreen(login);
@@ -149,7 +150,7 @@ public class OldLoginFlowTest {
     @Test
     public void googleLoginStoresTheUserAndOpensGenderScreen() throws InterruptedException {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        assertEquals(SelectGender.class.getName(), signIn(login, R.id.LoginGoogleBtn));
+        assertEquals(SelectGender.class.getName(), signIn(login, R.id.LoginGoogleBtn, SignInActivity.class));
         assertEquals(app.getString(R.string.LoginSuccess), latestAlert());
         assertFalse(AppPrefs.TokenPref.get(app).isEmpty());
         assertEquals(SignInActivity.accountEmail.replaceAll("@.*", ""), AppPrefs.NamePrefs.get(app));
@@ -159,7 +160,7 @@ public class OldLoginFlowTest {
     @Test
     public void facebookLoginStoresTheUserAndOpensGenderScreen() throws InterruptedException {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        assertEquals(SelectGender.class.getName(), signIn(login, R.id.LoginFacebookBtn));
+        assertEquals(SelectGender.class.getName(), signIn(login, R.id.LoginFacebookBtn, FacebookActivity.class));
         assertEquals("Facebook " + FacebookActivity.userId, AppPrefs.NamePrefs.get(app));
     }
 
@@ -169,7 +170,7 @@ public class OldLoginFlowTest {
         SignInActivity.accountEmail = ""; // the server refuses the empty account "google:"
         try {
             LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-            assertNull(signIn(login, R.id.LoginGoogleBtn));
+            assertNull(signIn(login, R.id.LoginGoogleBtn, SignInActivity.class));
             assertEquals(app.getString(R.string.LoginError), latestAlert());
             assertTrue(login.findViewById(R.id.LoginGoogleBtn).isEnabled());
             assertTrue(AppPrefs.TokenPref.get(app).isEmpty());

@@ -71,6 +71,7 @@ public class OldMainTest {
         AppPrefs.TokenPref.set(app, server.tokenFor(me));
         AppPrefs.UserIdPrefs.set(app, String.valueOf(me.id));
         AppPrefs.TermsAcceptedPref.set(app, true);
+        AppPrefs.LanguagePref.set(app, "en");
         app.getSharedPreferences("AppPrefs", Context.MODE_PRIVATE).edit().putBoolean("whatsNew", true).commit();
         AppPrefs.UpdateDialogPref.set(app, now() + 86400);
         AppPrefs.RatePref.set(app, now() + 86400);
@@ -149,6 +150,7 @@ public class OldMainTest {
         Intent store = shadowOf(app).getNextStartedActivity();
         assertEquals("market://details?id=cam.light.android", store.getDataString());
         dialog.findViewById(R.id.updateApp_laterBtn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertFalse(dialog.isShowing());
         assertTrue(Math.abs(AppPrefs.UpdateDialogPref.get(app) - (now() + 7200)) < 5);
     }
@@ -175,6 +177,7 @@ public class OldMainTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         assertTrue(((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT).endsWith("id=cam.light.android"));
         dialog.dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(Math.abs(AppPrefs.InvitePref.get(app) - (now() + 3600 * 360)) < 5);
     }
 

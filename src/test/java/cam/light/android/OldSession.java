@@ -76,7 +76,7 @@ final class OldSession {
     /** Waits until Bob has received an event that starts with the prefix and contains the text. */
     String bobGot(String prefix, String text) {
         until(() -> bobEvents.stream().anyMatch(e -> e.startsWith(prefix) && e.contains(text)));
-        return bobEvents.stream().filter(e -> e.startsWith(prefix) && e.contains(text)).findFirst().orElse(null);
+        return bobEvents.stream().filter(e -> e.startsWith(prefix) && e.contains(text)).findFirst().get();
     }
 
     /** A friend in the app's store. */
@@ -132,7 +132,10 @@ final class OldSession {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    /** Runs the paused main looper until the condition holds (socket and Volley replies land there). */
+    /**
+     * Runs the paused main looper until the condition holds (socket and Volley replies land there);
+     * fails after 10 s.
+     */
     static void until(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 10_000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
@@ -145,5 +148,6 @@ final class OldSession {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+        if (!done.getAsBoolean()) throw new AssertionError("condition not met within 10 s");
     }
 }

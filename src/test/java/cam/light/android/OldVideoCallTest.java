@@ -53,7 +53,7 @@ public class OldVideoCallTest {
     /** Ann is signed in with her main screen open (it connects the chat socket); Bob is online. */
     @Before
     public void setUp() {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(36_000_000, 0));
         me = server.addUser("Ann", "f", "DE");
         AppPrefs.TokenPref.set(app, server.tokenFor(me));
         AppPrefs.UserIdPrefs.set(app, String.valueOf(me.id));

@@ -108,8 +108,12 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.Holder> 
             translated.setVisibility(View.GONE);
             state.setVisibility(View.GONE);
             loading.setVisibility(View.GONE);
+            // A row that takes no taps must not be clickable, or it swallows the swipe to the next
+            // chat.
             itemView.setOnClickListener(null);
+            itemView.setClickable(false);
             image.setOnClickListener(null);
+            image.setClickable(false);
         }
 
         public void showAvatar(Context context, Object picture) {

@@ -259,6 +259,7 @@ public class LoginActivity extends BaseActivity {
      * the returned profile and opens the next screen.
      */
     private void loginWithServer(String token, String type) {
+        ActivityLogger.log();
         JSONObject object = new JSONObject();
         try {
             object.put("type", type);

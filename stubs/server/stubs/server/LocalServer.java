@@ -99,6 +99,8 @@ public final class LocalServer {
     private String url;
     String chatUrl;
     String videoUrl;
+    /** Set by stop(): a lost server tells no partner that the other side left. */
+    volatile boolean stopping;
 
     private LocalServer() {}
 
@@ -187,6 +189,7 @@ public final class LocalServer {
 
     /** Netty winds each socket server down in about 4 s; the two stop side by side. */
     public void stop() {
+        stopping = true;
         Thread chat = new Thread(() -> {
             if (chatServer != null) chatServer.stop();
         });

@@ -88,7 +88,7 @@ abstract class MeetService {
         io.addDisconnectListener(client -> {
             synchronized (this) {
                 Peer peer = peers.remove(client.getSessionId());
-                if (peer != null) {
+                if (peer != null && !server.stopping) {
                     waiting.remove(peer);
                     leaveRoom(peer);
                 }

@@ -78,13 +78,14 @@ public class ChatImageTest {
     public void pickedImageIsCroppedUploadedAndSent() throws IOException {
         pickAndCrop();
         ChatFragment chat = session.chat();
-        until(() -> !chat.messageAdapter.messages.isEmpty());
-        assertEquals(2, chat.messageAdapter.messages.get(0).msgType);
-        assertTrue(chat.messageAdapter.messages.get(0).msgUrl.startsWith(session.server.url() + "uploads/"));
+        // Row 0 is the partner's greeting.
+        until(() -> chat.messageAdapter.messages.size() == 2);
+        assertEquals(2, chat.messageAdapter.messages.get(1).msgType);
+        assertTrue(chat.messageAdapter.messages.get(1).msgUrl.startsWith(session.server.url() + "uploads/"));
         assertFalse(chat.sendingDialog.isShowing());
         until(() -> session.partnerEvents.stream().anyMatch(e -> e.startsWith("msg:")));
         assertTrue(session.partnerEvents.stream().anyMatch(e -> e.contains("\"msgType\":2")
-                && e.contains(chat.messageAdapter.messages.get(0).msgUrl.replace("/", "\\/"))));
+                && e.contains(chat.messageAdapter.messages.get(1).msgUrl.replace("/", "\\/"))));
     }
 
     @Test
@@ -100,7 +101,7 @@ public class ChatImageTest {
         pickAndCrop();
         until(() -> !chat.sendingDialog.isShowing());
         assertEquals("not signed in", ShadowToast.getTextOfLatestToast());
-        assertTrue(chat.messageAdapter.messages.isEmpty());
+        assertEquals(1, chat.messageAdapter.messages.size());
         assertFalse(session.partnerEvents.stream().anyMatch(e -> e.startsWith("msg:")));
     }
 
@@ -109,8 +110,8 @@ public class ChatImageTest {
         String url = session.server.url() + "img/photo.png";
         session.partnerSends("{\"msgType\":2,\"msgUrl\":\"" + url + "\"}");
         ChatFragment chat = session.chat();
-        until(() -> chat.messageAdapter.recyclerView.findViewHolderForAdapterPosition(0) != null);
-        chat.messageAdapter.recyclerView.findViewHolderForAdapterPosition(0).itemView
+        until(() -> chat.messageAdapter.recyclerView.findViewHolderForAdapterPosition(1) != null);
+        chat.messageAdapter.recyclerView.findViewHolderForAdapterPosition(1).itemView
                 .findViewById(R.id.img).performClick();
 
         ImageDisplayDialog viewer = (ImageDisplayDialog) ShadowDialog.getLatestDialog();

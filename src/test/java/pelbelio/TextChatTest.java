@@ -2,11 +2,14 @@ package pelbelio;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static pelbelio.ChatSession.until;
 
 import android.view.View;
 import android.widget.GridView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -15,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import app.adapter.MessageAdapter;
 import app.dialogs.ReportChatDialog;
 import app.emoji.Emojicon;
 import app.main.Preferences;
@@ -73,6 +77,12 @@ public class TextChatTest {
         assertEquals(View.VISIBLE, chat.binding.chatLayout.getVisibility());
         until(() -> session.partnerEvents.stream().anyMatch(e -> e.startsWith("findMeet:")));
         assertTrue(session.partnerEvents.get(0).contains("\"userId\":" + session.ann.id));
+        // The partner's greeting animation, fetched from the server, is the first row.
+        RecyclerView list = chat.messageAdapter.recyclerView;
+        until(() -> list.findViewHolderForAdapterPosition(0) instanceof MessageAdapter.GreetingViewHolder
+                && ((MessageAdapter.GreetingViewHolder) list.findViewHolderForAdapterPosition(0)).binding.anim.getComposition() != null);
+        assertNotNull(((MessageAdapter.GreetingViewHolder) list.findViewHolderForAdapterPosition(0)).binding.anim.getComposition());
+        assertEquals(session.server.url() + "anim/wave.json", chat.messageAdapter.messages.get(0).msgText);
 
         chat.binding.msgEditText.setText("hello Bob");
         chat.binding.sendTextButton.performClick();
@@ -80,8 +90,8 @@ public class TextChatTest {
         assertTrue(session.partnerEvents.stream().anyMatch(e -> e.contains("\"msgText\":\"hello Bob\"")));
 
         session.partnerSends("{\"msgType\":1,\"msgText\":\"hi Ann\"}");
-        until(() -> chat.messageAdapter.messages.size() == 2);
-        ChatMessage received = chat.messageAdapter.messages.get(1);
+        until(() -> chat.messageAdapter.messages.size() == 3);
+        ChatMessage received = chat.messageAdapter.messages.get(2);
         assertEquals("hi Ann", received.msgText);
         assertFalse(received.isSender);
         assertEquals("", received.translation);
@@ -93,9 +103,9 @@ public class TextChatTest {
         session.findPartner();
         session.partnerSends("{\"msgType\":1,\"msgText\":\"hola\"}");
         ChatFragment chat = session.chat();
-        until(() -> chat.messageAdapter.messages.size() == 1 && !chat.messageAdapter.messages.get(0).translation.isEmpty());
-        assertTrue(chat.messageAdapter.messages.get(0).translation.endsWith("hola"));
-        assertTrue(chat.messageAdapter.messages.get(0).translation.startsWith("["));
+        until(() -> chat.messageAdapter.messages.size() == 2 && !chat.messageAdapter.messages.get(1).translation.isEmpty());
+        assertTrue(chat.messageAdapter.messages.get(1).translation.endsWith("hola"));
+        assertTrue(chat.messageAdapter.messages.get(1).translation.startsWith("["));
     }
 
     @Test

@@ -2,7 +2,7 @@
  * Part of the local stand-in for the app's back-end server: the anonymous text chat socket
  * (events of app/meet/socket/SocketManager and pelbelio/AnonymousChatFragment).
  *   in:  getNextChat {meetType, country?}, msg {msgType, msgText, msgUrl, duration}
- *   out: findMeet {roomName, user:{partner profile}}, msg (relayed), leave "left"
+ *   out: findMeet {roomName, user:{partner profile}, hiAnim}, msg (relayed), leave "left"
  */
 package stubs.server;
 
@@ -40,10 +40,11 @@ final class ChatService extends MeetService {
         waiter.client.sendEvent("findMeet", meet(room, searcher));
     }
 
-    private static Map<String, Object> meet(Room room, Peer partner) {
+    private Map<String, Object> meet(Room room, Peer partner) {
         Map<String, Object> body = new LinkedHashMap<>();
         body.put("roomName", room.name);
         body.put("user", LocalServer.profile(partner.user));
+        body.put("hiAnim", server.url() + RestApi.GREETING);
         return body;
     }
 }

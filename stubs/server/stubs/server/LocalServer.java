@@ -13,12 +13,16 @@
  *   server.tokenFor(user)                       a session token for the "auth" header / socket auth
  *   server.ban(user, reason, seconds)           the user's socket connects are refused with code 2
  *   server.user(id)                             look a user up (fields are plain and public)
+ *   server.searchingChat(user)                  whether the user waits in a text-chat search
  * start() sets the system properties "server.url" and "translate.url" to url(), and "server.ports"
  * (http,chat,video). When the previous server of this JVM has stopped, start() takes those ports
  * again, so addresses that the app already read (SecureData keeps them in static fields) stay valid.
+ * The setting "server.minVersion" (a system property, read at each request; by default every
+ * version) is the lowest app version the server still accepts: below it, checkApp answers
+ * needUpdate and the older version's /updateApp a required update.
  * Billing: a purchase is paid when it has "purchaseState":0 and a "purchaseToken" starting "paid:";
- * products SUBSCRIPTION_ID (plan id in checkApp) and UNBLOCK_SKU. Sign-in tokens: "google:<email>",
- * "facebook:<id>".
+ * products SUBSCRIPTION_ID (plan id in checkApp), UNBLOCK_SKU and the older version's balance packs
+ * "balance_<n>". Sign-in tokens: "google:<email>", "facebook:<id>".
  */
 package stubs.server;
 
@@ -46,6 +50,7 @@ public final class LocalServer {
     public static final String UNBLOCK_SKU = "unblock_account";
     static final int VIP_DAYS = 30;
     static final long REPORT_WAIT_MS = 60_000;
+    public static final String MIN_VERSION = "server.minVersion";
 
     /** A user as the server keeps it. */
     public static final class User {
@@ -95,6 +100,7 @@ public final class LocalServer {
     private HttpServer http;
     private ExecutorService httpThreads;
     private SocketIOServer chatServer;
+    private ChatService chat;
     private SocketIOServer videoServer;
     private String url;
     String chatUrl;
@@ -132,7 +138,8 @@ public final class LocalServer {
 
         int chatPort = free(ports[1]);
         chatServer = socketServer(chatPort);
-        new ChatService(this).register(chatServer);
+        chat = new ChatService(this);
+        chat.register(chatServer);
         new OldSocketService(this).register(chatServer);
         chatServer.start();
         chatUrl = "http://" + HOST + ":" + chatPort;
@@ -223,10 +230,22 @@ public final class LocalServer {
         return users.get(id);
     }
 
+    /** Whether the user's chat socket waits for a partner: its getNextChat has arrived. */
+    public boolean searchingChat(User user) {
+        synchronized (chat) {
+            return chat.waiting.stream().anyMatch(peer -> peer.user == user);
+        }
+    }
+
     public synchronized void ban(User user, String reason, long seconds) {
         user.banReason = reason;
         user.banUntil = System.currentTimeMillis() + seconds * 1000;
         user.blockId = nextBlockId++;
+    }
+
+    /** The lowest app version accepted (setting MIN_VERSION); 0 accepts every version. */
+    static int minVersion() {
+        return Integer.getInteger(MIN_VERSION, 0);
     }
 
     /** The user a session token names, or null. */

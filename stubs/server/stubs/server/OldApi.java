@@ -24,6 +24,8 @@ final class OldApi {
     static final int CHAT_PRICE = 10;
     /** The newest build's versionCode, as /updateApp gives it. */
     static final int LATEST_VERSION = 42;
+    /** The versionCode of the build this version's screens come from (the manifest's). */
+    static final int BUILD_VERSION = 41;
 
     interface Endpoint {
         Map<String, Object> call(Map<String, Object> body);
@@ -104,11 +106,14 @@ final class OldApi {
         return state("success");
     }
 
-    /** A newer build (above the manifest's versionCode 41) that users may skip. */
+    /**
+     * A newer build (above the manifest's versionCode BUILD_VERSION) that users may skip, unless the
+     * lowest version accepted (LocalServer.minVersion()) is above this build: then it is required.
+     */
     private static Map<String, Object> latestVersion() {
         Map<String, Object> reply = new LinkedHashMap<>();
-        reply.put("code", LATEST_VERSION);
-        reply.put("isRequire", false);
+        reply.put("code", Math.max(LATEST_VERSION, LocalServer.minVersion()));
+        reply.put("isRequire", LocalServer.minVersion() > BUILD_VERSION);
         return reply;
     }
 
@@ -158,7 +163,8 @@ final class OldApi {
     }
 
     // ---- Chats with friends and past meets (AnonymousChat, PrivateChatActivity,
-    // HistoryMeetActivity): /sendImage, /profileDetiles, /lastSeen, /makeNewChatWithFund ----
+    // HistoryMeetActivity, ChargeBalance): /sendImage, /profileDetiles, /lastSeen,
+    // /makeNewChatWithFund, /chargeBalance ----
 
     private int nextImage = 1;
 
@@ -167,6 +173,7 @@ final class OldApi {
         post(http, "/profileDetiles", this::profileDetiles);
         post(http, "/lastSeen", this::lastSeen);
         post(http, "/makeNewChatWithFund", this::makeNewChatWithFund);
+        post(http, "/chargeBalance", this::chargeBalance);
     }
 
     /** {token, img: "data:image/jpg;base64,...", from} → {state:"ok", url} of the stored image. */
@@ -239,6 +246,21 @@ final class OldApi {
         reply.put("country", peer.country);
         reply.put("gender", gender(peer));
         reply.put("lang", "en");
+        return reply;
+    }
+
+    /**
+     * {token, purchase of a pack "balance_<n>"}: a paid purchase (checked as subsVerify checks one)
+     * adds n to the balance → {state:"ok", balance}.
+     */
+    private synchronized Map<String, Object> chargeBalance(Map<String, Object> body) {
+        LocalServer.User user = user(body);
+        String pack = text(body, "productId");
+        if (user == null || !pack.startsWith("balance_") || !RestApi.paid(body, pack)) return state("error");
+        int balance = balances.computeIfAbsent(user.id, k -> START_BALANCE) + Integer.parseInt(pack.substring("balance_".length()));
+        balances.put(user.id, balance);
+        Map<String, Object> reply = state("ok");
+        reply.put("balance", balance);
         return reply;
     }
 

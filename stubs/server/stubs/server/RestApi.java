@@ -11,6 +11,8 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
@@ -27,6 +29,9 @@ import com.sun.net.httpserver.HttpServer;
 
 final class RestApi {
 
+    /** The chat's greeting animation (findMeet's hiAnim): one of the app's own Lottie files, as it is. */
+    static final String GREETING = "anim/wave.json";
+
     private final LocalServer server;
     private final ObjectMapper json = new ObjectMapper();
     private int nextImage = 1;
@@ -40,6 +45,8 @@ final class RestApi {
         http.createContext("/translate_a/single", this::translate);
         http.createContext("/web", exchange -> page(exchange, "Web page"));
         http.createContext("/privacy", exchange -> page(exchange, "Privacy page"));
+        http.createContext("/" + GREETING, exchange -> send(exchange, 200, "application/json",
+                Files.readAllBytes(Paths.get("src/main/assets", GREETING))));
         http.createContext("/assets/", this::image);
         http.createContext("/img/", this::image);
         http.createContext("/uploads/", this::upload);
@@ -70,7 +77,7 @@ final class RestApi {
     private Map<String, Object> call(String endpoint, LocalServer.User user, Map<String, Object> body) {
         switch (endpoint) {
             case "checkApp":
-                return checkApp(user);
+                return checkApp(user, body);
             case "setGender": {
                 String gender = String.valueOf(body.get("gender"));
                 if (!gender.equals("m") && !gender.equals("f")) return refuse("gender must be m or f");
@@ -128,7 +135,8 @@ final class RestApi {
         return reply;
     }
 
-    private Map<String, Object> checkApp(LocalServer.User user) {
+    /** needUpdate when the "version" the app sends is below the lowest version accepted. */
+    private Map<String, Object> checkApp(LocalServer.User user, Map<String, Object> body) {
         String base = server.url();
         Map<String, Object> reply = ok();
         reply.put("userId", user.id);
@@ -159,7 +167,8 @@ final class RestApi {
         stun.put("user", "");
         stun.put("pass", "");
         reply.put("iceServers", Collections.singletonList(stun));
-        reply.put("needUpdate", false);
+        Object version = body.get("version");
+        reply.put("needUpdate", (version instanceof Number ? ((Number) version).intValue() : 0) < LocalServer.minVersion());
         reply.put("updateURL", base + "web");
         return reply;
     }
@@ -202,7 +211,7 @@ final class RestApi {
     }
 
     /** The billing stand-in marks a purchase paid with purchaseState 0 and a "paid:" token. */
-    private static boolean paid(Map<String, Object> purchase, String productId) {
+    static boolean paid(Map<String, Object> purchase, String productId) {
         Object state = purchase.get("purchaseState");
         String token = text(purchase, "purchaseToken", "");
         return state instanceof Number && ((Number) state).intValue() == 0 && token.startsWith("paid:")

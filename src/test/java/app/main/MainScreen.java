@@ -13,14 +13,9 @@ import app.user.UserProfile;
 import cam.light.android.activities.MainActivity;
 import cam.light.android.activities.SplashActivity;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -73,19 +68,6 @@ public final class MainScreen {
         MainActivity activity = controller.get();
         until(() -> activity.navigator != null && activity.navigator.pendingFragment != null);
         return new MainScreen(controller);
-    }
-
-    /** The checkApp reply the server gives this user, as the app would read it. */
-    public static JSONObject checkApp(LocalServer server, LocalServer.User user) throws Exception {
-        HttpURLConnection http = (HttpURLConnection) new URL(server.url() + "api/checkApp").openConnection();
-        http.setRequestMethod("POST");
-        http.setDoOutput(true);
-        http.setRequestProperty("Content-Type", "application/json; charset=utf-8");
-        http.setRequestProperty("auth", server.tokenFor(user));
-        try (OutputStream out = http.getOutputStream()) {
-            out.write("{}".getBytes(StandardCharsets.UTF_8));
-        }
-        return new JSONObject(new String(http.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
     }
 
     /** On the text-chat tab: swipes from the start page to the chat page, as a finger would. */

@@ -25,7 +25,6 @@ import cam.light.android.activities.MainActivity;
 
 import java.time.Duration;
 
-import org.json.JSONObject;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -74,6 +73,10 @@ public class MainScreenTest {
         // Starting a chat slides the bar away; the settings tab slides it back.
         int barHeight = (int) ViewUtils.dpToPx(60, activity);
         screen.swipeToChatPage();
+        // The chat socket connects on its own thread and its connect listener hides the bar again:
+        // that lands before the settings tab is picked.
+        MainScreen.until(() -> server.searchingChat(user));
+        assertTrue(server.searchingChat(user));
         assertEquals(0, activity.binding.navView.getLayoutParams().height);
 
         screen.select(R.id.navSettings);
@@ -129,12 +132,14 @@ public class MainScreenTest {
     }
 
     @Test
-    public void forcedUpdateOpensTheUpdateAddressOrClosesTheApp() throws Exception {
-        MainScreen.signIn(server, user, true);
-        JSONObject reply = MainScreen.checkApp(server, user);
-        reply.put("needUpdate", true);
-        UserProfile.parseCurrentUser(reply);
-        MainScreen screen = MainScreen.start();
+    public void forcedUpdateOpensTheUpdateAddressOrClosesTheApp() {
+        System.setProperty(LocalServer.MIN_VERSION, "42");
+        MainScreen screen;
+        try {
+            screen = MainScreen.open(server, user, true);
+        } finally {
+            System.clearProperty(LocalServer.MIN_VERSION);
+        }
         Dialog latest = ShadowDialog.getLatestDialog();
         assertTrue(latest instanceof UpdateDialog && latest.isShowing());
         UpdateDialog dialog = (UpdateDialog) latest;
@@ -142,7 +147,7 @@ public class MainScreenTest {
         dialog.findViewById(R.id.okeyBtn).performClick();
         Intent view = shadowOf(screen.activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
-        assertEquals(reply.getString("updateURL"), view.getDataString());
+        assertEquals(server.url() + "web", view.getDataString());
         assertTrue(dialog.isShowing());
 
         dialog.findViewById(R.id.cancelBtn).performClick();

@@ -200,11 +200,13 @@ public class LoginActivity extends BaseActivity {
             // finishes. This keeps a second login from starting in the meantime.
             setButtonsEnabled(false);
             // With no current access token, a login asking only for the "email" permission is
-            // started.
+            // started. A token left from an earlier session is only logged out, and no callback
+            // comes, so the buttons are enabled again for the next tap to start the login.
             if (!isFacebookLoggedIn()) {
                 LoginManager.getInstance().logInWithReadPermissions(this, Arrays.asList("email"));
             } else {
                 LoginManager.getInstance().logOut();
+                setButtonsEnabled(true);
             }
         });
     }

@@ -148,8 +148,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         fetchLikesNum();
         checkForUpdate();
 
-        // WhatsNewPref is only read here, so the notice shows on every onCreate while it stays
-        // false.
+        // The notice shows on every onCreate until its OK button stores WhatsNewPref.
         if (!AppPrefs.WhatsNewPref.get(this)) showNoticeDialog();
     }
 

@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.billingclient.api.BillingClient;
 import com.nightonke.boommenu.BoomMenuButton;
 
 import java.io.IOException;
@@ -229,7 +230,7 @@ public class OldChatScreensTest {
     }
 
     @Test
-    public void meetHistoryOpensChatsAndSellsNewOnes() throws IOException, JSONException {
+    public void meetHistoryOpensChatsAndSellsNewOnesForTheBalance() throws IOException, JSONException {
         LocalServer.User carl = session.server.addUser("Carl", "m", "FR");
         LocalServer.User dave = session.server.addUser("Dave", "m", "IT");
         session.friend(session.bob);
@@ -285,6 +286,22 @@ public class OldChatScreensTest {
         ChargeBalance charge = Robolectric.buildActivity(ChargeBalance.class, topUp).setup().get();
         charge.findViewById(R.id.ChargeBalance_pack10).performClick();
         until(() -> "The payment was not completed".equals(ShadowToast.getTextOfLatestToast()));
+
+        // A paid pack is credited by the server, shown and consumed, so it can be bought again;
+        // then the chat refused for the balance goes through.
+        TextView shown = charge.findViewById(R.id.ChargeBalance_balanceText);
+        for (String credited : new String[] {"10", "20"}) {
+            BillingClient.setNextPurchasePaid();
+            charge.findViewById(R.id.ChargeBalance_pack10).performClick();
+            until(() -> credited.equals(shown.getText().toString()));
+        }
+        assertEquals(20, AppPrefs.BalancePrefs.getBalance(session.app));
+        HistoryMeetActivity paid = Robolectric.buildActivity(HistoryMeetActivity.class).setup().get();
+        item(paid.findViewById(R.id.historyMeet_Recycler), 2).findViewById(R.id.meetItem_chatBtn).performClick();
+        Dialog daveAgain = ShadowDialog.getLatestDialog();
+        daveAgain.findViewById(R.id.MakeNewChatDialog_okBtn).performClick();
+        until(() -> daveAgain.findViewById(R.id.MakeNewChatDialog_goToChat).getVisibility() == View.VISIBLE);
+        assertTrue(new FriendStore(session.app).isFriend(dave.id));
     }
 
     @Test

@@ -165,6 +165,18 @@ public class OldLoginFlowTest {
     }
 
     @Test
+    public void leftoverFacebookTokenIsLoggedOutAndTheNextTapStartsTheLogin() {
+        AccessToken.setCurrentAccessToken(new AccessToken("facebook:old", "old"));
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.LoginFacebookBtn).performClick();
+        assertNull(AccessToken.getCurrentAccessToken());
+        assertTrue(login.findViewById(R.id.LoginFacebookBtn).isEnabled());
+        assertTrue(login.findViewById(R.id.LoginGoogleBtn).isEnabled());
+        login.findViewById(R.id.LoginFacebookBtn).performClick();
+        assertEquals(FacebookActivity.class.getName(), shadowOf(login).getNextStartedActivityForResult().intent.getComponent().getClassName());
+    }
+
+    @Test
     public void refusedLoginShowsErrorAndKeepsTheScreen() throws InterruptedException {
         String email = SignInActivity.accountEmail;
         SignInActivity.accountEmail = ""; // the server refuses the empty account "google:"

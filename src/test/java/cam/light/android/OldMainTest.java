@@ -110,6 +110,20 @@ public class OldMainTest {
     }
 
     @Test
+    public void chatsTabRowOpensTheFriendsChat() {
+        new FriendStore(app).add(new PeerUser(9, "Bob", "", "DE", "male", "en"));
+        MainActivity activity = open();
+        activity.findViewById(R.id.chatBtn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((ViewGroup) shownTab(activity).requireView().findViewById(R.id.OldTab_list)).getChildAt(0).performClick();
+        Intent chat = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PrivateChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("9", chat.getStringExtra("userId"));
+        assertEquals("Bob", chat.getStringExtra("fullname"));
+        assertEquals("en", chat.getStringExtra("lang"));
+    }
+
+    @Test
     public void badgeCountsUnreadMessages() {
         FriendStore store = new FriendStore(app);
         store.addMessage(new ChatMessage2.ChatMessageBuilder(0, 7, false).setText("a").build());
@@ -132,12 +146,16 @@ public class OldMainTest {
     }
 
     @Test
-    public void whatsNewNoticeShowsAndCloses() {
+    public void whatsNewNoticeShowsUntilClosed() {
         app.getSharedPreferences("AppPrefs", Context.MODE_PRIVATE).edit().putBoolean("whatsNew", false).commit();
         open();
         Dialog notice = shown(NoticeDialog.class);
         notice.findViewById(R.id.NoticeDialog_okBtn).performClick();
         assertFalse(notice.isShowing());
+        // Seen once, it stays away.
+        assertTrue(AppPrefs.WhatsNewPref.get(app));
+        open();
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof NoticeDialog && d.isShowing()));
     }
 
     @Test
@@ -153,6 +171,18 @@ public class OldMainTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(dialog.isShowing());
         assertTrue(Math.abs(AppPrefs.UpdateDialogPref.get(app) - (now() + 7200)) < 5);
+    }
+
+    @Test
+    public void requiredUpdateOffersNoLater() {
+        System.setProperty(LocalServer.MIN_VERSION, "43");
+        try {
+            open();
+            OldPeer.until(() -> dialogWith(R.id.updateApp_updateBtn) != null);
+        } finally {
+            System.clearProperty(LocalServer.MIN_VERSION);
+        }
+        assertEquals(View.GONE, dialogWith(R.id.updateApp_updateBtn).findViewById(R.id.updateApp_laterBtn).getVisibility());
     }
 
     @Test

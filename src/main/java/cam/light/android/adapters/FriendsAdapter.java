@@ -46,17 +46,22 @@ public class FriendsAdapter extends RecyclerView.Adapter<FriendsAdapter.Holder> 
         holder.name.setText(friend.getFullName());
         holder.country.setText(new Locale("", friend.getCountry()).getDisplayCountry());
         Glide.with(context).load(friend.getProfileUrl()).apply(new RequestOptions().placeholder(R.drawable.ic_user)).into(holder.image);
-        holder.itemView.setOnClickListener(v -> {
-            // The same extras the history screen gives the chat; the id travels as text.
-            Intent intent = new Intent(context, PrivateChatActivity.class);
-            intent.putExtra("userId", String.valueOf(friend.getId()));
-            intent.putExtra("fullname", friend.getFullName());
-            intent.putExtra("profileImg", friend.getProfileUrl());
-            intent.putExtra("country", friend.getCountry());
-            intent.putExtra("gender", friend.getGender());
-            intent.putExtra("lang", friend.getLang());
-            context.startActivity(intent);
-        });
+        holder.itemView.setOnClickListener(v -> context.startActivity(chatIntent(context, friend)));
+    }
+
+    /**
+     * The chat with the friend, with the same extras the history screen gives it; the id travels
+     * as text.
+     */
+    public static Intent chatIntent(Context context, PeerUser friend) {
+        Intent intent = new Intent(context, PrivateChatActivity.class);
+        intent.putExtra("userId", String.valueOf(friend.getId()));
+        intent.putExtra("fullname", friend.getFullName());
+        intent.putExtra("profileImg", friend.getProfileUrl());
+        intent.putExtra("country", friend.getCountry());
+        intent.putExtra("gender", friend.getGender());
+        intent.putExtra("lang", friend.getLang());
+        return intent;
     }
 
     @Override

@@ -196,6 +196,10 @@ public final class AppPrefs {
         public static boolean get(Context context) {
             return prefs(context).getBoolean("whatsNew", false);
         }
+
+        public static void set(Context context, boolean seen) {
+            prefs(context).edit().putBoolean("whatsNew", seen).apply();
+        }
     }
 
     /** The time before which an optional update is not offered again. */

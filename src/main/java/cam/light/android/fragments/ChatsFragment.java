@@ -10,12 +10,13 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import cam.light.android.R;
+import cam.light.android.adapters.FriendsAdapter;
 import cam.light.android.data.FriendStore;
 import cam.light.android.models.PeerUser;
 
 /**
  * The Chats tab of the main screen of this version: the friends in FriendStore, each with the
- * count of their unread messages.
+ * count of their unread messages; a tap on a friend opens the chat with them.
  */
 public class ChatsFragment extends Fragment {
     @Override
@@ -28,6 +29,7 @@ public class ChatsFragment extends Fragment {
             TextView row = new TextView(inflater.getContext());
             int unread = store.getUnreadCount(friend.getId());
             row.setText(unread > 0 ? friend.getFullName() + " (" + unread + ")" : friend.getFullName());
+            row.setOnClickListener(v -> startActivity(FriendsAdapter.chatIntent(v.getContext(), friend)));
             list.addView(row);
         }
         if (list.getChildCount() == 0) {

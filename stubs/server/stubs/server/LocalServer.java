@@ -70,7 +70,7 @@ public final class LocalServer {
         public int blockId;
         /** Older version: friends' ids, and whether the user is online or when last seen. */
         public final java.util.Set<Integer> friends = ConcurrentHashMap.newKeySet();
-        public boolean online;
+        public volatile boolean online;
         public long lastSeen;
 
         User(int id, String fullname, String gender, String country) {

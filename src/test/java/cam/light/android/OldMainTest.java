@@ -85,7 +85,7 @@ public class OldMainTest {
 
     private MainActivity open() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        OldPeer.until(() -> ChatSocket.getInstance().isConnected());
+        OldPeer.until(() -> ChatSocket.getInstance().isConnected() && me.online);
         return activity;
     }
 

@@ -33,7 +33,7 @@ final class OldPeer {
             socket.on(event, args -> events.add(new Object[] {event, args[0]}));
         }
         socket.connect();
-        until(socket::connected);
+        until(() -> socket.connected() && user.online);
     }
 
     void emit(String event, Object... pairs) throws Exception {

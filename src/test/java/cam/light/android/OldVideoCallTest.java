@@ -64,7 +64,7 @@ public class OldVideoCallTest {
         AppPrefs.InvitePref.set(app, later);
         MainActivity.inCall = false;
         Robolectric.buildActivity(MainActivity.class).setup();
-        OldPeer.until(() -> ChatSocket.getInstance().isConnected());
+        OldPeer.until(() -> ChatSocket.getInstance().isConnected() && me.online);
         bob = new OldPeer(server, "Bob");
     }
 

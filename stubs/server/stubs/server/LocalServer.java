@@ -186,6 +186,12 @@ public final class LocalServer {
         config.setPort(port);
         config.setBossThreads(1);
         config.setWorkerThreads(2);
+        // A client that upgrades from polling to websocket waits for its open poll to end. The
+        // server ends it once, with the noop it sends on the probe; when that noop lands in the
+        // poll before the client has seen the probe's answer, the next poll waits for the next
+        // ping. A short ping interval keeps that wait (and the packets the client holds back
+        // while upgrading) under a second instead of 25 s.
+        config.setPingInterval(1000);
         config.getSocketConfig().setReuseAddress(true);
         return new SocketIOServer(config);
     }

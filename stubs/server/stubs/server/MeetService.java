@@ -77,13 +77,12 @@ abstract class MeetService {
             if (user.banned()) {
                 return new AuthTokenResult(false, error("banned", 2, server.banData(user)));
             }
-            return AuthTokenResult.AuthTokenResultSuccess;
-        });
-        io.addConnectListener(client -> {
-            LocalServer.User user = server.userForToken(token(client.getHandshakeData().getAuthToken()));
+            // Kept before the connect is answered (its listeners run after that): a client may
+            // search as soon as it is connected.
             synchronized (this) {
-                if (user != null) peers.put(client.getSessionId(), new Peer(client, user));
+                peers.put(client.getSessionId(), new Peer(client, user));
             }
+            return AuthTokenResult.AuthTokenResultSuccess;
         });
         io.addDisconnectListener(client -> {
             synchronized (this) {

@@ -24,6 +24,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
+import com.corundumstudio.socketio.AuthTokenResult;
 import com.corundumstudio.socketio.SocketIOClient;
 import com.corundumstudio.socketio.SocketIONamespace;
 import com.corundumstudio.socketio.SocketIOServer;
@@ -44,10 +45,12 @@ final class OldSocketService {
 
     void register(SocketIOServer io) {
         SocketIONamespace old = io.addNamespace("/old");
+        old.addAuthTokenListener(this::authorize);
         old.addConnectListener(this::connect);
         old.addDisconnectListener(client -> {
             Integer id = client.get("user");
             if (id != null) online.remove(id, client);
+            presence(client);
         });
         old.addEventListener("privateMessage", Map.class, (client, data, ack) -> {
             LocalServer.User from = user(client);
@@ -75,22 +78,38 @@ final class OldSocketService {
         randomChat(io, old);
     }
 
+    /**
+     * Runs before the connect is answered (its listeners run after that), so that a client is
+     * known and online as soon as it is connected; the connect listener refuses an unknown token.
+     */
+    private AuthTokenResult authorize(Object auth, SocketIOClient client) {
+        LocalServer.User user = server.userForToken(token(auth));
+        if (user != null) {
+            client.set("user", user.id);
+            online.put(user.id, client);
+            presence(client);
+        }
+        return AuthTokenResult.AuthTokenResultSuccess;
+    }
+
     private void connect(SocketIOClient client) {
-        Object auth = client.getHandshakeData().getAuthToken();
-        Object token = auth instanceof Map ? ((Map<?, ?>) auth).get("token") : null;
-        LocalServer.User user = server.userForToken(token == null ? null : token.toString());
-        if (user == null) {
+        Integer id = client.get("user");
+        if (id == null) {
+            String token = token(client.getHandshakeData().getAuthToken());
             Map<String, Object> error = new LinkedHashMap<>();
-            error.put("token", token == null ? "" : token.toString());
+            error.put("token", token == null ? "" : token);
             error.put("state", "error");
             client.sendEvent("tokenError", error);
             client.disconnect();
             return;
         }
-        client.set("user", user.id);
-        online.put(user.id, client);
-        List<Map<String, Object>> waiting = offline.remove(user.id);
+        List<Map<String, Object>> waiting = offline.remove(id);
         if (waiting != null) client.sendEvent("offlineMessages", waiting);
+    }
+
+    private static String token(Object auth) {
+        Object token = auth instanceof Map ? ((Map<?, ?>) auth).get("token") : null;
+        return token == null ? null : token.toString();
     }
 
     private LocalServer.User user(SocketIOClient client) {
@@ -211,8 +230,6 @@ final class OldSocketService {
     private final Map<Integer, SocketIOClient[]> rooms = new ConcurrentHashMap<>();
 
     private void randomChat(SocketIOServer io, SocketIONamespace old) {
-        old.addConnectListener(client -> presence(client, true));
-        old.addDisconnectListener(client -> presence(client, false));
         old.addEventListener("removeFriend", Map.class, (client, data, ack) -> {
             LocalServer.User user = user(client);
             int friend = number(data, "peerId");
@@ -222,12 +239,13 @@ final class OldSocketService {
             send(friend, "friendRemoved", user.id);
         });
         SocketIONamespace chat = io.addNamespace("/oldChat");
+        chat.addAuthTokenListener((auth, client) -> {
+            LocalServer.User user = server.userForToken(token(auth));
+            if (user != null) client.set("user", user.id);
+            return AuthTokenResult.AuthTokenResultSuccess;
+        });
         chat.addConnectListener(client -> {
-            Object auth = client.getHandshakeData().getAuthToken();
-            Object token = auth instanceof Map ? ((Map<?, ?>) auth).get("token") : null;
-            LocalServer.User user = server.userForToken(token == null ? null : token.toString());
-            if (user == null) client.disconnect();
-            else client.set("user", user.id);
+            if (client.get("user") == null) client.disconnect();
         });
         chat.addDisconnectListener(client -> {
             synchronized (this) {
@@ -269,12 +287,13 @@ final class OldSocketService {
         });
     }
 
-    private void presence(SocketIOClient client, boolean online) {
+    /** After a client of the user came or went: online while one of its clients is in the online map. */
+    private synchronized void presence(SocketIOClient client) {
         Integer id = client.get("user");
         LocalServer.User user = id == null ? null : server.user(id);
         if (user == null) return;
-        user.online = online;
-        if (!online) user.lastSeen = System.currentTimeMillis();
+        user.online = online.containsKey(id);
+        if (!user.online) user.lastSeen = System.currentTimeMillis();
     }
 
     private void search(SocketIOClient client) {

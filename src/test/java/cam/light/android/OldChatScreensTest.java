@@ -211,7 +211,8 @@ public class OldChatScreensTest {
         assertTrue(call.getBooleanExtra("isCaller", false));
         assertEquals(session.bob.id, call.getIntExtra("peerId", 0));
         menu(chat, R.id.PrivateChat_menuBtn, 3);
-        until(() -> shadowOf(chat).peekNextStartedActivity() != null);
+        // The gallery chooser picked above is still on the started list: wait for the profile.
+        until(() -> shadowOf(chat).peekNextStartedActivity().getComponent() != null);
         Intent profile = shadowOf(chat).getNextStartedActivity();
         assertEquals(ProfileViewActivity.class.getName(), profile.getComponent().getClassName());
         assertTrue(profile.getStringExtra("data").contains("\"fullname\":\"Bob\""));

@@ -83,6 +83,11 @@ public class OldMainTest {
         return (int) (System.currentTimeMillis() / 1000);
     }
 
+    /** The time a stored schedule was counted from lies between before and now. */
+    private static void assertTimeBetween(int before, int time) {
+        assertTrue(before + " <= " + time + " <= now", before <= time && time <= now());
+    }
+
     private MainActivity open() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         OldPeer.until(() -> ChatSocket.getInstance().isConnected() && me.online);
@@ -161,6 +166,7 @@ public class OldMainTest {
     @Test
     public void optionalUpdateOpensTheStoreOrWaitsTwoHours() {
         AppPrefs.UpdateDialogPref.set(app, 0);
+        int before = now();
         open();
         OldPeer.until(() -> dialogWith(R.id.updateApp_updateBtn) != null);
         Dialog dialog = dialogWith(R.id.updateApp_updateBtn);
@@ -170,7 +176,7 @@ public class OldMainTest {
         dialog.findViewById(R.id.updateApp_laterBtn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(dialog.isShowing());
-        assertTrue(Math.abs(AppPrefs.UpdateDialogPref.get(app) - (now() + 7200)) < 5);
+        assertTimeBetween(before, AppPrefs.UpdateDialogPref.get(app) - 7200);
     }
 
     @Test
@@ -189,17 +195,19 @@ public class OldMainTest {
     public void rateDialogNeedsAFriendAndOpensTheStore() {
         new FriendStore(app).add(new PeerUser(9, "Bob", "", "DE", "male", "en"));
         AppPrefs.RatePref.set(app, 0);
+        int before = now();
         open();
         Dialog dialog = dialogWith(R.id.RateAppDialog_anim);
         dialog.findViewById(R.id.RateAppDialog_anim).performClick();
         assertEquals(Intent.ACTION_VIEW, shadowOf(app).getNextStartedActivity().getAction());
         dialog.dismiss();
-        assertTrue(Math.abs(AppPrefs.RatePref.get(app) - (now() + 3600 * 168)) < 5);
+        assertTimeBetween(before, AppPrefs.RatePref.get(app) - 3600 * 168);
     }
 
     @Test
     public void inviteDialogSharesAndWaitsFifteenDays() {
         AppPrefs.InvitePref.set(app, 1);
+        int before = now();
         open();
         Dialog dialog = dialogWith(R.id.ShareAppDialog_button);
         dialog.findViewById(R.id.ShareAppDialog_button).performClick();
@@ -208,7 +216,7 @@ public class OldMainTest {
         assertTrue(((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT).endsWith("id=cam.light.android"));
         dialog.dismiss();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(Math.abs(AppPrefs.InvitePref.get(app) - (now() + 3600 * 360)) < 5);
+        assertTimeBetween(before, AppPrefs.InvitePref.get(app) - 3600 * 360);
     }
 
     @Test

@@ -95,7 +95,8 @@ abstract class MeetService {
         });
     }
 
-    private static String token(Object auth) {
+    /** The "token" of a socket's auth data, or null (the older version's sockets read it too). */
+    static String token(Object auth) {
         if (auth instanceof Map) {
             Object token = ((Map<?, ?>) auth).get("token");
             return token == null ? null : token.toString();

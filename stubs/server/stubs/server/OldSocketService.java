@@ -83,7 +83,7 @@ final class OldSocketService {
      * known and online as soon as it is connected; the connect listener refuses an unknown token.
      */
     private AuthTokenResult authorize(Object auth, SocketIOClient client) {
-        LocalServer.User user = server.userForToken(token(auth));
+        LocalServer.User user = server.userForToken(MeetService.token(auth));
         if (user != null) {
             client.set("user", user.id);
             online.put(user.id, client);
@@ -95,7 +95,7 @@ final class OldSocketService {
     private void connect(SocketIOClient client) {
         Integer id = client.get("user");
         if (id == null) {
-            String token = token(client.getHandshakeData().getAuthToken());
+            String token = MeetService.token(client.getHandshakeData().getAuthToken());
             Map<String, Object> error = new LinkedHashMap<>();
             error.put("token", token == null ? "" : token);
             error.put("state", "error");
@@ -105,11 +105,6 @@ final class OldSocketService {
         }
         List<Map<String, Object>> waiting = offline.remove(id);
         if (waiting != null) client.sendEvent("offlineMessages", waiting);
-    }
-
-    private static String token(Object auth) {
-        Object token = auth instanceof Map ? ((Map<?, ?>) auth).get("token") : null;
-        return token == null ? null : token.toString();
     }
 
     private LocalServer.User user(SocketIOClient client) {
@@ -240,7 +235,7 @@ final class OldSocketService {
         });
         SocketIONamespace chat = io.addNamespace("/oldChat");
         chat.addAuthTokenListener((auth, client) -> {
-            LocalServer.User user = server.userForToken(token(auth));
+            LocalServer.User user = server.userForToken(MeetService.token(auth));
             if (user != null) client.set("user", user.id);
             return AuthTokenResult.AuthTokenResultSuccess;
         });

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.base.BaseActivity;
+import cam.light.android.adapters.FriendsAdapter;
 import cam.light.android.adapters.MeetAdapter;
 import cam.light.android.dialogs.ConfirmDialog;
 import cam.light.android.models.MeetRecord;
@@ -96,16 +97,9 @@ public class HistoryMeetActivity extends BaseActivity {
                 // NumberFormatException here.
                 PeerUser user = store.getPeer(Integer.parseInt(peerIdString));
                 if(user!=null) {
-                    Intent intent = new Intent(HistoryMeetActivity.this, PrivateChatActivity.class);
                     // The user id is passed as text, matching what the chat opened from the
                     // new-chat dialog receives.
-                    intent.putExtra("userId", String.valueOf(user.getId()));
-                    intent.putExtra("fullname", user.getFullName());
-                    intent.putExtra("profileImg", user.getProfileUrl());
-                    intent.putExtra("country", user.getCountry());
-                    intent.putExtra("gender", user.getGender());
-                    intent.putExtra("lang", user.getLang());
-                    startActivity(intent);
+                    startActivity(FriendsAdapter.chatIntent(HistoryMeetActivity.this, user));
                     // Finishing means back from the chat does not return to this history screen.
                     finish();
                 }else{

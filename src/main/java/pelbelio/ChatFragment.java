@@ -31,7 +31,8 @@ import cam.light.android.activities.MainActivity;
 import io.github.rockerhieu.emojicon.EmojiconEditText;
 
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 import org.json.JSONException;
@@ -79,7 +80,7 @@ public class ChatFragment extends Fragment
     public int keyboardHeight = 500;
     /**
      * Guards setupChat so the adapter, listeners and emoji fragment are created only once per
-     * instance.
+     * view.
      */
     public boolean initialized = false;
     public ActivityResultLauncher<Intent> pickImageLauncher;
@@ -136,6 +137,8 @@ public class ChatFragment extends Fragment
         ChatBoxBaseBinding binding =
                 DataBindingUtil.inflate(layoutInflater, R.layout.chat_msg_fragment, viewGroup, false);
         this.binding = binding;
+        // A new view needs its own wiring, so setupChat runs again for it.
+        initialized = false;
         Bundle arguments = getArguments();
         if (arguments != null) {
             isChatFragment = arguments.getBoolean("isChatFragment", false);
@@ -222,10 +225,11 @@ public class ChatFragment extends Fragment
                                 try {
                                     // The image is re-encoded at quality 75 before it is sent as
                                     // base64 in the JSON body.
+                                    InputStream stream = dialogContext.getContentResolver().openInputStream(uri);
                                     String base64 = ViewUtils.encodeBitmapBase64(
-                                            BitmapFactory.decodeStream(
-                                                    dialogContext.getContentResolver().openInputStream(uri)),
+                                            BitmapFactory.decodeStream(stream),
                                             75);
+                                    stream.close();
                                     JSONObject object = new JSONObject();
                                     object.put("base64", base64);
                                     Request request = new AuthRequest(dialog.context, SecureData.buildApiUrl("sendImage"),
@@ -233,7 +237,7 @@ public class ChatFragment extends Fragment
                                             new SendingImageErrorListener(dialog));
                                     request.setTag("sendingImg");
                                     dialog.analytics.add(request);
-                                } catch (JSONException | FileNotFoundException e) {
+                                } catch (JSONException | IOException e) {
                                     e.printStackTrace();
                                     if (dialog.isShowing()) {
                                         dialog.dismiss();
@@ -445,7 +449,7 @@ public class ChatFragment extends Fragment
             }
         });
 
-        // Set last so the wiring above is done once per instance.
+        // Set last so the wiring above is done once per view.
         initialized = true;
     }
 

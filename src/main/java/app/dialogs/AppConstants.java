@@ -51,9 +51,9 @@ public final class AppConstants extends Dialog {
         // Requires an Activity context.
         int screenWidth = ViewUtils.getScreenWidth((Activity) context);
         int dialogWidth;
-        // Raw pixel width is compared with 350, and the cap is 350 dp. At density 3 a 1080 px
-        // screen gets 1050 px, while a 320 px screen gets 288 px.
-        if (screenWidth > 350) {
+        // The width is capped at 350 dp. At density 3 a 1080 px screen gets 1050 px, while a 960
+        // px screen, narrower than 350 dp, gets 864 px.
+        if (screenWidth > ViewUtils.dpToPx(350, context)) {
             dialogWidth = (int) ViewUtils.dpToPx(350, context);
         } else {
             dialogWidth = (int) (screenWidth * 0.9);

@@ -27,7 +27,7 @@ public final class StreamDataSource extends MediaDataSource {
     }
 
     @Override
-    public int readAt(long position, byte[] buffer, int offset, int size) {
+    public int readAt(long position, byte[] buffer, int offset, int size) throws IOException {
 
         if (size == 0) return 0;
         if (position < 0) return -1;
@@ -57,7 +57,9 @@ public final class StreamDataSource extends MediaDataSource {
             }
 
         } catch (IOException exc) {
-            // ignore
+            // The error reaches the caller, as -1 would mean the end of the data.
+            this.position = -1;
+            throw exc;
         }
 
         this.position = -1;

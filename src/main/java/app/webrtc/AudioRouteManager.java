@@ -43,7 +43,7 @@ public final class AudioRouteManager {
 
     public final void updateSpeakerphone() {
         boolean z = false;
-        AudioDeviceInfo[] devices = this.audioManager.getDevices(1);
+        AudioDeviceInfo[] devices = this.audioManager.getDevices(2);
         int length = devices.length;
         int index = 0;
         while (true) {
@@ -51,8 +51,8 @@ public final class AudioRouteManager {
                 break;
             }
             int type = devices[index].getType();
-            // wired headset or Bluetooth device present: keep the speaker off
-            if (type == 7 || type == 8 || type == 3) {
+            // wired headset or headphones, or Bluetooth device present: keep the speaker off
+            if (type == 7 || type == 8 || type == 3 || type == 4) {
                 z = true;
                 break;
             } else {

@@ -135,6 +135,12 @@ public class VideoChatTest {
         ActivityController<MainActivity> main = screens.get(0);
         assertEquals(View.VISIBLE, call.binding.innerBinding.rootLayout.getVisibility());
         assertEquals(null, call.rtcManager);
+        // Without the permissions each swipe to page 1 returns to page 0 and starts nothing.
+        for (int swipe = 0; swipe < 2; swipe++) {
+            call.pagerController.pager.setCurrentItem(1);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(0, call.pagerController.pager.getCurrentItem());
+        }
 
         call.binding.innerBinding.giveButton.performClick();
         Intent settings = shadowOf(main.get()).getNextStartedActivity();
@@ -311,9 +317,16 @@ public class VideoChatTest {
         app.sendBroadcast(new Intent(AudioManager.ACTION_HEADSET_PLUG));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(audio.isSpeakerphoneOn());
-        shadowOf(audio).setInputDevices(Collections.singletonList(
+        shadowOf(audio).setOutputDevices(Collections.singletonList(
                 AudioDeviceInfoBuilder.newBuilder().setType(AudioDeviceInfo.TYPE_WIRED_HEADSET).build()));
         app.sendBroadcast(new Intent(AudioManager.ACTION_HEADSET_PLUG));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(audio.isSpeakerphoneOn());
+        // A Bluetooth A2DP headset has no microphone: it is an output only.
+        audio.setSpeakerphoneOn(true);
+        shadowOf(audio).setOutputDevices(Collections.singletonList(
+                AudioDeviceInfoBuilder.newBuilder().setType(AudioDeviceInfo.TYPE_BLUETOOTH_A2DP).build()));
+        app.sendBroadcast(new Intent("android.bluetooth.device.action.ACL_CONNECTED"));
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(audio.isSpeakerphoneOn());
     }

@@ -100,9 +100,10 @@ public final class PageChangeCallback extends ViewPager2.OnPageChangeCallback {
                 host.vibrator.vibrate(5);
             }
 
-        } else if (!host.inputEnabled && position == 0) {
+        } else if (!host.inputEnabled && position == 0
+                && ((VideoChatFragment.PagerHandler) host.listener).fragment.videoMsgFragment != null) {
 
-            // Page 0 tears the call down only when inputEnabled is false.
+            // Page 0 tears the call down only when inputEnabled is false and the call was set up.
             RemoteVideoFragment fragment = (RemoteVideoFragment) host.adapter.createFragment(1);
             fragment.resetLayout();
 

@@ -261,6 +261,8 @@ public class VideoChatTest {
     public void cameraButtonSwitchesToTheBackCamera() throws InterruptedException {
         VideoChatFragment call = open(ann);
         int front = pixel(call.localVideo);
+        // Capture stops while the screen is paused and starts again when it resumes.
+        screens.get(0).pause().resume();
         call.videoMsgFragment.binding.cameraRotateBtn.performClick();
         assertNotEquals(front, pixel(call.localVideo));
         assertEquals(1f, call.localVideo.getScaleX(), 0f);

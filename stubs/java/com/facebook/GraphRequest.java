@@ -9,7 +9,8 @@ import org.json.JSONObject;
 
 /**
  * The "me" request of the logged-in user: it answers with the user's "id" and "name"
- * ("Facebook &lt;id&gt;"), on the main thread. Without an access token the answer is null.
+ * ("Facebook &lt;id&gt;"), on the main thread. Without an access token the answer is null, and
+ * so is the next one after {@link #failNextRequest()} (a request that fails, as with no network).
  */
 public class GraphRequest {
 
@@ -17,12 +18,18 @@ public class GraphRequest {
         void onCompleted(JSONObject object, GraphResponse response);
     }
 
+    private static boolean failNext;
+
     private final AccessToken accessToken;
     private final GraphJSONObjectCallback callback;
 
     private GraphRequest(AccessToken accessToken, GraphJSONObjectCallback callback) {
         this.accessToken = accessToken;
         this.callback = callback;
+    }
+
+    public static void failNextRequest() {
+        failNext = true;
     }
 
     public static GraphRequest newMeRequest(AccessToken accessToken, GraphJSONObjectCallback callback) {
@@ -38,13 +45,14 @@ public class GraphRequest {
 
     private void complete() {
         JSONObject me = null;
-        if (accessToken != null) {
+        if (accessToken != null && !failNext) {
             try {
                 me = new JSONObject().put("id", accessToken.getUserId()).put("name", "Facebook " + accessToken.getUserId());
             } catch (JSONException e) {
                 throw new IllegalStateException(e);
             }
         }
+        failNext = false;
         callback.onCompleted(me, new GraphResponse(me));
     }
 }

@@ -27,6 +27,7 @@ import cam.light.android.data.AppPrefs;
 import cam.light.android.data.FriendStore;
 import cam.light.android.widget.AlertHelper;
 import app.dialogs.ProgressDialog;
+import network.RequestQueueManager;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.LottieDrawable;
@@ -34,7 +35,6 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 
@@ -153,8 +153,7 @@ public class HistoryMeetActivity extends BaseActivity {
                     loadingDialog.dismiss();
                 }
             });
-            // Each call creates its own Volley request queue.
-            Volley.newRequestQueue(HistoryMeetActivity.this).add(jsonObjectRequest);
+            RequestQueueManager.getInstance(HistoryMeetActivity.this).add(jsonObjectRequest);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -252,7 +251,7 @@ public class HistoryMeetActivity extends BaseActivity {
                                     String state = response.getString("state");
                                     if (state.equals("ok")) {
                                         progress.setMinAndMaxProgress(0.5f, 1f);
-                                        progress.setRepeatCount(1);
+                                        progress.setRepeatCount(0);
 
                                         // The server does not return a new balance, so the local
                                         // balance is reduced by the same price the dialog showed.
@@ -346,7 +345,7 @@ public class HistoryMeetActivity extends BaseActivity {
                                 dialog.setCancelable(true);
                             }
                         });
-                        Volley.newRequestQueue(HistoryMeetActivity.this).add(jsonObjectRequest);
+                        RequestQueueManager.getInstance(HistoryMeetActivity.this).add(jsonObjectRequest);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }

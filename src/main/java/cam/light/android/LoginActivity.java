@@ -26,12 +26,12 @@ import cam.light.android.views.fallview.FallingView;
 import cam.light.android.views.SnowFlake;
 import cam.light.android.widget.AlertHelper;
 import app.dialogs.ProgressDialog;
+import network.RequestQueueManager;
 
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.facebook.AccessToken;
 import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
@@ -140,7 +140,7 @@ public class LoginActivity extends BaseActivity {
         @Override
         public void onSuccess(LoginResult loginResult) {
             // The value checked here is the one later passed to loginWithServer as the token.
-            // Without it there is nothing to send, so only the error message is shown.
+            // Without it there is nothing to send, so the buttons are re-enabled with the error.
             if (loginResult.getAccessToken().getToken() != null) {
                 progressDialog.showLoading();
                 // The Graph "me" request's callback receives the profile as JSON.
@@ -148,7 +148,7 @@ public class LoginActivity extends BaseActivity {
                     @Override
                     public void onCompleted(JSONObject object, GraphResponse response) {
                         // Continues only while an access token is present and the profile object
-                        // is non-null. Otherwise the callback does nothing further.
+                        // is non-null. Otherwise the loading is hidden and the error shown below.
                         if (AccessToken.getCurrentAccessToken() != null) {
                             if (object != null) {
                                 try {
@@ -159,14 +159,19 @@ public class LoginActivity extends BaseActivity {
                                     // optString.
                                     String username = object.getString("name");
                                     loginWithServer(loginResult.getAccessToken().getToken(), "facebook");
+                                    return;
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
                             }
                         }
+                        progressDialog.hideLoading();
+                        setButtonsEnabled(true);
+                        AlertHelper.showMessage(LoginActivity.this, getResources().getString(R.string.LoginError), R.color.errorColor);
                     }
                 }));
             } else {
+                setButtonsEnabled(true);
                 AlertHelper.showMessage(LoginActivity.this, getResources().getString(R.string.LoginError), R.color.errorColor);
             }
         }
@@ -274,8 +279,8 @@ public class LoginActivity extends BaseActivity {
                 @Override
                 public void onResponse(JSONObject response) {
                     try {
-                        // A reply missing any field read below throws JSONException, which is only
-                        // printed and leaves the screen as it is.
+                        // A reply missing any field read below throws JSONException, which is
+                        // handled like a refused login.
                         String status = response.getString("state");
                         if (status.equals("success")) {
                             progressDialog.hideLoading();
@@ -329,6 +334,9 @@ public class LoginActivity extends BaseActivity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        progressDialog.hideLoading();
+                        setButtonsEnabled(true);
+                        AlertHelper.showMessage(LoginActivity.this, getResources().getString(R.string.LoginError), R.color.errorColor);
                     }
                 }
             }, new Response.ErrorListener() {
@@ -340,7 +348,7 @@ public class LoginActivity extends BaseActivity {
                     AlertHelper.showMessage(LoginActivity.this, getResources().getString(R.string.LoginError), R.color.errorColor);
                 }
             });
-            Volley.newRequestQueue(this).add(request);
+            RequestQueueManager.getInstance(this).add(request);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -464,5 +472,12 @@ public class LoginActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Ends the sentence cycle, which would otherwise keep posting after the screen is gone.
+        ((TyperTextView) findViewById(R.id.typerLoginActivity)).setAnimationListener(null);
+        super.onDestroy();
     }
 }

@@ -39,6 +39,7 @@ import cam.light.android.fragments.HomeFragment;
 import cam.light.android.models.ChatMessage2;
 import cam.light.android.widget.MessageEditDialog;
 import cam.light.android.widget.NoticeDialog;
+import network.RequestQueueManager;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.LottieDrawable;
@@ -46,7 +47,6 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
@@ -184,7 +184,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 error.printStackTrace();
             }
         });
-        Volley.newRequestQueue(this).add(request);
+        RequestQueueManager.getInstance(this).add(request);
     }
 
     private void showUpdateDialog(boolean isForce) {
@@ -286,7 +286,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     error.printStackTrace();
                 }
             });
-            Volley.newRequestQueue(this).add(request);
+            RequestQueueManager.getInstance(this).add(request);
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -347,7 +347,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
                         }
                     });
-                    Volley.newRequestQueue(MainActivity.this).add(request);
+                    RequestQueueManager.getInstance(MainActivity.this).add(request);
                 }
             });
         }
@@ -388,7 +388,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    Volley.newRequestQueue(MainActivity.this).add(request);
+                    RequestQueueManager.getInstance(MainActivity.this).add(request);
                 }
             }, 6000);
         } catch (JSONException e) {
@@ -531,6 +531,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
                     FriendStore store = new FriendStore(MainActivity.this);
                     boolean isFriend = store.isFriend(fromId);
+                    store.close();
 
                     // The dialog does not hold the message back. Both callbacks are empty and
                     // processing continues below at once, friend or not.
@@ -1030,9 +1031,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                         @Override
                         public void onDismiss(DialogInterface dialog) {
                             if (appShared) {
-                                AppPrefs.InvitePref.set(MainActivity.this, currentTime + (3600 * 360)); // 15 day later ,because the user were share ;
+                                AppPrefs.InvitePref.set(MainActivity.this, (int) (new Date().getTime() / 1000) + (3600 * 360)); // 15 day later ,because the user were share ;
                             } else {
-                                AppPrefs.InvitePref.set(MainActivity.this, currentTime + 21600); // show after 6 hours later;
+                                AppPrefs.InvitePref.set(MainActivity.this, (int) (new Date().getTime() / 1000) + 21600); // show after 6 hours later;
                             }
                             anim.cancelAnimation();
                         }
@@ -1051,7 +1052,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         // The rate dialog needs the stored time to have passed and at least one friend in
         // FriendStore.
         if (rateTime < currentTime) {
-            int friendNum = new FriendStore(this).getFriendsCount();
+            FriendStore store = new FriendStore(this);
+            int friendNum = store.getFriendsCount();
+            store.close();
             if (friendNum > 0) {
                 if (rateAppDialog == null) {
                     rateAppDialog = new Dialog(this);
@@ -1079,7 +1082,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                                 } catch (ActivityNotFoundException e) {
                                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName())));
                                 }
-                                AppPrefs.RatePref.set(MainActivity.this, currentTime + (3600 * 168)); // show 7 days later if the time dialog close.
+                                AppPrefs.RatePref.set(MainActivity.this, (int) (new Date().getTime() / 1000) + (3600 * 168)); // show 7 days later if the time dialog close.
                                 appRated = true;
                             }
                         });
@@ -1099,7 +1102,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                             @Override
                             public void onDismiss(DialogInterface dialog) {
                                 if (!appRated)
-                                    AppPrefs.RatePref.set(MainActivity.this, currentTime + 10800); // show 3 hours later if the time dialog close.
+                                    AppPrefs.RatePref.set(MainActivity.this, (int) (new Date().getTime() / 1000) + 10800); // show 3 hours later if the time dialog close.
                                 rateAnim.cancelAnimation();
                             }
                         });

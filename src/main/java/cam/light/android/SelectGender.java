@@ -13,12 +13,12 @@ import app.main.ViewUtils;
 import cam.light.android.data.AppPrefs;
 import cam.light.android.widget.AlertHelper;
 import app.dialogs.ProgressDialog;
+import network.RequestQueueManager;
 
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 
@@ -121,8 +121,10 @@ public class SelectGender extends BaseActivity {
                             AlertHelper.showMessage(SelectGender.this, getResources().getString(R.string.errorOcure), R.color.errorColor);
                         }
                     } catch (JSONException e) {
-                        // A reply without "state" is only printed.
+                        // A reply without "state" is handled like a refused one.
                         e.printStackTrace();
+                        progressDialog.hideLoading();
+                        AlertHelper.showMessage(SelectGender.this, getResources().getString(R.string.errorOcure), R.color.errorColor);
                     }
                 }
             }, new Response.ErrorListener() {
@@ -133,7 +135,7 @@ public class SelectGender extends BaseActivity {
                     AlertHelper.showMessage(SelectGender.this, getResources().getString(R.string.errorOcure), R.color.errorColor);
                 }
             });
-            Volley.newRequestQueue(this).add(request);
+            RequestQueueManager.getInstance(this).add(request);
         } catch (JSONException e) {
             e.printStackTrace();
         }

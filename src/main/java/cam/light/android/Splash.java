@@ -101,6 +101,10 @@ public class Splash extends BaseActivity {
     }
 
     private void continueAfterSplash() {
+        // The delayed callback still comes after the user has left with Back; nothing opens then.
+        if (isFinishing() || isDestroyed()) {
+            return;
+        }
         if (hasRequiredPermissions()) {
             routeToStartScreen();
         } else {

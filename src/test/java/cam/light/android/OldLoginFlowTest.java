@@ -23,6 +23,7 @@ import cam.light.android.data.AppPrefs;
 import com.airbnb.lottie.LottieAnimationView;
 import com.facebook.AccessToken;
 import com.facebook.FacebookActivity;
+import com.facebook.GraphRequest;
 import com.google.android.gms.auth.api.signin.SignInActivity;
 
 import java.time.Duration;
@@ -87,14 +88,20 @@ public class OldLoginFlowTest {
         return ShadowToast.getLatestToast() == null ? null : ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
     }
 
-    /** Plays the logo to its end; the permission dialog (if one is due) comes a second later. */
-    private Splash playSplash() throws InterruptedException {
+    /** Starts the splash and loads its logo, which then plays while the looper runs. */
+    private Splash startSplash() throws InterruptedException {
         Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
         LottieAnimationView logo = splash.findViewById(R.id.Splash_LogoAnim);
         // Robolectric keeps the window's visibility GONE; Android tells the view it is shown.
         logo.onVisibilityAggregated(true);
         waitUntil(() -> logo.getComposition() != null);
         assertNotNull(logo.getComposition());
+        return splash;
+    }
+
+    /** Plays the logo to its end; the permission dialog (if one is due) comes a second later. */
+    private Splash playSplash() throws InterruptedException {
+        Splash splash = startSplash();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         return splash;
     }
@@ -133,6 +140,16 @@ public class OldLoginFlowTest {
         AppPrefs.GenderPrefs.set(app, "male");
         assertEquals(MainActivity.class.getName(), nextScreen(playSplash()));
         assertEquals(Locale.getDefault().getLanguage(), AppPrefs.LanguagePref.get(app));
+    }
+
+    @Test
+    public void backDuringTheSplashOpensNoScreen() throws InterruptedException {
+        shadowOf(app).grantPermissions(STARTUP_PERMISSIONS);
+        Splash splash = startSplash();
+        splash.getOnBackPressedDispatcher().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertTrue(splash.isFinishing());
+        assertNull(shadowOf(splash).getNextStartedActivity());
     }
 
     /** Clicks a sign-in button, runs the sign-in screen it starts and hands its result back. */
@@ -189,6 +206,16 @@ public class OldLoginFlowTest {
         } finally {
             SignInActivity.accountEmail = email;
         }
+    }
+
+    @Test
+    public void failedFacebookProfileRequestShowsErrorAndEnablesTheButtons() throws InterruptedException {
+        GraphRequest.failNextRequest();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertNull(signIn(login, R.id.LoginFacebookBtn, FacebookActivity.class));
+        assertEquals(app.getString(R.string.LoginError), latestAlert());
+        assertTrue(login.findViewById(R.id.LoginFacebookBtn).isEnabled());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

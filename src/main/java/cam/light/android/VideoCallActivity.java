@@ -189,10 +189,12 @@ public class VideoCallActivity extends BaseActivity implements CallManager.CallS
     private void showIncomingCall(String iceServers) {
         try {
             // Input that does not parse as a JSON array is caught here. initWebRtc then does not
-            // run, and peerConnection stays null.
+            // run, so the call cannot be answered and is rejected.
             initWebRtc(new JSONArray(iceServers));
         } catch (JSONException e) {
             e.printStackTrace();
+            rejectCall();
+            return;
         }
         ImageView callerProfile = findViewById(R.id.VideoCall_callerProfileImage);
         TextView callerName = findViewById(R.id.VideoCall_callerName);
@@ -274,7 +276,7 @@ public class VideoCallActivity extends BaseActivity implements CallManager.CallS
     }
 
     private void sendCallReady() {
-        CallManager.getInstance().sendCallStatus(peerId, AppPrefs.TokenPref.get(VideoCallActivity.this));
+        CallManager.getInstance().sendCallStatus(peerId, AppPrefs.UserIdPrefs.get(VideoCallActivity.this));
     }
 
     private void initWebRtc(JSONArray iceJson) {
@@ -307,7 +309,8 @@ public class VideoCallActivity extends BaseActivity implements CallManager.CallS
 
         // Before connecting, the local camera fills the full-screen view.
         localRenderer = new VideoRenderer(fullScreenRenderer);
-        localVideoTrack.addRenderer(localRenderer);
+        if (localVideoTrack != null)
+            localVideoTrack.addRenderer(localRenderer);
 
         // Both views are mirrored, so the remote feed is mirrored as well once it is full screen.
         fullScreenRenderer.setMirror(true);
@@ -417,7 +420,8 @@ public class VideoCallActivity extends BaseActivity implements CallManager.CallS
         // onAddStream.
         localStream = peerConnectionFactory.createLocalMediaStream("102");
         localStream.addTrack(localAudioTrack);
-        localStream.addTrack(localVideoTrack);
+        if (localVideoTrack != null)
+            localStream.addTrack(localVideoTrack);
 
         peerConnection.addStream(localStream);
 
@@ -431,7 +435,7 @@ public class VideoCallActivity extends BaseActivity implements CallManager.CallS
         try {
 
             // The player is released and nulled here so that onDestroy skips it.
-            if (ringtonePlayer.isPlaying()) {
+            if (ringtonePlayer != null && ringtonePlayer.isPlaying()) {
                 ringtonePlayer.stop();
                 ringtonePlayer.release();
                 ringtonePlayer = null;
@@ -456,20 +460,23 @@ public class VideoCallActivity extends BaseActivity implements CallManager.CallS
                 audioManager.setSpeakerphoneOn(true);
             }
 
-            // Uses the first audio and first video track. A stream lacking either one throws here,
-            // and the catch below skips the remaining steps.
+            // Uses the first audio and first video track, where the stream has one (a peer with no
+            // camera sends no video track).
             AudioTrack remoteAudioTrack =
-                    stream.audioTracks.get(0);
+                    stream.audioTracks.isEmpty() ? null : stream.audioTracks.get(0);
             remoteVideoTrack =
-                    stream.videoTracks.get(0);
+                    stream.videoTracks.isEmpty() ? null : stream.videoTracks.get(0);
             // Swaps the views: the local preview moves to the small renderer and the remote video
             // takes the full screen.
-            localVideoTrack.removeRenderer(localRenderer);
-            localRenderer = new VideoRenderer(smallScreenRenderer);
-            localVideoTrack.addRenderer(localRenderer);
+            if (localVideoTrack != null) {
+                localVideoTrack.removeRenderer(localRenderer);
+                localRenderer = new VideoRenderer(smallScreenRenderer);
+                localVideoTrack.addRenderer(localRenderer);
+            }
 
             remoteRenderer = new VideoRenderer(fullScreenRenderer);
-            remoteVideoTrack.addRenderer(remoteRenderer);
+            if (remoteVideoTrack != null)
+                remoteVideoTrack.addRenderer(remoteRenderer);
 
             ImageView peerImage = findViewById(R.id.VideoCall_smallProfilePeer);
             TextView peerName_inCall = findViewById(R.id.VideoCall_peerNameInLive);
@@ -563,6 +570,8 @@ public class VideoCallActivity extends BaseActivity implements CallManager.CallS
         // Removed first, so endCall cannot fire after the screen is gone.
         if (timeoutHandler != null)
             timeoutHandler.removeCallbacks(timeoutRunnable);
+        if (callTimer != null)
+            callTimer.cancel();
         super.onDestroy();
         if (ringtonePlayer != null && ringtonePlayer.isPlaying()) {
             ringtonePlayer.stop();
@@ -575,7 +584,18 @@ public class VideoCallActivity extends BaseActivity implements CallManager.CallS
             videoCapturer.dispose();
 
         if (peerConnection != null)
-            peerConnection.close();
+            peerConnection.dispose();
+        if (videoSource != null)
+            videoSource.dispose();
+        if (localAudioSource != null)
+            localAudioSource.dispose();
+        if (peerConnectionFactory != null)
+            peerConnectionFactory.dispose();
+        if (eglBase != null) {
+            smallScreenRenderer.release();
+            fullScreenRenderer.release();
+            eglBase.release();
+        }
 
         MainActivity.inCall = false;
 

@@ -14,6 +14,9 @@ import android.widget.TextView;
 import cam.light.android.data.AppPrefs;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -28,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.webrtc.SurfaceViewRenderer;
 
 import stubs.server.LocalServer;
 
@@ -39,6 +43,7 @@ public class OldVideoCallTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private LocalServer.User me;
     private OldPeer bob;
+    private ActivityController<VideoCallActivity> controller;
 
     @BeforeClass
     public static void startServer() {
@@ -74,7 +79,8 @@ public class OldVideoCallTest {
     }
 
     private VideoCallActivity call(Intent intent) {
-        return Robolectric.buildActivity(VideoCallActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(VideoCallActivity.class, intent).setup();
+        return controller.get();
     }
 
     /** Ann calls Bob, as the private chat starts it. */
@@ -99,7 +105,12 @@ public class OldVideoCallTest {
 
     @Test
     public void callerIsAnsweredTalksAndEndsTheCall() throws Exception {
+        List<Object[]> sent = Collections.synchronizedList(new ArrayList<>());
+        ChatSocket.getInstance().socket.onAnyOutgoing(sent::add);
         VideoCallActivity activity = callBob();
+        // The caller's ready signal names her by her user id.
+        Object[] ready = sent.stream().filter(e -> e[0].equals("callStatus")).findFirst().get();
+        assertEquals(String.valueOf(me.id), ((JSONObject) ready[1]).getString("from"));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.VideoCall_runningLayout).getVisibility());
         assertTrue(MainActivity.inCall);
         // Bob answers: his side sends the offer, Ann's side answers it and the call connects.
@@ -114,6 +125,13 @@ public class OldVideoCallTest {
         activity.findViewById(R.id.VideoCall_closeCallBtn).performClick();
         assertEquals(me.id, bob.take("callEnded").optInt("userId"));
         assertTrue(activity.isFinishing());
+        // Closed, the screen stops its timer and releases its renderers.
+        controller.destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(time, ((TextView) activity.findViewById(R.id.VideoCall_timerCall)).getText().toString());
+        String[] frame = {null};
+        ((SurfaceViewRenderer) activity.findViewById(R.id.VideoCall_fullRendrer)).getCurrentViewFrameBase64(f -> frame[0] = f);
+        assertTrue("the renderer still shows a frame", frame[0].isEmpty());
     }
 
     @Test

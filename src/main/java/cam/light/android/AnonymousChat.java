@@ -58,7 +58,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.google.android.gms.ads.AdListener;
@@ -78,6 +77,8 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
+
+import network.RequestQueueManager;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -101,6 +102,8 @@ public class AnonymousChat extends BaseActivity implements CallManager.ChatListe
     private String peerCountry;
     private int peerId;
     private String peerLang;
+    /** The name sent with the latest friend request; the reused friend dialog stores it. */
+    private String requestName;
     private BoomMenuButton menuButton;
     private RelativeLayout sendButton;
     private EditText messageInput;
@@ -300,6 +303,7 @@ public class AnonymousChat extends BaseActivity implements CallManager.ChatListe
             }
         }
         Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        photoUri = null;
         if (takePictureIntent.resolveActivity(getPackageManager()) != null) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 File photoFile = null;
@@ -423,9 +427,10 @@ public class AnonymousChat extends BaseActivity implements CallManager.ChatListe
             request.setRetryPolicy(new DefaultRetryPolicy(10 * 1000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                     DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             // The cancel button and resetSearch cancel uploads through this field, so it must
-            // point at the queue holding the pending request.
-            requestQueue = Volley.newRequestQueue(this);
-            requestQueue.add(request);
+            // point at the queue holding the pending request, the app's shared one. The tag lets
+            // them cancel this screen's uploads only.
+            requestQueue = RequestQueueManager.getInstance(this).queue;
+            requestQueue.add(request.setTag(this));
             // The dialog is created on first upload. Volley delivers responses on the main thread
             // after this method returns, so the listeners above always find sendingDialog set.
             if (sendingDialog == null) createSendingDialog();
@@ -445,7 +450,7 @@ public class AnonymousChat extends BaseActivity implements CallManager.ChatListe
                     requestQueue.cancelAll(new RequestQueue.RequestFilter() {
                         @Override
                         public boolean apply(Request<?> request) {
-                            return true;
+                            return request.getTag() == AnonymousChat.this;
                         }
                     });
                     requestQueue = null;
@@ -535,7 +540,7 @@ public class AnonymousChat extends BaseActivity implements CallManager.ChatListe
                 requestQueue.cancelAll(new RequestQueue.RequestFilter() {
                     @Override
                     public boolean apply(Request<?> request) {
-                        return true;
+                        return request.getTag() == AnonymousChat.this;
                     }
                 });
                 requestQueue = null;
@@ -808,7 +813,7 @@ public class AnonymousChat extends BaseActivity implements CallManager.ChatListe
                 // Friend requests that arrive while searching are ignored.
                 if (!peerFound) return;
                 try {
-                    final String fullname = Data.getString("fullname");
+                    requestName = Data.getString("fullname");
                     int userId = Data.getInt("userIdPeer");
                     // The dialog is built once and reused. Name, peer and room are set again on
                     // each request.
@@ -821,7 +826,7 @@ public class AnonymousChat extends BaseActivity implements CallManager.ChatListe
                                 if (u == peerId) {
                                     //add Frined
                                     FriendStore store = new FriendStore(AnonymousChat.this);
-                                    store.add(new PeerUser(peerId, fullname, peerProfile, peerCountry, peerGender, peerLang));
+                                    store.add(new PeerUser(peerId, requestName, peerProfile, peerCountry, peerGender, peerLang));
                                     store.add(new ChatMessage2.ChatMessageBuilder(5, peerId, true).setText(getResources().getString(R.string.welcomeMsg)).build());
                                 }
                             }
@@ -832,7 +837,7 @@ public class AnonymousChat extends BaseActivity implements CallManager.ChatListe
                             }
                         });
                     }
-                    friendDialog.setName(fullname);
+                    friendDialog.setName(requestName);
                     friendDialog.setPeerId(userId);
                     friendDialog.setRoomId(roomId);
                     if (!friendDialog.isShowing()){
@@ -949,15 +954,15 @@ public class AnonymousChat extends BaseActivity implements CallManager.ChatListe
     //Disconnect Peer
     @Override
     protected void onDestroy() {
-        // The room is left only when a peer was found and a room id is set. The socket is
-        // disconnected either way.
+        // The room is left only when a peer was found and a room id is set. The socket, if there
+        // is one, is disconnected either way.
         if (peerFound){
             if (roomId != 0){
                 CallManager.getInstance().leaveRoom(roomId);
             }
         }
         CallManager.getInstance().setRoomId(0);
-        CallManager.getInstance().disconnect();
+        if (CallManager.getInstance().socket != null) CallManager.getInstance().disconnect();
         super.onDestroy();
     }
     class FlingListener extends GestureDetector.SimpleOnGestureListener {

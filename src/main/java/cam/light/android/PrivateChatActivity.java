@@ -48,7 +48,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.nightonke.boommenu.BoomButtons.ButtonPlaceEnum;
@@ -65,6 +64,8 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
+
+import network.RequestQueueManager;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -180,9 +181,9 @@ public class PrivateChatActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * The dialog cannot be dismissed with back, only through its button. The button cancels every
-     * request in requestQueue, which holds only the image upload because other calls use their own
-     * queues, then drops the queue.
+     * The dialog cannot be dismissed with back, only through its button. The button cancels the
+     * requests in requestQueue (the app's shared queue) tagged with this screen, which are only its
+     * image uploads, then drops the reference.
      */
     private void createSendingDialog() {
         sendingDialog = new ProgressDialog(this);
@@ -194,7 +195,7 @@ public class PrivateChatActivity extends BaseActivity implements View.OnClickLis
                     requestQueue.cancelAll(new RequestQueue.RequestFilter() {
                         @Override
                         public boolean apply(Request<?> request) {
-                            return true;
+                            return request.getTag() == PrivateChatActivity.this;
                         }
                     });
                     requestQueue = null;
@@ -271,17 +272,23 @@ public class PrivateChatActivity extends BaseActivity implements View.OnClickLis
                     loadingDialog.dismiss();
                 }
             });
-            Volley.newRequestQueue(this).add(profileRequest);
+            RequestQueueManager.getInstance(this).add(profileRequest);
         } catch (JSONException e) {
             e.printStackTrace();
         }
     }
 
     /**
-     * Refuses to start while the chat socket is disconnected. After launching the call screen, it
-     * records an outgoing call entry (type 4, SEND_CALL) in the list and the store.
+     * With no socket at all, it returns to MainActivity and closes; while the chat socket is
+     * disconnected, it refuses to start. After launching the call screen, it records an outgoing
+     * call entry (type 4, SEND_CALL) in the list and the store.
      */
     private void startVideoCall() {
+        if (CallManager.getInstance().chatSocket == null) {
+            startActivity(new Intent(this, MainActivity.class));
+            finish();
+            return;
+        }
         if (!CallManager.getInstance().chatSocket.isConnected()) {
             AlertHelper.showError(this, getResources().getString(R.string.errorConnect), R.color.errorColor);
             return;
@@ -334,6 +341,11 @@ public class PrivateChatActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void showGiftPicker() {
+        if (CallManager.getInstance().chatSocket == null) {
+            startActivity(new Intent(this, MainActivity.class));
+            finish();
+            return;
+        }
         // Created on first use and kept for the life of the activity.
         if (mediaMenu == null)
             mediaMenu = new GiftSender(this, giftDialog, 1);
@@ -473,7 +485,7 @@ public class PrivateChatActivity extends BaseActivity implements View.OnClickLis
                     error.printStackTrace();
                 }
             });
-            Volley.newRequestQueue(this).add(lastSeenRequest);
+            RequestQueueManager.getInstance(this).add(lastSeenRequest);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -514,6 +526,7 @@ public class PrivateChatActivity extends BaseActivity implements View.OnClickLis
         }
 
         Intent imageCaptureIntent = new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
+        photoUri = null;
         if (imageCaptureIntent.resolveActivity(getPackageManager()) != null) {
             if (Build.VERSION.SDK_INT >= 23) {
                 try {
@@ -723,16 +736,17 @@ public class PrivateChatActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * The peer ended the friendship: show an error, delete the friend locally, and close the
-     * screen.
+     * A friend ended the friendship: delete the friend locally. If it is this chat's peer, show an
+     * error and close the screen.
      */
     @Override
     public void onFriendRemoved(final int friendId) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                AlertHelper.showError(PrivateChatActivity.this, getResources().getString(R.string.noLongerFirends), R.color.errorColor);
                 new FriendStore(PrivateChatActivity.this).removeFriend(friendId);
+                if (friendId != userId) return;
+                AlertHelper.showError(PrivateChatActivity.this, getResources().getString(R.string.noLongerFirends), R.color.errorColor);
                 finish();
             }
         });
@@ -851,6 +865,11 @@ public class PrivateChatActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void uploadImage(final Bitmap bitmap) {
+        if (CallManager.getInstance().chatSocket == null) {
+            startActivity(new Intent(this, MainActivity.class));
+            finish();
+            return;
+        }
         if (!CallManager.getInstance().chatSocket.isConnected()) {
             AlertHelper.showError(this, getResources().getString(R.string.errorConnect), R.color.errorColor);
             return;
@@ -900,9 +919,10 @@ public class PrivateChatActivity extends BaseActivity implements View.OnClickLis
             });
             // 10 second timeout, one retry, no backoff growth.
             uploadRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0f));
-            // Stored in the field so the sending dialog's cancel button can reach this request.
-            requestQueue = Volley.newRequestQueue(this);
-            requestQueue.add(uploadRequest);
+            // Stored in the field so the sending dialog's cancel button can reach this request,
+            // which the tag tells from other requests in the shared queue.
+            requestQueue = RequestQueueManager.getInstance(this).queue;
+            requestQueue.add(uploadRequest.setTag(this));
             // Volley delivers responses on the main thread after this method returns, so the
             // listeners above see the dialog created here.
             if (sendingDialog == null) {

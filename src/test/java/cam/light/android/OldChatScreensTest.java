@@ -153,6 +153,17 @@ public class OldChatScreensTest {
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, 400, y, 0));
         session.bobGot("roomClosed:", String.valueOf(room));
         assertEquals(View.VISIBLE, chat.findViewById(R.id.AnonymousChat_SearchingLayout).getVisibility());
+
+        // In the next room Carl's friend request is accepted: he is stored under his own name.
+        LocalServer.User carl = session.server.addUser("Carl", "m", "FR");
+        session.bobEvents.clear();
+        Socket carlSocket = session.socket(carl, "oldChat", "peerInfo");
+        carlSocket.emit("searchPeer", json("{}"));
+        int next = json(session.bobGot("peerInfo:", "roomid").substring("peerInfo:".length())).optInt("roomid");
+        carlSocket.emit("friendRequest", json("{\"peerId\":" + session.ann.id + ",\"roomid\":" + next + "}"));
+        until(() -> ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.FriendDialog_acceptBtn).performClick();
+        assertEquals("Carl", new FriendStore(chat).getPeer(carl.id).getFullName());
         chat.onBackPressed();
         chat.onBackPressed();
         assertTrue(chat.isFinishing());
@@ -165,6 +176,13 @@ public class OldChatScreensTest {
         return view instanceof TextView ? ((TextView) view).getText().toString() : ShadowToast.getTextOfLatestToast();
     }
 
+    private Intent bobsChat() {
+        return new Intent(session.app, PrivateChatActivity.class)
+                .putExtra("userId", String.valueOf(session.bob.id)).putExtra("fullname", "Bob")
+                .putExtra("profileImg", session.bob.profileImg).putExtra("gender", "male")
+                .putExtra("country", "DE").putExtra("lang", "en");
+    }
+
     @Test
     public void privateChatWithAFriend() throws IOException {
         session.friend(session.bob);
@@ -173,11 +191,7 @@ public class OldChatScreensTest {
             store.saveMessage(new ChatMessage2.ChatMessageBuilder(0, session.bob.id, true).setText("old " + i).build());
         }
         Socket bob = session.bob("old", "chatMessage");
-        Intent intent = new Intent(session.app, PrivateChatActivity.class)
-                .putExtra("userId", String.valueOf(session.bob.id)).putExtra("fullname", "Bob")
-                .putExtra("profileImg", session.bob.profileImg).putExtra("gender", "male")
-                .putExtra("country", "DE").putExtra("lang", "en");
-        PrivateChatActivity chat = Robolectric.buildActivity(PrivateChatActivity.class, intent).setup().get();
+        PrivateChatActivity chat = Robolectric.buildActivity(PrivateChatActivity.class, bobsChat()).setup().get();
         RecyclerView list = chat.findViewById(R.id.PrivateChat_RecyclerView);
         assertEquals(25, list.getAdapter().getItemCount());
 
@@ -203,6 +217,11 @@ public class OldChatScreensTest {
         menu(chat, R.id.PrivateChat_menuBtn, 0);
         pickRose();
         session.bobGot("chatMessage:", "\"giftCode\":\"gift_rose\"");
+        // Tapping the gift line shows that gift again.
+        int giftRow = list.getAdapter().getItemCount() - 1;
+        until(() -> list.findViewHolderForAdapterPosition(giftRow) != null);
+        list.findViewHolderForAdapterPosition(giftRow).itemView.performClick();
+        assertEquals("a rose", ((TextView) chat.findViewById(R.id.giftShow_text)).getText().toString());
 
         // The video call starts the call screen as caller; the profile comes from the server.
         menu(chat, R.id.PrivateChat_menuBtn, 2);
@@ -217,10 +236,36 @@ public class OldChatScreensTest {
         assertEquals(ProfileViewActivity.class.getName(), profile.getComponent().getClassName());
         assertTrue(profile.getStringExtra("data").contains("\"fullname\":\"Bob\""));
 
+        // Carl ends his friendship: only he is removed, Bob's chat stays open.
+        LocalServer.User carl = session.server.addUser("Carl", "m", "FR");
+        session.friend(carl);
+        session.socket(carl, "old").emit("removeFriend", json("{\"peerId\":" + session.ann.id + "}"));
+        until(() -> !new FriendStore(session.app).isFriend(carl.id));
+        assertFalse(chat.isFinishing());
+
         // Bob ends the friendship: the chat closes and he is no friend any more.
         bob.emit("removeFriend", json("{\"peerId\":" + session.ann.id + "}"));
         until(chat::isFinishing);
         assertFalse(new FriendStore(session.app).isFriend(session.bob.id));
+    }
+
+    @Test
+    public void chatScreensWithoutTheirSocketGoBackToTheMainScreen() throws IOException {
+        // The random chat leaves at once and closes cleanly.
+        CallManager.getInstance().socket = null;
+        ActivityController<AnonymousChat> random = Robolectric.buildActivity(AnonymousChat.class).setup();
+        assertEquals(MainActivity.class.getName(), shadowOf(random.get()).getNextStartedActivity().getComponent().getClassName());
+        random.destroy();
+
+        // A friend's chat goes back on a gift, a video call or a picked image.
+        CallManager.getInstance().chatSocket = null;
+        PrivateChatActivity chat = Robolectric.buildActivity(PrivateChatActivity.class, bobsChat()).setup().get();
+        for (int entry : new int[] {0, 2, 1}) {
+            menu(chat, R.id.PrivateChat_menuBtn, entry);
+            if (entry == 1) pickPhoto(chat);
+            assertEquals(MainActivity.class.getName(), shadowOf(chat).getNextStartedActivity().getComponent().getClassName());
+        }
+        assertTrue(chat.isFinishing());
     }
 
     /** The meet card at the position, scrolled into view. */

@@ -60,8 +60,13 @@ final class OldSession {
 
     /** A socket of Bob's on the namespace ("old" or "oldChat"), recording the events named. */
     Socket bob(String namespace, String... events) {
+        return socket(bob, namespace, events);
+    }
+
+    /** A socket of the user's, as bob(...), recording the events named with Bob's. */
+    Socket socket(LocalServer.User user, String namespace, String... events) {
         IO.Options options = new IO.Options();
-        options.auth = Collections.singletonMap("token", server.tokenFor(bob));
+        options.auth = Collections.singletonMap("token", server.tokenFor(user));
         options.forceNew = true;
         Socket socket = IO.socket(java.net.URI.create(App.socketUrl + namespace), options);
         for (String event : events) {

@@ -447,12 +447,7 @@ public class AnonymousChat extends BaseActivity implements CallManager.ChatListe
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if (requestQueue != null){
-                    requestQueue.cancelAll(new RequestQueue.RequestFilter() {
-                        @Override
-                        public boolean apply(Request<?> request) {
-                            return request.getTag() == AnonymousChat.this;
-                        }
-                    });
+                    requestQueue.cancelAll(AnonymousChat.this);
                     requestQueue = null;
                 }
                 dialog.dismiss();
@@ -537,12 +532,7 @@ public class AnonymousChat extends BaseActivity implements CallManager.ChatListe
         // so a finished upload cannot add an image to the next room.
         if (sendingDialog != null){
             if (requestQueue != null){
-                requestQueue.cancelAll(new RequestQueue.RequestFilter() {
-                    @Override
-                    public boolean apply(Request<?> request) {
-                        return request.getTag() == AnonymousChat.this;
-                    }
-                });
+                requestQueue.cancelAll(AnonymousChat.this);
                 requestQueue = null;
             }
             if (sendingDialog.isShowing()){
@@ -962,7 +952,7 @@ public class AnonymousChat extends BaseActivity implements CallManager.ChatListe
             }
         }
         CallManager.getInstance().setRoomId(0);
-        if (CallManager.getInstance().socket != null) CallManager.getInstance().disconnect();
+        CallManager.getInstance().disconnect();
         super.onDestroy();
     }
     class FlingListener extends GestureDetector.SimpleOnGestureListener {

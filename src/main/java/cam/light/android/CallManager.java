@@ -99,7 +99,7 @@ public class CallManager {
     }
 
     public void disconnect() {
-        socket.disconnect();
+        if (socket != null) socket.disconnect();
     }
 
     public void sendMessage(int roomId, int position, String msg, int type) {

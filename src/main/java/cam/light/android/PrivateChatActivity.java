@@ -192,12 +192,7 @@ public class PrivateChatActivity extends BaseActivity implements View.OnClickLis
         sendingDialog.setButton(DialogInterface.BUTTON_NEGATIVE, getResources().getString(R.string.cancele), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 if (requestQueue != null) {
-                    requestQueue.cancelAll(new RequestQueue.RequestFilter() {
-                        @Override
-                        public boolean apply(Request<?> request) {
-                            return request.getTag() == PrivateChatActivity.this;
-                        }
-                    });
+                    requestQueue.cancelAll(PrivateChatActivity.this);
                     requestQueue = null;
                 }
                 dialog.dismiss();
@@ -284,11 +279,7 @@ public class PrivateChatActivity extends BaseActivity implements View.OnClickLis
      * call entry (type 4, SEND_CALL) in the list and the store.
      */
     private void startVideoCall() {
-        if (CallManager.getInstance().chatSocket == null) {
-            startActivity(new Intent(this, MainActivity.class));
-            finish();
-            return;
-        }
+        if (leftWithoutSocket()) return;
         if (!CallManager.getInstance().chatSocket.isConnected()) {
             AlertHelper.showError(this, getResources().getString(R.string.errorConnect), R.color.errorColor);
             return;
@@ -341,11 +332,7 @@ public class PrivateChatActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void showGiftPicker() {
-        if (CallManager.getInstance().chatSocket == null) {
-            startActivity(new Intent(this, MainActivity.class));
-            finish();
-            return;
-        }
+        if (leftWithoutSocket()) return;
         // Created on first use and kept for the life of the activity.
         if (mediaMenu == null)
             mediaMenu = new GiftSender(this, giftDialog, 1);
@@ -589,16 +576,20 @@ public class PrivateChatActivity extends BaseActivity implements View.OnClickLis
         startActivityForResult(Intent.createChooser(intent, getResources().getString(R.string.selectImage)), galleryRequestCode);
     }
 
+    /** With no chat socket at all, it returns to MainActivity and closes; true when it did. */
+    private boolean leftWithoutSocket() {
+        if (CallManager.getInstance().chatSocket != null) return false;
+        startActivity(new Intent(this, MainActivity.class));
+        finish();
+        return true;
+    }
+
     /**
      * With no socket at all, it returns to MainActivity and closes. When disconnected, it only
      * shows an error.
      */
     private void sendMessage() {
-        if (CallManager.getInstance().chatSocket == null) {
-            startActivity(new Intent(this, MainActivity.class));
-            finish();
-            return;
-        }
+        if (leftWithoutSocket()) return;
         if (!CallManager.getInstance().chatSocket.isConnected()) {
             AlertHelper.showError(this, getResources().getString(R.string.errorConnect), R.color.errorColor);
             return;
@@ -865,11 +856,7 @@ public class PrivateChatActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void uploadImage(final Bitmap bitmap) {
-        if (CallManager.getInstance().chatSocket == null) {
-            startActivity(new Intent(this, MainActivity.class));
-            finish();
-            return;
-        }
+        if (leftWithoutSocket()) return;
         if (!CallManager.getInstance().chatSocket.isConnected()) {
             AlertHelper.showError(this, getResources().getString(R.string.errorConnect), R.color.errorColor);
             return;

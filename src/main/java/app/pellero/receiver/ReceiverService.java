@@ -50,12 +50,9 @@ public interface ReceiverService extends IInterface {
                 try {
                     data.writeInterfaceToken("com.facebook.ppml.receiver.IReceiverService");
                     // The 1 says a Bundle follows. params must not be null here.
-                    int val = 1;
-                    data.writeInt(val);
+                    data.writeInt(1);
                     params.writeToParcel(data, 0);
-                    if (!remote.transact(1, data, reply, 0)) {
-                        int defaultCode = TRANSACTION_dispatch;
-                    }
+                    remote.transact(IBinder.FIRST_CALL_TRANSACTION, data, reply, 0);
                     // Rethrows any exception from the remote side before the int is read. The
                     // finally block recycles both parcels even on failure.
                     reply.readException();

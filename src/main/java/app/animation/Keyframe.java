@@ -88,8 +88,8 @@ public class Keyframe<T> {
 
     public Keyframe(T startValue, T endValue) {
         this.composition = null;
-        this.startValue = (T) startValue;
-        this.endValue = (T) endValue;
+        this.startValue = startValue;
+        this.endValue = endValue;
         this.interpolator = null;
         this.xInterpolator = null;
         this.yInterpolator = null;

@@ -13,7 +13,6 @@ public final class ViewLifecycleObserver implements LifecycleEventObserver {
 
     @Override
     public final void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
-        LifecycleAwareComponent host = this.host;
         // Only start and stop events reach the host; every other event is ignored, and a null host
         // throws on either.
         if (event == Lifecycle.Event.ON_START) {

@@ -37,7 +37,7 @@ public final class MatchingRule {
 			return;
 		} else {
 			try {
-				Iterator keys = jsonObject.keys();
+				Iterator<String> keys = jsonObject.keys();
 
 				while (true) {
 					while (true) {
@@ -51,7 +51,7 @@ public final class MatchingRule {
 									return;
 								}
 
-								name = (String) keys.next();
+								name = keys.next();
 								obj = jsonObject.optJSONObject(name);
 							} while (obj == null);
 

@@ -7,6 +7,6 @@ import java.io.IOException;
 /**
  * Reads one value from the reader's current position, applying the given scale.
  */
-public interface ProgressValue<V> {
-    V getValueAt(JsonReader reader, float scale) throws IOException;
+public interface ValueParser<V> {
+    V parse(JsonReader reader, float scale) throws IOException;
 }

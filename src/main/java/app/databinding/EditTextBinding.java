@@ -9,19 +9,19 @@ import androidx.databinding.ViewDataBinding;
 public abstract class EditTextBinding extends ViewDataBinding {
 
     /**
-     * Order is first text, second text, edit field, third text. The edit field sits third, between
-     * text views.
+     * Order is cancel button, confirm button, edit field, delete text. The edit field sits third,
+     * between text views.
      */
-    public EditTextBinding(Object obj, View view, TextView textView, TextView textView2, EditText editText, TextView textView3) {
+    public EditTextBinding(Object obj, View view, TextView cancelBtn, TextView confirmBtn, EditText editText, TextView deleteTxt) {
         super(obj, view, 0);
-        this.firstText = textView;
-        this.secondText = textView2;
+        this.cancelBtn = cancelBtn;
+        this.confirmBtn = confirmBtn;
         this.editText = editText;
-        this.thirdText = textView3;
+        this.deleteTxt = deleteTxt;
     }
 
-    public final TextView firstText;
-    public final TextView secondText;
+    public final TextView cancelBtn;
+    public final TextView confirmBtn;
     public final EditText editText;
-    public final TextView thirdText;
+    public final TextView deleteTxt;
 }

@@ -42,8 +42,8 @@ public final class SupportDialog extends Dialog {
         window.setLayout((int) (screenWidth * 0.9), ViewGroup.LayoutParams.WRAP_CONTENT);
         setCancelable(true);
         window.setGravity(Gravity.CENTER);
-        binding.thirdText.setText("delete account");
-        binding.secondText.setOnClickListener(view -> {
+        binding.deleteTxt.setText("delete account");
+        binding.confirmBtn.setOnClickListener(view -> {
 
             // The match is exact and case-sensitive. "Delete account" or a trailing space fails.
             if (binding.editText.getText().toString().equals(confirmText)) {
@@ -59,7 +59,7 @@ public final class SupportDialog extends Dialog {
                 Toast.makeText(context, context.getString(R.string.please_type_word_to_delete), Toast.LENGTH_SHORT).show();
             }
         });
-        binding.firstText.setOnClickListener(view -> dismiss());
+        binding.cancelBtn.setOnClickListener(view -> dismiss());
     }
 
     @Override

@@ -163,12 +163,12 @@ public class SettingsTabTest {
         settings.binding.layout1.performClick();
         SupportDialog dialog = settings.supportDialog;
         dialog.binding.editText.setText("Delete account");
-        dialog.binding.secondText.performClick();
+        dialog.binding.confirmBtn.performClick();
         assertEquals("Please type the words exactly to delete your account", ShadowToast.getTextOfLatestToast());
         assertTrue(dialog.isShowing());
 
         dialog.binding.editText.setText("delete account");
-        dialog.binding.secondText.performClick();
+        dialog.binding.confirmBtn.performClick();
         assertNull(UserProfile.currentUser);
         assertEquals("", Preferences.getString2(app, "token", "x"));
         assertEquals(LoginActivity.class.getName(),

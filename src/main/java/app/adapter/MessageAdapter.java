@@ -132,16 +132,16 @@ public final class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.Me
 
         @Override
         public void bind(final ChatMessage message) {
-            Glide.with(binding.leftIcon).load(message.msgUrl).placeholder(R.drawable.img_placeholder).into(binding.leftIcon);
+            Glide.with(binding.img).load(message.msgUrl).placeholder(R.drawable.img_placeholder).into(binding.img);
             // A tap opens the image in the viewer, which can save and share it.
-            binding.leftIcon.setOnClickListener(v -> {
+            binding.img.setOnClickListener(v -> {
                 ImageDisplayDialog dialog = new ImageDisplayDialog(context);
                 dialog.imageUrl = message.msgUrl;
                 Glide.with(context).load(message.msgUrl).listener(new BitmapLoadListener(dialog))
                         .into(dialog.binding.photoView);
                 dialog.show();
             });
-            bindSender(message, binding.getRoot(), binding.rightIcon);
+            bindSender(message, binding.getRoot(), binding.profileImg);
         }
     }
 

@@ -9,23 +9,23 @@ import androidx.databinding.ViewDataBinding;
 
 public abstract class ProfileBaseBinding extends ViewDataBinding {
   @NonNull
-  public final ImageView leftIcon;
+  public final ImageView img;
 
   @NonNull
-  public final LinearLayout contentLayout;
+  public final LinearLayout msgLayout;
 
   @NonNull
-  public final ImageView rightIcon;
+  public final ImageView profileImg;
 
   /**
-   * leftIcon and rightIcon are both ImageViews, so passing them reversed still compiles. Left
-   * comes first.
+   * img and profileImg are both ImageViews, so passing them reversed still compiles. img comes
+   * first.
    */
   public ProfileBaseBinding(Object _bindingComponent, View _root,
-      ImageView leftIcon, LinearLayout contentLayout, ImageView rightIcon) {
+      ImageView img, LinearLayout msgLayout, ImageView profileImg) {
     super(_bindingComponent, _root, 0);
-    this.leftIcon = leftIcon;
-    this.contentLayout = contentLayout;
-    this.rightIcon = rightIcon;
+    this.img = img;
+    this.msgLayout = msgLayout;
+    this.profileImg = profileImg;
   }
 }

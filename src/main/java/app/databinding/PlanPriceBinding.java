@@ -44,7 +44,7 @@ public final class PlanPriceBinding extends ReportBaseBinding {
                 , (TextView) bindings[5]);
 
         // Clears the view tag that mapBindings used to locate this view.
-        footerLayout.setTag(null);
+        discountView.setTag(null);
         root.setTag(cam.light.android.R.id.dataBinding, this);
         // Called last, after the root tag is set, so the scheduled rebind sees a fully built
         // binding.

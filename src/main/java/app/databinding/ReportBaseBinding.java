@@ -10,16 +10,16 @@ import androidx.databinding.ViewDataBinding;
 
 public abstract class ReportBaseBinding extends ViewDataBinding {
   @NonNull
-  public final TextView actionText;
+  public final TextView durationText;
 
   @NonNull
-  public final TextView cancelText;
+  public final TextView oneMonthPriceText;
 
   @NonNull
-  public final RelativeLayout footerLayout;
+  public final RelativeLayout discountView;
 
   @NonNull
-  public final LinearLayout headerLayout;
+  public final LinearLayout borderBackground;
 
   @NonNull
   public final RelativeLayout bodyLayout;
@@ -28,23 +28,23 @@ public abstract class ReportBaseBinding extends ViewDataBinding {
   public final TextView titleText;
 
   @NonNull
-  public final TextView subtitleText;
+  public final TextView totalPriceText;
 
   /**
-   * Parameter order differs from field order: header and footer come first. Four TextViews and two
-   * RelativeLayouts can be swapped without a compile error.
+   * Parameter order differs from field order: the border background and the discount view come
+   * first. Four TextViews and two RelativeLayouts can be swapped without a compile error.
    */
   public ReportBaseBinding(Object _bindingComponent, View _root,
-      LinearLayout headerLayout, RelativeLayout footerLayout, TextView actionText,
-      TextView cancelText, RelativeLayout bodyLayout, TextView titleText,
-      TextView subtitleText) {
+      LinearLayout borderBackground, RelativeLayout discountView, TextView durationText,
+      TextView oneMonthPriceText, RelativeLayout bodyLayout, TextView titleText,
+      TextView totalPriceText) {
     super(_bindingComponent, _root, 0);
-    this.actionText = actionText;
-    this.cancelText = cancelText;
-    this.footerLayout = footerLayout;
-    this.headerLayout = headerLayout;
+    this.durationText = durationText;
+    this.oneMonthPriceText = oneMonthPriceText;
+    this.discountView = discountView;
+    this.borderBackground = borderBackground;
     this.bodyLayout = bodyLayout;
     this.titleText = titleText;
-    this.subtitleText = subtitleText;
+    this.totalPriceText = totalPriceText;
   }
 }

@@ -78,9 +78,9 @@ public final class CarouselDialog extends Dialog {
         for (BillingManager.SubscriptionInfo plan : UserProfile.currentUser.plans) {
             ReportBaseBinding row = DataBindingUtil.inflate(inflater, R.layout.upgrade_item, binding.plans, false);
             row.getRoot().setTag(plan);
-            row.actionText.setText(plan.name);
-            row.subtitleText.setText(plan.price);
-            row.cancelText.setText(monthlyPrice(plan.price, plan.durationMonths));
+            row.durationText.setText(plan.name);
+            row.totalPriceText.setText(plan.price);
+            row.oneMonthPriceText.setText(monthlyPrice(plan.price, plan.durationMonths));
             row.titleText.setText("-" + plan.maxItems + "%");
             row.titleText.setVisibility(plan.maxItems > 0 ? View.VISIBLE : View.INVISIBLE);
             row.getRoot().setOnClickListener(view -> selectPlan(row));
@@ -96,10 +96,10 @@ public final class CarouselDialog extends Dialog {
     /** Marks one plan row as the one the get-VIP button buys. */
     public final void selectPlan(ReportBaseBinding row) {
         if (selectedPlanBinding != null) {
-            selectedPlanBinding.headerLayout.setBackgroundResource(R.drawable.plan_background);
+            selectedPlanBinding.borderBackground.setBackgroundResource(R.drawable.plan_background);
         }
         selectedPlanBinding = row;
-        row.headerLayout.setBackgroundResource(R.drawable.plan_selected_background);
+        row.borderBackground.setBackgroundResource(R.drawable.plan_selected_background);
     }
 
     /**

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-public final class PlanPriceBinding extends ReportBaseBinding {
+public final class PlanPriceBinding extends PlanPriceBaseBinding {
     
     public static final SparseIntArray sViewIds;
     static {

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.databinding.ImageOnlyBaseBinding;
-import app.databinding.ReportBaseBinding;
+import app.databinding.PlanPriceBaseBinding;
 import app.databinding.VipPlansBaseBinding;
 import app.main.BillingManager;
 import app.user.UserProfile;
@@ -39,7 +39,7 @@ public final class CarouselDialog extends Dialog {
     public final Context context;
     public final BillingManager billingManager;
     public final VipPlansBaseBinding binding;
-    public ReportBaseBinding selectedPlanBinding;
+    public PlanPriceBaseBinding selectedPlanBinding;
     /** True while the user drags the carousel; AutoScrollRunnable then skips its step. */
     public boolean autoScrollPaused;
 
@@ -76,7 +76,7 @@ public final class CarouselDialog extends Dialog {
         selectedPlanBinding = null;
         LayoutInflater inflater = LayoutInflater.from(context);
         for (BillingManager.SubscriptionInfo plan : UserProfile.currentUser.plans) {
-            ReportBaseBinding row = DataBindingUtil.inflate(inflater, R.layout.upgrade_item, binding.plans, false);
+            PlanPriceBaseBinding row = DataBindingUtil.inflate(inflater, R.layout.upgrade_item, binding.plans, false);
             row.getRoot().setTag(plan);
             row.durationText.setText(plan.name);
             row.totalPriceText.setText(plan.price);
@@ -94,7 +94,7 @@ public final class CarouselDialog extends Dialog {
     }
 
     /** Marks one plan row as the one the get-VIP button buys. */
-    public final void selectPlan(ReportBaseBinding row) {
+    public final void selectPlan(PlanPriceBaseBinding row) {
         if (selectedPlanBinding != null) {
             selectedPlanBinding.borderBackground.setBackgroundResource(R.drawable.plan_background);
         }

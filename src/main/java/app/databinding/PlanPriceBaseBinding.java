@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
 
-public abstract class ReportBaseBinding extends ViewDataBinding {
+public abstract class PlanPriceBaseBinding extends ViewDataBinding {
   @NonNull
   public final TextView durationText;
 
@@ -34,7 +34,7 @@ public abstract class ReportBaseBinding extends ViewDataBinding {
    * Parameter order differs from field order: the border background and the discount view come
    * first. Four TextViews and two RelativeLayouts can be swapped without a compile error.
    */
-  public ReportBaseBinding(Object _bindingComponent, View _root,
+  public PlanPriceBaseBinding(Object _bindingComponent, View _root,
       LinearLayout borderBackground, RelativeLayout discountView, TextView durationText,
       TextView oneMonthPriceText, RelativeLayout bodyLayout, TextView titleText,
       TextView totalPriceText) {

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-public final class ReportBinding extends ReportBaseBinding2 {
+public final class ReportBinding extends ReportBaseBinding {
     
     public static final SparseIntArray sViewIds;
     static {

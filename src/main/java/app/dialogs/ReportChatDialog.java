@@ -5,7 +5,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 
 import pelbelio.ChatFragment.ReportChatHandler;
-import app.databinding.ReportBaseBinding2;
+import app.databinding.ReportBaseBinding;
 import app.model.ChatMessage;
 
 import androidx.databinding.DataBindingUtil;
@@ -22,7 +22,7 @@ import org.json.JSONObject;
  */
 public final class ReportChatDialog extends Dialog {
 
-    public final ReportBaseBinding2 binding;
+    public final ReportBaseBinding binding;
     public final ReportChatCallback callback;
     public final Context context;
     public int selectedIndex;
@@ -39,7 +39,7 @@ public final class ReportChatDialog extends Dialog {
         this.context = context;
         this.callback = callback;
         requestWindowFeature(1);
-        ReportBaseBinding2 d = (ReportBaseBinding2) DataBindingUtil.inflate(LayoutInflater.from(context),R.layout.report_chat_dialog,null,false);
+        ReportBaseBinding d = (ReportBaseBinding) DataBindingUtil.inflate(LayoutInflater.from(context),R.layout.report_chat_dialog,null,false);
         this.binding = d;
         setContentView(d.getRoot());
 

@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 /**
  * Base class for the layout's binding.
  */
-public abstract class ReportBaseBinding2 extends ViewDataBinding {
+public abstract class ReportBaseBinding extends ViewDataBinding {
 
     public final TextView cancelBtn;
 
@@ -20,7 +20,7 @@ public abstract class ReportBaseBinding2 extends ViewDataBinding {
     /**
      * Parameters are sorted by name. Subclasses pass their slots in this order.
      */
-    public ReportBaseBinding2(Object bindingComponent, View root
+    public ReportBaseBinding(Object bindingComponent, View root
             , TextView cancelBtn
             , RadioGroup optionGroup
             , TextView sendBtn) {

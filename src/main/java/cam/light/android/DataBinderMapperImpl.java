@@ -34,7 +34,7 @@ import app.databinding.LottieTextBinding;
 import app.databinding.MainActivityBinding;
 import app.databinding.MeetScreenBindingImpl;
 import app.databinding.OkCancelBinding;
-import app.databinding.OkCancelBinding2;
+import app.databinding.UpdateDialogBinding;
 import app.databinding.PagerBindingImpl;
 import app.databinding.PhotoViewerBindingImpl;
 import app.databinding.PlanPriceBinding;
@@ -373,7 +373,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  34: {
           if("layout/update_dialog_0".equals(tag)) {
-            return new OkCancelBinding2(component, view);
+            return new UpdateDialogBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for update_dialog is invalid. Received: " + tag);
         }

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.card.MaterialCardView;
 
-public final class OkCancelBinding2 extends OkCancelBaseBinding {
+public final class UpdateDialogBinding extends OkCancelBaseBinding {
   public static final SparseIntArray viewIds;
 
   public long dirtyFlags = -1;
@@ -23,12 +23,12 @@ public final class OkCancelBinding2 extends OkCancelBaseBinding {
     viewIds.put(cam.light.android.R.id.cancelBtn, 2);
   }
 
-  public OkCancelBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+  public UpdateDialogBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
   // 3 slots: the root at 0 plus the two cards.
   this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, viewIds));
   }
 
-  private OkCancelBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+  private UpdateDialogBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
   // Slot 2 goes first because the base constructor takes cancelButton before okButton.
   super(bindingComponent, root, (MaterialCardView) bindings[2]
       , (MaterialCardView) bindings[1]

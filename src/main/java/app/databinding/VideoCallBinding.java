@@ -13,39 +13,39 @@ import com.airbnb.lottie.LottieAnimationView;
 import org.webrtc.SurfaceViewRenderer;
 
 /**
- * Holds the call screen views, with no variables to observe.
+ * Holds the tutorial screen views, with no variables to observe.
  */
 public abstract class VideoCallBinding extends ViewDataBinding{
 
     @NonNull
-    public final LinearLayout bottomLayout;
+    public final LinearLayout countryBtn;
     @NonNull
     public final LottieAnimationView waitAnim;
     @NonNull
-    public final ImageView audioIcon;
+    public final ImageView meetCountryImg;
     @NonNull
-    public final ImageView videoIcon;
+    public final ImageView meetGenderImg;
     @NonNull
-    public final SurfaceViewRenderer remoteRenderer;
+    public final SurfaceViewRenderer surfaceView;
     @NonNull
     public final ViewPager2 pagerView;
     @NonNull
-    public final LinearLayout topLayout;
+    public final LinearLayout genderBtn;
 
     /**
      * This order differs from the field declaration order, and callers must follow this list. The
      * adjacent LinearLayouts and ImageViews compile even if swapped.
      */
-    public VideoCallBinding(Object _bindingComponent, View _root, LinearLayout bottomLayout,
-        LinearLayout topLayout, LottieAnimationView waitAnim, ImageView audioIcon,
-        ImageView videoIcon, SurfaceViewRenderer remoteRenderer, ViewPager2 pagerView) {
+    public VideoCallBinding(Object _bindingComponent, View _root, LinearLayout countryBtn,
+        LinearLayout genderBtn, LottieAnimationView waitAnim, ImageView meetCountryImg,
+        ImageView meetGenderImg, SurfaceViewRenderer surfaceView, ViewPager2 pagerView) {
       super(_bindingComponent, _root, 0);
-      this.bottomLayout = bottomLayout;
-      this.topLayout = topLayout;
+      this.countryBtn = countryBtn;
+      this.genderBtn = genderBtn;
       this.waitAnim = waitAnim;
-      this.audioIcon = audioIcon;
-      this.videoIcon = videoIcon;
-      this.remoteRenderer = remoteRenderer;
+      this.meetCountryImg = meetCountryImg;
+      this.meetGenderImg = meetGenderImg;
+      this.surfaceView = surfaceView;
       this.pagerView = pagerView;
     }
 

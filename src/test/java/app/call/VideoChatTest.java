@@ -158,14 +158,14 @@ public class VideoChatTest {
         VideoChatFragment call = open(bob);
         StopRemoteVideoFragment filters = (StopRemoteVideoFragment) call.pagerController.adapter.createFragment(0);
 
-        filters.binding.bottomLayout.performClick();
+        filters.binding.countryBtn.performClick();
         CountryPickerDialog countries = filters.infoDialog;
         until(() -> countries.binding.recyclerView.getChildCount() > 1);
         countries.binding.recyclerView.getChildAt(1).performClick();
         assertEquals("US", Preferences.getString2(app, "meetVideoCountry", ""));
         assertFalse(countries.isShowing());
 
-        filters.binding.topLayout.performClick();
+        filters.binding.genderBtn.performClick();
         CountryList genders = filters.helpDialog;
         assertTrue(genders.isShowing());
         genders.binding.maleButton.performClick();

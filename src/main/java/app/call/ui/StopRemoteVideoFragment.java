@@ -68,10 +68,10 @@ public class StopRemoteVideoFragment extends Fragment {
         updateGenderIcon();
         updateCountryIcon();
 
-        binding.bottomLayout
+        binding.countryBtn
                 .setOnClickListener(new ShowDialogClickListener(this));
 
-        binding.topLayout.setOnClickListener(new ShowInfoClickListener(this));
+        binding.genderBtn.setOnClickListener(new ShowInfoClickListener(this));
 
         binding.waitAnim.setAnimation("anim/tutorial.json");
         binding.waitAnim.setRepeatCount(LottieDrawable.INFINITE);
@@ -105,7 +105,7 @@ public class StopRemoteVideoFragment extends Fragment {
         super.onDestroy();
 
         if(binding != null){
-            binding.remoteRenderer.release();
+            binding.surfaceView.release();
         }
     }
 
@@ -141,7 +141,7 @@ public class StopRemoteVideoFragment extends Fragment {
                 context, "meetVideoCountry", "");
 
         if(country.isEmpty()){
-            binding.audioIcon.setImageDrawable(
+            binding.meetCountryImg.setImageDrawable(
                     ResourcesCompat.getDrawable(
                             getResources(),
                             R.drawable.earth_icon,
@@ -151,7 +151,7 @@ public class StopRemoteVideoFragment extends Fragment {
             Glide.with(context)
                     .load(CountryPickerDialog.getFlagPath(country))
                     .placeholder(R.drawable.img_placeholder)
-                    .into(binding.audioIcon);
+                    .into(binding.meetCountryImg);
         }
     }
 
@@ -163,21 +163,21 @@ public class StopRemoteVideoFragment extends Fragment {
         String type = Preferences.getString2(
                 context, "meetVideoType", "all");
         if (type.equals("m")) {
-            binding.videoIcon.setImageDrawable(
+            binding.meetGenderImg.setImageDrawable(
                     ResourcesCompat.getDrawable(
                             getResources(),
                             R.drawable.male_geneder,
                             null));
 
         } else if (type.equals("f")) {
-            binding.videoIcon.setImageDrawable(
+            binding.meetGenderImg.setImageDrawable(
                     ResourcesCompat.getDrawable(
                             getResources(),
                             R.drawable.female_gender,
                             null));
 
         } else {
-            binding.videoIcon.setImageDrawable(
+            binding.meetGenderImg.setImageDrawable(
                     ResourcesCompat.getDrawable(
                             getResources(),
                             R.drawable.male_female_gender,

@@ -16,7 +16,7 @@ import com.airbnb.lottie.LottieAnimationView;
 
 import org.webrtc.SurfaceViewRenderer;
 
-public final class TutorialBinding extends VideoCallBinding {
+public final class TutorialBinding extends TutorialBaseBinding {
   public static final SparseIntArray viewIds;
 
   public long dirtyFlags = -1;
@@ -41,7 +41,7 @@ public final class TutorialBinding extends VideoCallBinding {
   }
 
   private TutorialBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-  // Casts follow VideoCallBinding's constructor order, not slot order. A view whose type changes
+  // Casts follow TutorialBaseBinding's constructor order, not slot order. A view whose type changes
   // in the layout throws ClassCastException here.
   super(bindingComponent, root, (LinearLayout) bindings[7]
       , (LinearLayout) bindings[5]

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 
 import cam.light.android.R;
 
-import app.databinding.VideoCallBinding;
+import app.databinding.TutorialBaseBinding;
 import app.dialogs.CountryList;
 import app.dialogs.CountryPickerDialog;
 import app.main.CubePageTransformer;
@@ -39,7 +39,7 @@ public class StopRemoteVideoFragment extends Fragment {
     public Context context;
     public CountryList helpDialog;
     public CountryPickerDialog infoDialog;
-    public VideoCallBinding binding;
+    public TutorialBaseBinding binding;
 
     static{
         defaultIndex = 0;
@@ -59,7 +59,7 @@ public class StopRemoteVideoFragment extends Fragment {
             ViewGroup container,
             Bundle savedInstanceState) {
 
-        binding = (VideoCallBinding) DataBindingUtil.inflate(
+        binding = (TutorialBaseBinding) DataBindingUtil.inflate(
                 inflater,
                 R.layout.stop_remote_video_frag,
                 container, false);

@@ -15,7 +15,7 @@ import org.webrtc.SurfaceViewRenderer;
 /**
  * Holds the tutorial screen views, with no variables to observe.
  */
-public abstract class VideoCallBinding extends ViewDataBinding{
+public abstract class TutorialBaseBinding extends ViewDataBinding{
 
     @NonNull
     public final LinearLayout countryBtn;
@@ -36,7 +36,7 @@ public abstract class VideoCallBinding extends ViewDataBinding{
      * This order differs from the field declaration order, and callers must follow this list. The
      * adjacent LinearLayouts and ImageViews compile even if swapped.
      */
-    public VideoCallBinding(Object _bindingComponent, View _root, LinearLayout countryBtn,
+    public TutorialBaseBinding(Object _bindingComponent, View _root, LinearLayout countryBtn,
         LinearLayout genderBtn, LottieAnimationView waitAnim, ImageView meetCountryImg,
         ImageView meetGenderImg, SurfaceViewRenderer surfaceView, ViewPager2 pagerView) {
       super(_bindingComponent, _root, 0);

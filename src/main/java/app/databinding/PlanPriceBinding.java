@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-public final class PlanPriceBinding extends ReportBaseBinding {
+public final class PlanPriceBinding extends PlanPriceBaseBinding {
     
     public static final SparseIntArray sViewIds;
     static {
@@ -44,7 +44,7 @@ public final class PlanPriceBinding extends ReportBaseBinding {
                 , (TextView) bindings[5]);
 
         // Clears the view tag that mapBindings used to locate this view.
-        footerLayout.setTag(null);
+        discountView.setTag(null);
         root.setTag(cam.light.android.R.id.dataBinding, this);
         // Called last, after the root tag is set, so the scheduled rebind sees a fully built
         // binding.

@@ -1,50 +1,33 @@
 package app.databinding;
 
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
 
+/**
+ * Base class for the layout's binding.
+ */
 public abstract class ReportBaseBinding extends ViewDataBinding {
-  @NonNull
-  public final TextView actionText;
 
-  @NonNull
-  public final TextView cancelText;
+    public final TextView cancelBtn;
 
-  @NonNull
-  public final RelativeLayout footerLayout;
+    public final RadioGroup optionGroup;
 
-  @NonNull
-  public final LinearLayout headerLayout;
+    public final TextView sendBtn;
 
-  @NonNull
-  public final RelativeLayout bodyLayout;
-
-  @NonNull
-  public final TextView titleText;
-
-  @NonNull
-  public final TextView subtitleText;
-
-  /**
-   * Parameter order differs from field order: header and footer come first. Four TextViews and two
-   * RelativeLayouts can be swapped without a compile error.
-   */
-  public ReportBaseBinding(Object _bindingComponent, View _root,
-      LinearLayout headerLayout, RelativeLayout footerLayout, TextView actionText,
-      TextView cancelText, RelativeLayout bodyLayout, TextView titleText,
-      TextView subtitleText) {
-    super(_bindingComponent, _root, 0);
-    this.actionText = actionText;
-    this.cancelText = cancelText;
-    this.footerLayout = footerLayout;
-    this.headerLayout = headerLayout;
-    this.bodyLayout = bodyLayout;
-    this.titleText = titleText;
-    this.subtitleText = subtitleText;
-  }
+    /**
+     * Parameters are sorted by name. Subclasses pass their slots in this order.
+     */
+    public ReportBaseBinding(Object bindingComponent, View root
+            , TextView cancelBtn
+            , RadioGroup optionGroup
+            , TextView sendBtn) {
+        // Passes no observed local fields.
+        super(bindingComponent, root, 0);
+        this.cancelBtn = cancelBtn;
+        this.optionGroup = optionGroup;
+        this.sendBtn = sendBtn;
+    }
 }

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.databinding.ImageOnlyBaseBinding;
-import app.databinding.ReportBaseBinding;
+import app.databinding.PlanPriceBaseBinding;
 import app.databinding.VipPlansBaseBinding;
 import app.main.BillingManager;
 import app.user.UserProfile;
@@ -39,7 +39,7 @@ public final class CarouselDialog extends Dialog {
     public final Context context;
     public final BillingManager billingManager;
     public final VipPlansBaseBinding binding;
-    public ReportBaseBinding selectedPlanBinding;
+    public PlanPriceBaseBinding selectedPlanBinding;
     /** True while the user drags the carousel; AutoScrollRunnable then skips its step. */
     public boolean autoScrollPaused;
 
@@ -76,11 +76,11 @@ public final class CarouselDialog extends Dialog {
         selectedPlanBinding = null;
         LayoutInflater inflater = LayoutInflater.from(context);
         for (BillingManager.SubscriptionInfo plan : UserProfile.currentUser.plans) {
-            ReportBaseBinding row = DataBindingUtil.inflate(inflater, R.layout.upgrade_item, binding.plans, false);
+            PlanPriceBaseBinding row = DataBindingUtil.inflate(inflater, R.layout.upgrade_item, binding.plans, false);
             row.getRoot().setTag(plan);
-            row.actionText.setText(plan.name);
-            row.subtitleText.setText(plan.price);
-            row.cancelText.setText(monthlyPrice(plan.price, plan.durationMonths));
+            row.durationText.setText(plan.name);
+            row.totalPriceText.setText(plan.price);
+            row.oneMonthPriceText.setText(monthlyPrice(plan.price, plan.durationMonths));
             row.titleText.setText("-" + plan.maxItems + "%");
             row.titleText.setVisibility(plan.maxItems > 0 ? View.VISIBLE : View.INVISIBLE);
             row.getRoot().setOnClickListener(view -> selectPlan(row));
@@ -94,12 +94,12 @@ public final class CarouselDialog extends Dialog {
     }
 
     /** Marks one plan row as the one the get-VIP button buys. */
-    public final void selectPlan(ReportBaseBinding row) {
+    public final void selectPlan(PlanPriceBaseBinding row) {
         if (selectedPlanBinding != null) {
-            selectedPlanBinding.headerLayout.setBackgroundResource(R.drawable.plan_background);
+            selectedPlanBinding.borderBackground.setBackgroundResource(R.drawable.plan_background);
         }
         selectedPlanBinding = row;
-        row.headerLayout.setBackgroundResource(R.drawable.plan_selected_background);
+        row.borderBackground.setBackgroundResource(R.drawable.plan_selected_background);
     }
 
     /**

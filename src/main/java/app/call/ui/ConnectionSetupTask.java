@@ -121,7 +121,7 @@ public final class ConnectionSetupTask implements Runnable {
 		rtcManager.handler.postDelayed(rtcManager.timeoutTask, 5000L);
 
 		VideoMsgFragment videoMsgFragment = fragment.videoMsgFragment;
-		videoMsgFragment.pendingMedia = data;
+		videoMsgFragment.partner = data;
 		videoMsgFragment.binding.bottomMainView.setAlpha(1.0F);
 		videoMsgFragment.binding.blockInputOverlay.setVisibility(8);
 		ChatMessageAdapter adapter = videoMsgFragment.adapter;

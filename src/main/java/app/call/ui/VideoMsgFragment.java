@@ -34,7 +34,7 @@ public class VideoMsgFragment extends Fragment {
     public KeyboardResizer layoutListener;
     public int videoHeight = 0;
     public ChatMessageAdapter adapter;
-    public CallUserInfo pendingMedia;
+    public CallUserInfo partner;
 
     static {
         defaultIndex = 0;
@@ -191,12 +191,12 @@ public class VideoMsgFragment extends Fragment {
     }
 
     /**
-     * Prepares the chat for the next partner: drops pending media, closes the input, dims the
+     * Prepares the chat for the next partner: forgets the current one, closes the input, dims the
      * bottom bar to half opacity and shows the waiting view.
      */
     public void endCall() {
 
-        pendingMedia = null;
+        partner = null;
 
         handler.queue.cancelAll(handler.tag);
 

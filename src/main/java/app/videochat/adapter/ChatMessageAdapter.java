@@ -98,9 +98,9 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.
 
     // Returns the new message's position, or -1 when it was not added.
     public final int addMessage(ChatMessage message) {
-        // Nothing is added while controller.pendingMedia is null. With two messages already
+        // Nothing is added while controller.partner is null. With two messages already
         // present, the new one goes in at index 2 and 2 is returned.
-        if (controller.pendingMedia != null) {
+        if (controller.partner != null) {
             messages.add(message);
             notifyItemInserted(messages.size() - 1);
 
@@ -114,7 +114,7 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.
 
     public final void addSystemMessage(String str) {
         // Type 5 gets its view type like any other message. Unlike addMessage, this adds
-        // whatever pendingMedia is and does not scroll.
+        // whatever partner is and does not scroll.
         messages.add(new ChatMessage(5, str));
         notifyItemInserted(messages.size() - 1);
     }
@@ -160,11 +160,11 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.
                 return;
             }
 
-            // For the peer, the avatar is a drawable chosen by pendingMedia.gender: "m" gives
+            // For the peer, the avatar is a drawable chosen by partner.gender: "m" gives
             // male_blue, any other value female_pink.
-            if (controller.pendingMedia != null) {
+            if (controller.partner != null) {
                 Glide.with(binding.profileImg)
-                        .load(controller.pendingMedia.gender.equals("m") ? R.drawable.male_blue : R.drawable.female_pink)
+                        .load(controller.partner.gender.equals("m") ? R.drawable.male_blue : R.drawable.female_pink)
                         .circleCrop()
                         .into(binding.profileImg);
             }
@@ -198,9 +198,9 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.
                 return;
             }
 
-            if (controller.pendingMedia != null) {
+            if (controller.partner != null) {
                 Glide.with(this.binding.profileImg)
-                        .load(controller.pendingMedia.gender.equals("m") ? R.drawable.male_blue : R.drawable.female_pink)
+                        .load(controller.partner.gender.equals("m") ? R.drawable.male_blue : R.drawable.female_pink)
                         .circleCrop()
                         .into(this.binding.profileImg);
             }

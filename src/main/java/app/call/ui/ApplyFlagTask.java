@@ -1,21 +1,21 @@
 package app.call.ui;
 
 /**
- * Applies the captured flag to the pager hint when the task runs.
+ * Applies the captured connection state to the pager's connecting view when the task runs.
  */
 public final class ApplyFlagTask implements Runnable {
 
 	public final VideoChatFragment owner;
 
-	public final boolean flag;
+	public final boolean connected;
 
-	public ApplyFlagTask(VideoChatFragment owner, boolean flag) {
+	public ApplyFlagTask(VideoChatFragment owner, boolean connected) {
 		this.owner = owner;
-		this.flag = flag;
+		this.connected = connected;
 	}
 
 	@Override
 	public final void run() {
-		this.owner.pagerController.setHintVisible(this.flag);
+		this.owner.pagerController.setConnected(this.connected);
 	}
 }

@@ -58,14 +58,14 @@ public final class PagerController {
         pager.setPageTransformer(new CubePageTransformer());
     }
 
-    public void setHintVisible(boolean flag) {
+    public void setConnected(boolean connected) {
 
         // createFragment hands back the stored list entry, so this always reaches the same page-1
         // instance. Its binding is null until that fragment has a view, hence the null checks.
         RemoteVideoFragment fragment = (RemoteVideoFragment) adapter.createFragment(1);
 
-        // true hides connView, false shows it.
-        if(flag) {
+        // Connected hides connView, disconnected shows it.
+        if(connected) {
             if( fragment.binding != null ) {
                 fragment.binding.connView.setVisibility(View.GONE);
             }

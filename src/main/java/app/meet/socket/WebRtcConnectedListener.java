@@ -1,6 +1,6 @@
 package app.meet.socket;
 
-import app.call.ui.ApplyFlagTask;
+import app.call.ui.ConnectionStateTask;
 import app.call.ui.VideoChatFragment;
 
 import app.webrtc.CallSession;
@@ -25,7 +25,7 @@ public final class WebRtcConnectedListener implements Emitter.Listener {
     public final void call(Object... args) {
         WebRtcSocketManager.WebRtcHost host = this.manager.host;
         VideoChatFragment fragment = ((VideoChatFragment.CallHost) host).fragment;
-        fragment.activity.runOnUiThread(new ApplyFlagTask(fragment, true));
+        fragment.activity.runOnUiThread(new ConnectionStateTask(fragment, true));
         // on reconnect, renegotiate with an ICE restart if a session exists, otherwise start a new call
         if (fragment.rtcManager.isActive()) {
             CallSession rtcSession = fragment.rtcManager;

@@ -1,6 +1,6 @@
 package app.meet.socket;
 
-import app.call.ui.ApplyFlagTask;
+import app.call.ui.ConnectionStateTask;
 import app.call.ui.VideoChatFragment;
 
 import io.socket.client.Socket;
@@ -22,7 +22,7 @@ public final class WebRtcDisconnectedListener implements Emitter.Listener {
         WebRtcSocketManager socketManager = this.manager;
         VideoChatFragment fragment = ((VideoChatFragment.CallHost) socketManager.host).fragment;
 
-        fragment.activity.runOnUiThread(new ApplyFlagTask(fragment, false));
+        fragment.activity.runOnUiThread(new ConnectionStateTask(fragment, false));
 
         Socket socket = socketManager.socket;
         // Reconnects only while a search or call still listens for "findMeet".

@@ -159,14 +159,14 @@ public class VideoChatTest {
         StopRemoteVideoFragment filters = (StopRemoteVideoFragment) call.pagerController.adapter.createFragment(0);
 
         filters.binding.bottomLayout.performClick();
-        CountryPickerDialog countries = filters.infoDialog;
+        CountryPickerDialog countries = filters.countryDialog;
         until(() -> countries.binding.recyclerView.getChildCount() > 1);
         countries.binding.recyclerView.getChildAt(1).performClick();
         assertEquals("US", Preferences.getString2(app, "meetVideoCountry", ""));
         assertFalse(countries.isShowing());
 
         filters.binding.topLayout.performClick();
-        CountryList genders = filters.helpDialog;
+        CountryList genders = filters.genderDialog;
         assertTrue(genders.isShowing());
         genders.binding.maleButton.performClick();
         // Only VIP users may pick one gender.

@@ -16,8 +16,8 @@ public final class ConfirmDismissCallback implements CountryPickerDialog.OnCount
      */
     @Override
     public void onCountrySelected() {
-        if (fragment.infoDialog.isShowing()) {
-            fragment.infoDialog.dismiss();
+        if (fragment.countryDialog.isShowing()) {
+            fragment.countryDialog.dismiss();
         }
         fragment.updateCountryIcon();
     }

@@ -16,14 +16,14 @@ public final class ShowDialogClickListener implements View.OnClickListener {
 
         // The picker dialog is built once per fragment and reused. The isShowing check stops a
         // repeated tap from showing an already visible dialog.
-        if (fragment.infoDialog == null) {
-            fragment.infoDialog = new CountryPickerDialog(
+        if (fragment.countryDialog == null) {
+            fragment.countryDialog = new CountryPickerDialog(
                     fragment.context,
                     new ConfirmDismissCallback(fragment), true );
         }
 
-        if (!fragment.infoDialog.isShowing()) {
-            fragment.infoDialog.show();
+        if (!fragment.countryDialog.isShowing()) {
+            fragment.countryDialog.show();
         }
     }
 }

@@ -17,16 +17,16 @@ public final class ShowInfoClickListener implements View.OnClickListener {
 
         // Built once and reused, like the country picker. It is shown only when not already
         // visible.
-        if (fragment.helpDialog == null) {
-            fragment.helpDialog = new CountryList(
+        if (fragment.genderDialog == null) {
+            fragment.genderDialog = new CountryList(
                     fragment.context,
                     new InfoDismissCallback(fragment),
                     true
             );
         }
 
-        if (!fragment.helpDialog.isShowing()) {
-            fragment.helpDialog.show();
+        if (!fragment.genderDialog.isShowing()) {
+            fragment.genderDialog.show();
         }
     }
 }

@@ -37,8 +37,8 @@ public class StopRemoteVideoFragment extends Fragment {
     public static final int defaultIndex;
     public boolean tutorialStarted = false;
     public Context context;
-    public CountryList helpDialog;
-    public CountryPickerDialog infoDialog;
+    public CountryList genderDialog;
+    public CountryPickerDialog countryDialog;
     public VideoCallBinding binding;
 
     static{

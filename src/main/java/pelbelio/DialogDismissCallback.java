@@ -14,8 +14,8 @@ public final class DialogDismissCallback implements CountryPickerDialog.OnCountr
         final StopChatFragment stopChatFragment = fragment;
         // Closes the picker if it is still open, then reloads the flag. The picker already exists
         // because MenuClickListener created it before showing it.
-        if (stopChatFragment.urlBuilder.isShowing()) {
-            stopChatFragment.urlBuilder.dismiss();
+        if (stopChatFragment.countryDialog.isShowing()) {
+            stopChatFragment.countryDialog.dismiss();
         }
 
         stopChatFragment.loadCountryFlag();

@@ -16,13 +16,13 @@ public final class MenuClickListener implements View.OnClickListener {
         final StopChatFragment stopChatFragment = fragment;
         // The picker is built on first tap and then reused. A tap while it is showing is ignored.
         // DialogDismissCallback closes it and reloads the flag on selection.
-        if (stopChatFragment.urlBuilder == null) {
-            stopChatFragment.urlBuilder =
+        if (stopChatFragment.countryDialog == null) {
+            stopChatFragment.countryDialog =
                     new CountryPickerDialog(stopChatFragment.context, new DialogDismissCallback(stopChatFragment), false);
         }
 
-        if (!stopChatFragment.urlBuilder.isShowing()) {
-            stopChatFragment.urlBuilder.show();
+        if (!stopChatFragment.countryDialog.isShowing()) {
+            stopChatFragment.countryDialog.show();
         }
     }
 }

@@ -16,13 +16,13 @@ public final class OptionsClickListener implements View.OnClickListener {
         final StopChatFragment stopChatFragment = fragment;
         // The dialog is built once and reused, and a tap while it is showing is ignored.
         // Confirming refreshes the gender icon through OptionsDialogCallback.
-        if (stopChatFragment.helper == null) {
-            stopChatFragment.helper =
+        if (stopChatFragment.genderDialog == null) {
+            stopChatFragment.genderDialog =
                     new CountryList(stopChatFragment.context, new OptionsDialogCallback(stopChatFragment), false);
         }
 
-        if (!stopChatFragment.helper.isShowing()) {
-            stopChatFragment.helper.show();
+        if (!stopChatFragment.genderDialog.isShowing()) {
+            stopChatFragment.genderDialog.show();
         }
     }
 }

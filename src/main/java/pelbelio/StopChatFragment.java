@@ -34,8 +34,8 @@ public class StopChatFragment extends Fragment {
     public MeetScreenBinding binding;
     public Context context;
     public MainActivity mainActivity;
-    public CountryPickerDialog urlBuilder;
-    public CountryList helper;
+    public CountryPickerDialog countryDialog;
+    public CountryList genderDialog;
 
     @Override
     public final void onAttach(Context context) {

@@ -48,17 +48,17 @@ public class TextChatTest {
         // Only a VIP may choose the partner's gender.
         UserProfile.currentUser.isVip = true;
         stop.binding.genderBtn.performClick();
-        stop.helper.binding.femaleButton.performClick();
+        stop.genderDialog.binding.femaleButton.performClick();
         assertEquals("f", Preferences.getString2(session.app, "meetChatType", "all"));
-        assertFalse(stop.helper.isShowing());
+        assertFalse(stop.genderDialog.isShowing());
 
         stop.binding.countryBtn.performClick();
-        assertTrue(stop.urlBuilder.isShowing());
+        assertTrue(stop.countryDialog.isShowing());
         ChatSession.idle();
         // Row 0 is "all"; row 1 is the first country.
-        stop.urlBuilder.binding.recyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();
-        assertEquals(stop.urlBuilder.countries.get(1), Preferences.getString2(session.app, "meetChatCountry", ""));
-        assertFalse(stop.urlBuilder.isShowing());
+        stop.countryDialog.binding.recyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals(stop.countryDialog.countries.get(1), Preferences.getString2(session.app, "meetChatCountry", ""));
+        assertFalse(stop.countryDialog.isShowing());
 
         // The button drags the pager like a quick swipe, which flings it on to the chat page.
         stop.binding.startChatBtn.performClick();

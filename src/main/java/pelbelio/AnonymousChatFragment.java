@@ -60,16 +60,16 @@ public class AnonymousChatFragment extends UpgradeFragment {
      */
     public boolean connecting = true;
     /**
-     * Set in M and cleared in N. While it is true, ChatNavigationTask sends the pager to page 0
-     * instead of the chat.
+     * Set in onPause and cleared in onResume. While it is true, ChatNavigationTask sends the pager
+     * to page 0 instead of the chat.
      */
     public boolean paused = false;
 
     public final ValueAnimator scrollAnimator = new ValueAnimator();
 
     /**
-     * Kept in a field so the same instance is added in N and removed in M. A fresh lambda would
-     * not match and could not be removed.
+     * Kept in a field so the same instance is added in onResume and removed in onPause. A fresh
+     * lambda would not match and could not be removed.
      */
     private final ViewTreeObserver.OnGlobalLayoutListener layoutListener =
             () -> KeyboardHeightAdjuster.adjustLayout(viewTreeHelper);

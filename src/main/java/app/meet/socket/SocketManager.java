@@ -31,12 +31,12 @@ public final class SocketManager {
             HashMap<String, String> authData = new HashMap<String, String>();
             // An absent token is sent as "".
             authData.put("token", Preferences.getString2(context, "token", ""));
-            IO.Options socketOptionsBuilder = new IO.Options();
-            socketOptionsBuilder.auth = authData;
-            socketOptionsBuilder.forceNew = true;
+            IO.Options options = new IO.Options();
+            options.auth = authData;
+            options.forceNew = true;
             // On a malformed URL, the exception is only logged and socket stays null. Callers must
             // not use it then.
-            this.socket = IO.socket(UserProfile.currentUser.chatSocketUrl, socketOptionsBuilder);
+            this.socket = IO.socket(UserProfile.currentUser.chatSocketUrl, options);
             Socket socket = this.socket;
             socket.on("connect", new ConnectedListener(this));
             socket.on("disconnect", new DisconnectedListener(this));

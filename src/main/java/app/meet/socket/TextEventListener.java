@@ -23,8 +23,8 @@ public final class TextEventListener implements Emitter.Listener {
             // A non-String payload or an unset host ends in the catch and is only logged.
             String text = (String) args[0];
             SocketManager.SocketHost host = this.manager.host;
-            AnonymousChatFragment onAttachListener = ((ChatEventListener) host).fragment;
-            onAttachListener.mainActivity.runOnUiThread(new ChatNavigationTask((ChatEventListener) host));
+            AnonymousChatFragment fragment = ((ChatEventListener) host).fragment;
+            fragment.mainActivity.runOnUiThread(new ChatNavigationTask((ChatEventListener) host));
         } catch (Exception exception) {
             exception.printStackTrace();
         }

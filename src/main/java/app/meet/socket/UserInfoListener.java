@@ -53,10 +53,10 @@ public final class UserInfoListener implements Emitter.Listener {
 
             ChatReport callUserInfo = new ChatReport(userId, pic, isVip, isHideLocation, gender, country, city, whatsapp, tiktok, facebook, instagram);
             callUserInfo.greeting = hiAnim;
-            SocketManager.SocketHost onHostReference = this.manager.host;
+            SocketManager.SocketHost host = this.manager.host;
 
             // host must be a ChatEventListener and non-null here.
-            ChatEventListener listener = (ChatEventListener) onHostReference;
+            ChatEventListener listener = (ChatEventListener) host;
             AnonymousChatFragment anonCall = listener.fragment;
 
             anonCall.mainActivity.runOnUiThread(new ChatInfoUpdater(listener, callUserInfo));

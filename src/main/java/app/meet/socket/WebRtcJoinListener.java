@@ -55,9 +55,9 @@ public final class WebRtcJoinListener implements Emitter.Listener {
             // isCaller.
             CallUserInfo callUserInfo = new CallUserInfo(userId, roomName, userBase64, gender, country, city, whatsapp, tiktok, facebook, instagram, isHideLocation, isCaller);
 
-            VideoChatFragment.CallHost socket = (VideoChatFragment.CallHost) this.manager.host;
-            VideoChatFragment callActivity = socket.fragment;
-            callActivity.activity.runOnUiThread(new ConnectionSetupTask(socket, callUserInfo));
+            VideoChatFragment.CallHost host = (VideoChatFragment.CallHost) this.manager.host;
+            VideoChatFragment fragment = host.fragment;
+            fragment.activity.runOnUiThread(new ConnectionSetupTask(host, callUserInfo));
         } catch (JSONException exception) {
             exception.printStackTrace();
         }

@@ -10,7 +10,7 @@ import app.videochat.model.ChatMessage;
 import io.socket.emitter.Emitter;
 
 /**
- * Turns an incoming video-chat message into an e3 ChatMessage.
+ * Turns an incoming video-chat message into a ChatMessage.
  */
 public final class WebRtcMessageListener implements Emitter.Listener {
 
@@ -33,8 +33,8 @@ public final class WebRtcMessageListener implements Emitter.Listener {
             ChatMessage callMessage = new ChatMessage(msgType, json.getString("msg"), false);
 
             VideoChatFragment.CallHost socketHost = (VideoChatFragment.CallHost) this.manager.host;
-            VideoChatFragment activity = socketHost.fragment;
-            activity.activity.runOnUiThread(new ChatMessageTask(socketHost, callMessage));
+            VideoChatFragment fragment = socketHost.fragment;
+            fragment.activity.runOnUiThread(new ChatMessageTask(socketHost, callMessage));
         } catch (Exception exception) {
             exception.printStackTrace();
         }

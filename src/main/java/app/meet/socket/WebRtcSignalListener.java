@@ -24,9 +24,9 @@ public final class WebRtcSignalListener implements Emitter.Listener {
             // A non-JSONObject payload or an unset host is only logged.
             JSONObject json = (JSONObject) os[0];
 
-            VideoChatFragment.CallHost onHost = (VideoChatFragment.CallHost) this.manager.host;
-            VideoChatFragment callActivity = onHost.fragment;
-            callActivity.activity.runOnUiThread(new SignalingMessageTask(onHost, json));
+            VideoChatFragment.CallHost host = (VideoChatFragment.CallHost) this.manager.host;
+            VideoChatFragment fragment = host.fragment;
+            fragment.activity.runOnUiThread(new SignalingMessageTask(host, json));
         } catch (Exception exception) {
             exception.printStackTrace();
         }

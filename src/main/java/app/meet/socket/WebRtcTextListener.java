@@ -23,8 +23,8 @@ public final class WebRtcTextListener implements Emitter.Listener {
             String str = (String) os[0];
 
             VideoChatFragment.CallHost host = (VideoChatFragment.CallHost) this.manager.host;
-            VideoChatFragment activity = host.fragment;
-            activity.activity.runOnUiThread(new StateToggleTask(host));
+            VideoChatFragment fragment = host.fragment;
+            fragment.activity.runOnUiThread(new StateToggleTask(host));
         } catch (Exception exception) {
             exception.printStackTrace();
         }

@@ -44,7 +44,7 @@ public class EmojiconBaseFragment extends Fragment implements AdapterView.OnItem
     @Override
     public void onViewCreated(View rootView, Bundle savedInstanceState) {
         boolean useSystemDefaults = getArguments() != null && getArguments().getBoolean("useSystemDefaults");
-        GridView gridView = (GridView) rootView.findViewById(R.id.Emoji_GridView);
+        GridView gridView = rootView.findViewById(R.id.Emoji_GridView);
         gridView.setAdapter(new EmojiconAdapter(rootView.getContext(), toEmojicons(EMOJIS), useSystemDefaults));
         gridView.setOnItemClickListener(this);
     }

@@ -38,7 +38,7 @@ public class EmojiconGridFragment extends EmojiconBaseFragment implements Emojic
         RecentEmojiconList ri = RecentEmojiconList.getInstance(ctx);
         // The adapter wraps the shared singleton list, not a copy.
         adapter = new EmojiconAdapter(rootView.getContext(), ri, useSystemDefaults);
-        GridView gridView = (GridView) rootView.findViewById(R.id.Emoji_GridView);
+        GridView gridView = rootView.findViewById(R.id.Emoji_GridView);
         gridView.setAdapter(adapter);
         gridView.setOnItemClickListener(this);
     }

@@ -59,7 +59,7 @@ public class StopRemoteVideoFragment extends Fragment {
             ViewGroup container,
             Bundle savedInstanceState) {
 
-        binding = (VideoCallBinding) DataBindingUtil.inflate(
+        binding = DataBindingUtil.inflate(
                 inflater,
                 R.layout.stop_remote_video_frag,
                 container, false);

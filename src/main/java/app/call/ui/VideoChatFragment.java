@@ -105,7 +105,7 @@ public class VideoChatFragment extends UpgradeFragment {
             final ViewGroup container,
             final Bundle savedInstanceState) {
 
-        binding = (CallLayoutBaseBinding) DataBindingUtil.inflate(
+        binding = DataBindingUtil.inflate(
                 inflater,
                 R.layout.video_chat_fragment,
                 container, false);

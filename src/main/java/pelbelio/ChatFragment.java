@@ -1,5 +1,6 @@
 package pelbelio;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
@@ -121,7 +122,7 @@ public class ChatFragment extends Fragment
      * Needs the fragment attached, because Fragment.startActivity throws otherwise.
      */
     public static void openUrl(ChatFragment chat, String url) {
-        chat.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+        chat.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
     }
 
     @Override
@@ -156,9 +157,8 @@ public class ChatFragment extends Fragment
                     @Override
                     public void onActivityResult(Object o) {
                         ActivityResult result = (ActivityResult) o;
-                        // -1 is Activity.RESULT_OK. Cancelled or failed picks are ignored without
-                        // a message.
-                        if (result.getResultCode() == -1) {
+                        // Cancelled or failed picks are ignored without a message.
+                        if (result.getResultCode() == Activity.RESULT_OK) {
                             Intent data = result.getData();
                             if (data != null) {
                                 Uri uri = data.getData();
@@ -177,7 +177,7 @@ public class ChatFragment extends Fragment
                     @Override
                     public void onActivityResult(Object o) {
                         ActivityResult result = (ActivityResult) o;
-                        if (result.getResultCode() == -1) {
+                        if (result.getResultCode() == Activity.RESULT_OK) {
                             // The camera result carries no URI here. The image is read from the
                             // attachment dialog's photoFile instead.
                             AppConstants attachment = attachmentDialog;
@@ -208,7 +208,7 @@ public class ChatFragment extends Fragment
                                 (CropImageView.CropResult) data.getParcelableExtra("CROP_IMAGE_EXTRA_RESULT")
                                 :
                                 null;
-                        if (result.getResultCode() == -1 && cropResult != null) {
+                        if (result.getResultCode() == Activity.RESULT_OK && cropResult != null) {
                             Uri uri = cropResult.getUriContent();
 
                             // Created lazily and reused. While it is showing, a second crop result

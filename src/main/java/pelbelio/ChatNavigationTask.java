@@ -24,7 +24,7 @@ public final class ChatNavigationTask implements Runnable {
 
         // While the host is paused, the pager goes back to index 0 and no page is added.
         if (owner.fragment.paused) {
-            owner.fragment.binding.pager.setCurrentItem(0, true);
+            owner.fragment.binding.pager.setCurrentItem(StopChatFragment.DEFAULT_POSITION, true);
             return;
         }
         AnonymousChatFragment.ChatPagerAdapter adapter = owner.fragment.pagerAdapter;

@@ -19,6 +19,7 @@ import app.dialogs.CountryPickerDialog;
 
 import app.main.Preferences;
 
+import com.airbnb.lottie.LottieDrawable;
 import com.bumptech.glide.Glide;
 
 /**
@@ -53,7 +54,7 @@ public class StopChatFragment extends Fragment {
         setGenderIcon();
 
         binding.animView.setAnimation("anim/chat_anim_1.json");
-        binding.animView.setRepeatCount(-1);
+        binding.animView.setRepeatCount(LottieDrawable.INFINITE);
         binding.animView.playAnimation();
 
         binding.countryBtn.setOnClickListener(new MenuClickListener(this));

@@ -30,7 +30,7 @@ public final class AudioRouteManager {
 
     public AudioRouteManager(Context context) {
         this.context = context;
-        this.audioManager = (AudioManager) context.getSystemService("audio");
+        this.audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         this.headsetReceiver = new HeadsetReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("android.bluetooth.device.action.ACL_CONNECTED");
@@ -43,7 +43,7 @@ public final class AudioRouteManager {
 
     public final void updateSpeakerphone() {
         boolean z = false;
-        AudioDeviceInfo[] devices = this.audioManager.getDevices(2);
+        AudioDeviceInfo[] devices = this.audioManager.getDevices(AudioManager.GET_DEVICES_OUTPUTS);
         int length = devices.length;
         int index = 0;
         while (true) {
@@ -52,7 +52,8 @@ public final class AudioRouteManager {
             }
             int type = devices[index].getType();
             // wired headset or headphones, or Bluetooth device present: keep the speaker off
-            if (type == 7 || type == 8 || type == 3 || type == 4) {
+            if (type == AudioDeviceInfo.TYPE_BLUETOOTH_SCO || type == AudioDeviceInfo.TYPE_BLUETOOTH_A2DP
+                    || type == AudioDeviceInfo.TYPE_WIRED_HEADSET || type == AudioDeviceInfo.TYPE_WIRED_HEADPHONES) {
                 z = true;
                 break;
             } else {

@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Handler;
 import android.util.Base64;
+import android.view.View;
 
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -49,13 +50,13 @@ public final class ConnectionSetupTask implements Runnable {
 		peerInfo.chatModel = data;
 		if (!data.avatar.isEmpty()) {
 			// Avatar arrives as a Base64-encoded image
-			byte[] bytes = Base64.decode(data.avatar, 0);
+			byte[] bytes = Base64.decode(data.avatar, Base64.DEFAULT);
 			// decodeByteArray returns null for undecodable bytes, which leaves the avatar image
 			// empty while the placeholder is still hidden.
 			Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
 			peerInfo.binding.imageThumb.setImageBitmap(bitmap);
-			peerInfo.binding.anim.setVisibility(8);
-			peerInfo.binding.imageThumb.setVisibility(0);
+			peerInfo.binding.anim.setVisibility(View.GONE);
+			peerInfo.binding.imageThumb.setVisibility(View.VISIBLE);
 		}
 		// Any value other than "m", including an empty one, gets the female icon.
 		if (data.gender.equals("m")) {
@@ -84,8 +85,8 @@ public final class ConnectionSetupTask implements Runnable {
 			Glide.with(peerInfo.context).load(CountryPickerDialog.getFlagPath(countryCode))
 					.placeholder(R.drawable.earth_icon).into(peerInfo.binding.countryFlag);
 		}
-		peerInfo.binding.infoLayout.setVisibility(0);
-		peerInfo.binding.reportBtn.setVisibility(0);
+		peerInfo.binding.infoLayout.setVisibility(View.VISIBLE);
+		peerInfo.binding.reportBtn.setVisibility(View.VISIBLE);
 		peerInfo.binding.reportBtn.setOnClickListener(new PreviewDialogClickListener(peerInfo, data));
 		// The report dialog is created once and reused for later connections.
 		if (peerInfo.previewDialog == null) {
@@ -123,7 +124,7 @@ public final class ConnectionSetupTask implements Runnable {
 		VideoMsgFragment videoMsgFragment = fragment.videoMsgFragment;
 		videoMsgFragment.partner = data;
 		videoMsgFragment.binding.bottomMainView.setAlpha(1.0F);
-		videoMsgFragment.binding.blockInputOverlay.setVisibility(8);
+		videoMsgFragment.binding.blockInputOverlay.setVisibility(View.GONE);
 		ChatMessageAdapter adapter = videoMsgFragment.adapter;
 		ArrayList<ChatMessage> messages = adapter.messages;
 		// Chat history from the previous peer is dropped, leaving only the "new connection"

@@ -263,7 +263,7 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.
          * the ACTION_VIEW activity for the URL.
          */
         public static void openUrl(SocialMsgViewHolder holder, String url) {
-            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             holder.outerAdapter().context.startActivity(intent);
         }
 

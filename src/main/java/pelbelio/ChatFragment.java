@@ -88,7 +88,7 @@ public class ChatFragment extends Fragment
     public ChatReport profile;
     public SendingImageDialog sendingDialog;
     public MessageAdapter messageAdapter;
-    public Translator messageEditor;
+    public Translator translator;
     public boolean isChatFragment;
 
     /**
@@ -144,7 +144,7 @@ public class ChatFragment extends Fragment
         if (arguments != null) {
             isChatFragment = arguments.getBoolean("isChatFragment", false);
         }
-        // Runs before setupChat. On the first call messageEditor is still null, so no translation
+        // Runs before setupChat. On the first call translator is still null, so no translation
         // cancel happens.
         resetChat();
 
@@ -433,7 +433,7 @@ public class ChatFragment extends Fragment
             }
         });
 
-        messageEditor = new Translator(
+        translator = new Translator(
                 context, new Translator.TranslationCallback() {
             @Override
             public void onTranslated(int position, String translation) {
@@ -458,9 +458,9 @@ public class ChatFragment extends Fragment
 
         resetInputPanel();
         binding.msgEditText.setText("");
-        if (messageEditor != null) {
+        if (translator != null) {
             // Pending translations are cancelled so their results don't land in the next chat.
-            messageEditor.queue.cancelAll(messageEditor.tag);
+            translator.queue.cancelAll(translator.tag);
         }
         // Anything that reads profile after this needs a new one assigned first.
         profile = null;

@@ -42,7 +42,7 @@ public final class MessageAddTask implements Runnable {
         // new one is at index 3.
         if (message != null && message.msgType == 1 && Preferences.AutoTranslateSetting.isAutoTranslateEnabled(chatFragment.context) && position != -1) {
             if (Preferences.AutoTranslateSetting.isAutoTranslateEnabled(chatFragment.context)) {
-                chatFragment.messageEditor.translate(position, message.msgText);
+                chatFragment.translator.translate(position, message.msgText);
             }
         }
     }

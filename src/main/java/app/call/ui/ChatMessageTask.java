@@ -26,7 +26,7 @@ public final class ChatMessageTask implements Runnable {
 			// -1 means the adapter did not add the message. Processing runs only for added
 			// messages, and only when the preference is on.
 			if (position != -1 && Preferences.AutoTranslateSetting.isAutoTranslateEnabled(videoMsgFragment.context)) {
-				videoMsgFragment.handler.translate(position, message.text);
+				videoMsgFragment.translator.translate(position, message.text);
 			}
 		}
 	}

@@ -27,7 +27,7 @@ import app.videochat.model.ChatMessage;
 
 public class VideoMsgFragment extends Fragment {
     public static final int defaultIndex;
-    public Translator handler;
+    public Translator translator;
     public Context context;
     public VideoMsgListener listener;
     public ChatScreenBinding binding;
@@ -59,7 +59,7 @@ public class VideoMsgFragment extends Fragment {
                 R.layout.video_msg_fragment,
                 container, false);
 
-        handler = new Translator(context, new ChatItemEditListener(this));
+        translator = new Translator(context, new ChatItemEditListener(this));
 
         // Height 0 selects the default of half of MainActivity.contentHeight. binding is already
         // set, so the layout params change right away.
@@ -198,7 +198,7 @@ public class VideoMsgFragment extends Fragment {
 
         partner = null;
 
-        handler.queue.cancelAll(handler.tag);
+        translator.queue.cancelAll(translator.tag);
 
         dismissOverlay();
 

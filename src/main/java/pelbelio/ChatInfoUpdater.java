@@ -150,7 +150,7 @@ public final class ChatInfoUpdater implements Runnable {
 
         chatFragment.resetInputPanel();
 
-        chatFragment.binding.emojiButton.setOnClickListener(new ReopenBannerClick(chatFragment));
+        chatFragment.binding.emojiButton.setOnClickListener(new EmojiPanelOpenListener(chatFragment));
 
         chatFragment.binding.keyboardButton.setOnClickListener(new ChatInputFocusListener(chatFragment));
 

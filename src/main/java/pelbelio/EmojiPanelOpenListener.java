@@ -10,10 +10,10 @@ import app.main.ViewUtils;
  * Emoji button handler. It hides the keyboard, opens the emoji panel in its place, and swaps in
  * the keyboard button.
  */
-public final class ReopenBannerClick implements View.OnClickListener {
+public final class EmojiPanelOpenListener implements View.OnClickListener {
     public final ChatFragment fragment;
 
-    public ReopenBannerClick(ChatFragment fragment) {
+    public EmojiPanelOpenListener(ChatFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -4,17 +4,15 @@ import android.view.View;
 
 public final class VisibilityRunnable implements Runnable {
     public final ChatFragment fragment;
-    public final boolean visible;
+    public final boolean connected;
 
-    public VisibilityRunnable(ChatFragment chatFragment, boolean z) {
+    public VisibilityRunnable(ChatFragment chatFragment, boolean connected) {
         fragment = chatFragment;
-        visible = z;
+        this.connected = connected;
     }
 
     @Override
     public final void run() {
-        final ChatFragment chatFragment = fragment;
-        final boolean z = visible;
-        chatFragment.binding.connStatusText.setVisibility(z ? View.GONE : View.VISIBLE);
+        fragment.binding.connStatusText.setVisibility(connected ? View.GONE : View.VISIBLE);
     }
 }

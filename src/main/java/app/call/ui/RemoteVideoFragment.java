@@ -56,8 +56,8 @@ public class RemoteVideoFragment extends Fragment {
         // The host must be MainActivity, or this cast throws. callFragment stays null until
         // navigator is set.
         this.activity = (MainActivity) context;
-        FragmentNavigator fragments = activity.navigator;
-        callFragment = fragments != null ? fragments.fragmentHost : null;
+        FragmentNavigator navigator = activity.navigator;
+        callFragment = navigator != null ? navigator.fragmentHost : null;
     }
 
     @Override

@@ -42,7 +42,7 @@ public final class AudioRouteManager {
     }
 
     public final void updateSpeakerphone() {
-        boolean z = false;
+        boolean headsetConnected = false;
         AudioDeviceInfo[] devices = this.audioManager.getDevices(AudioManager.GET_DEVICES_OUTPUTS);
         int length = devices.length;
         int index = 0;
@@ -54,13 +54,13 @@ public final class AudioRouteManager {
             // wired headset or headphones, or Bluetooth device present: keep the speaker off
             if (type == AudioDeviceInfo.TYPE_BLUETOOTH_SCO || type == AudioDeviceInfo.TYPE_BLUETOOTH_A2DP
                     || type == AudioDeviceInfo.TYPE_WIRED_HEADSET || type == AudioDeviceInfo.TYPE_WIRED_HEADPHONES) {
-                z = true;
+                headsetConnected = true;
                 break;
             } else {
                 index++;
             }
         }
-        // An empty device list leaves z false, so the speaker turns on.
-        this.audioManager.setSpeakerphoneOn(!z);
+        // An empty device list leaves headsetConnected false, so the speaker turns on.
+        this.audioManager.setSpeakerphoneOn(!headsetConnected);
     }
 }

@@ -105,7 +105,6 @@ public class ChatFragment extends Fragment
         Context context = chat.context;
 
         options.validate();
-        options.validate();
 
         Intent intent = new Intent();
         intent.setClass(context, CropImageActivity.class);

@@ -11,7 +11,6 @@ public final class OptionsDialogCallback implements CountryList.InfoDialogCallba
 
     @Override
     public final void onSelected() {
-        int i = StopChatFragment.DEFAULT_POSITION;
         // Confirming only refreshes the gender icon on the stop-chat screen.
         fragment.setGenderIcon();
     }

@@ -20,7 +20,6 @@ public final class AnswerObserver extends SdpBaseObserver {
     public final void onCreateSuccess(SessionDescription sessionDescription) {
         // The answer is emitted without waiting for setLocalDescription to finish.
         super.onCreateSuccess(sessionDescription);
-        CallSession callSession = this.callSession;
         callSession.peerConnection.setLocalDescription(new SdpBaseObserver("localSetLocal"), sessionDescription);
         Log.e("ssssssss", "createAnswoer");
         try {
@@ -29,7 +28,7 @@ public final class AnswerObserver extends SdpBaseObserver {
             jSONObject.put("roomName", callSession.roomName);
             jSONObject.put("type", sessionDescription.type.canonicalForm());
             jSONObject.put("sdp", sessionDescription.description);
-            callSession.socketManager.socket.emit("webrtc", new Object[]{jSONObject});
+            callSession.socketManager.socket.emit("webrtc", jSONObject);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -16,7 +16,6 @@ public final class OfferObserver extends SdpBaseObserver {
     @Override // app.webrtc.SdpBaseObserver, org.webrtc.SdpObserver
     public final void onCreateSuccess(SessionDescription sessionDescription) {
         super.onCreateSuccess(sessionDescription);
-        CallSession callSession = this.callSession;
         callSession.peerConnection.setLocalDescription(new SdpBaseObserver("setLocalDesc"), sessionDescription);
         try {
             JSONObject jSONObject = new JSONObject();
@@ -25,7 +24,7 @@ public final class OfferObserver extends SdpBaseObserver {
             jSONObject.put("type", sessionDescription.type.canonicalForm());
             jSONObject.put("sdp", sessionDescription.description);
             // Signaling message on the "webrtc" event: req, roomName, type, sdp.
-            callSession.socketManager.socket.emit("webrtc", new Object[]{jSONObject});
+            callSession.socketManager.socket.emit("webrtc", jSONObject);
         } catch (JSONException e) {
             // On a JSON failure the trace is printed and the offer is never sent.
             e.printStackTrace();

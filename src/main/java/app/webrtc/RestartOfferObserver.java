@@ -20,7 +20,6 @@ public final class RestartOfferObserver extends SdpBaseObserver {
     @Override // app.webrtc.SdpBaseObserver, org.webrtc.SdpObserver
     public final void onCreateSuccess(SessionDescription sessionDescription) {
         super.onCreateSuccess(sessionDescription);
-        CallSession callSession = this.callSession;
         callSession.peerConnection.setLocalDescription(new SdpBaseObserver("setLocalDesc"), sessionDescription);
         try {
             JSONObject jSONObject = new JSONObject();
@@ -30,7 +29,7 @@ public final class RestartOfferObserver extends SdpBaseObserver {
             jSONObject.put("sdp", sessionDescription.description);
             // This is sent without waiting for setLocalDescription to finish, and it is dropped if
             // building the JSON fails.
-            callSession.socketManager.socket.emit("tryJoinRoom", new Object[]{jSONObject});
+            callSession.socketManager.socket.emit("tryJoinRoom", jSONObject);
         } catch (JSONException e) {
             e.printStackTrace();
         }

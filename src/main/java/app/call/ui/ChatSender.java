@@ -28,7 +28,6 @@ public final class ChatSender implements VideoMsgFragment.VideoMsgListener {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		Object[] args = {payload};
-		signaling.socket.emit("chatMsg", args);
+		signaling.socket.emit("chatMsg", payload);
 	}
 }

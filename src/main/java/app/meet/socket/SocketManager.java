@@ -50,7 +50,6 @@ public final class SocketManager {
         // When not connected, the message is dropped without queuing.
         if (this.socket.connected()) {
             Socket socket = this.socket;
-            Object[] args = new Object[1];
             JSONObject json = new JSONObject();
             try {
                 // A JSONException partway through still sends the partial object. A null msgText
@@ -62,8 +61,7 @@ public final class SocketManager {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            args[0] = json;
-            socket.emit("msg", args);
+            socket.emit("msg", json);
         }
     }
 }

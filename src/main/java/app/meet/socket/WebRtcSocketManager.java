@@ -49,9 +49,8 @@ public final class WebRtcSocketManager {
      * disconnects.
      */
     public final void endMeet() {
-        Object[] emptyArray = new Object[0];
         Socket socket = this.socket;
-        socket.emit("stopMeet", emptyArray);
+        socket.emit("stopMeet");
         socket.off("findMeet");
         socket.off("webrtc");
         socket.off("chatMsg");

@@ -338,12 +338,11 @@ public class ChatFragment extends Fragment
         // The emoji fragment is added only once. commit() is asynchronous, so it is not attached
         // as soon as this returns.
         if (emojiFragment == null) {
-            EmojiFragment emji_fragment = new EmojiFragment();
+            emojiFragment = new EmojiFragment();
             Bundle bundle = new Bundle();
             bundle.putBoolean("useSystemDefaults", false);
-            emji_fragment.setArguments(bundle);
+            emojiFragment.setArguments(bundle);
 
-            emojiFragment = emji_fragment;
             FragmentManager fragmentManager = getChildFragmentManager();
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             fragmentTransaction.add(R.id.emojisContiner, emojiFragment);

@@ -19,7 +19,6 @@ public final class SignalingMessageTask implements Runnable {
 	@Override
 	public final void run() {
 		CallSession rtcManager = this.holder.fragment.rtcManager;
-		JSONObject message = this.message;
 		message.toString();
 		// Messages for any other room are ignored.
 		if (message.optString("roomName").equals(rtcManager.roomName)) {

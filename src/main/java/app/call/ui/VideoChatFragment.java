@@ -400,8 +400,7 @@ public class VideoChatFragment extends UpgradeFragment {
         });
 
         // This runs right away and does not wait for the frame callback above.
-        VideoMsgFragment fragment = videoMsgFragment;
-        ((Activity) fragment.context).runOnUiThread(new SearchingTextRunnable(fragment));
+        ((Activity) videoMsgFragment.context).runOnUiThread(new SearchingTextRunnable(videoMsgFragment));
     }
 
     public final void startLocalVideo() {

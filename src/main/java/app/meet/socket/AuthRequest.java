@@ -33,7 +33,6 @@ public final class AuthRequest extends JsonObjectRequest {
             headers = new HashMap<String, String>();
         }
         headers.put("User-Agent", "cam.light.android");
-        Context context = this.context;
         String token = Preferences.getString2(context, "token", "");
         // The auth header is added only for a non-empty token.
         if (!token.isEmpty()) {

@@ -28,8 +28,7 @@ public final class ConnectedListener implements Emitter.Listener {
 
         ChatFragment chatFragment = anonCall.pagerAdapter.getChatFragment();
         Activity activity = (Activity) chatFragment.context;
-        VisibilityRunnable visibilityRunnable = new VisibilityRunnable(chatFragment, true);
-        activity.runOnUiThread(visibilityRunnable);
+        activity.runOnUiThread(new VisibilityRunnable(chatFragment, true));
 
         // Runs after the visibility task is posted to the UI thread, not after it has run.
         AnonymousChatFragment.connectAndRequestNext(anonCall);

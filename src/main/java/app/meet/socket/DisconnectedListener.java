@@ -29,8 +29,7 @@ public final class DisconnectedListener implements Emitter.Listener {
         ChatFragment chatFragment = anonCall.pagerAdapter.getChatFragment();
         Activity activity = (Activity) chatFragment.context;
         // Same task as on connect, with false instead of true.
-        VisibilityRunnable visibilityRunnable = new VisibilityRunnable(chatFragment, false);
-        activity.runOnUiThread(visibilityRunnable);
+        activity.runOnUiThread(new VisibilityRunnable(chatFragment, false));
         anonCall.mainActivity.runOnUiThread(new ResumeChatTask(anonCall));
 
         Socket socket = socketManager.socket;

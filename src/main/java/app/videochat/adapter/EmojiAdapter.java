@@ -56,8 +56,7 @@ public final class EmojiAdapter extends RecyclerView.Adapter {
                 .into(emojiViewHolder.binding.img);
 
         // A fresh listener per bind replaces the one left from the holder's previous position.
-        final EmojiClickListener listener = new EmojiClickListener(emojiViewHolder, emojiName);
-        emojiViewHolder.binding.rootLayout.setOnClickListener(listener);
+        emojiViewHolder.binding.rootLayout.setOnClickListener(new EmojiClickListener(emojiViewHolder, emojiName));
     }
 
     @Override

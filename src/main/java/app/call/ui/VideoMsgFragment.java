@@ -31,7 +31,7 @@ public class VideoMsgFragment extends Fragment {
     public Context context;
     public VideoMsgListener listener;
     public ChatScreenBinding binding;
-    public KeyboardResizer layoutListener;
+    public KeyboardResizer keyboardResizer;
     public int videoHeight = 0;
     public ChatMessageAdapter adapter;
     public CallUserInfo partner;
@@ -104,7 +104,7 @@ public class VideoMsgFragment extends Fragment {
         ((Activity)context)
                 .runOnUiThread(new IdleTextRunnable(this));
 
-        layoutListener = new KeyboardResizer(
+        keyboardResizer = new KeyboardResizer(
                 (Activity)context,
                 new ChatCallback(this));
 
@@ -116,19 +116,19 @@ public class VideoMsgFragment extends Fragment {
         super.onDestroy();
 
         // Drops the resizer's view references once this view is gone.
-        if(layoutListener!= null) {
-            layoutListener.rootView = null;
-            layoutListener.treeObserver = null;
+        if(keyboardResizer!= null) {
+            keyboardResizer.rootView = null;
+            keyboardResizer.treeObserver = null;
         }
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        // Expects layoutListener and its observer to exist. A ViewTreeObserver that is no longer
+        // Expects keyboardResizer and its observer to exist. A ViewTreeObserver that is no longer
         // alive throws on removal, hence the isAlive check.
-        if (layoutListener.treeObserver.isAlive()) {
-            layoutListener.treeObserver.removeOnGlobalLayoutListener(layoutListener.layoutListener);
+        if (keyboardResizer.treeObserver.isAlive()) {
+            keyboardResizer.treeObserver.removeOnGlobalLayoutListener(keyboardResizer.layoutListener);
         }
         dismissOverlay();
     }
@@ -136,13 +136,13 @@ public class VideoMsgFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        ViewTreeObserver observer = layoutListener.treeObserver;
+        ViewTreeObserver observer = keyboardResizer.treeObserver;
         // A dead observer cannot take listeners, so a fresh one is fetched from rootView before
         // the listener is re-added.
         if (observer == null || !observer.isAlive()) {
-            layoutListener.treeObserver = layoutListener.rootView.getViewTreeObserver();
+            keyboardResizer.treeObserver = keyboardResizer.rootView.getViewTreeObserver();
         }
-        layoutListener.treeObserver.addOnGlobalLayoutListener(layoutListener.layoutListener);
+        keyboardResizer.treeObserver.addOnGlobalLayoutListener(keyboardResizer.layoutListener);
     }
 
     /**

@@ -1,5 +1,6 @@
 package pelbelio;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
@@ -87,7 +88,7 @@ public class ChatFragment extends Fragment
     public ChatReport profile;
     public SendingImageDialog sendingDialog;
     public MessageAdapter messageAdapter;
-    public Translator messageEditor;
+    public Translator translator;
     public boolean isChatFragment;
 
     /**
@@ -103,7 +104,6 @@ public class ChatFragment extends Fragment
         ActivityResultLauncher<Intent> launcher = chat.cropLauncher;
         Context context = chat.context;
 
-        options.validate();
         options.validate();
 
         Intent intent = new Intent();
@@ -121,7 +121,7 @@ public class ChatFragment extends Fragment
      * Needs the fragment attached, because Fragment.startActivity throws otherwise.
      */
     public static void openUrl(ChatFragment chat, String url) {
-        chat.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+        chat.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
     }
 
     @Override
@@ -143,7 +143,7 @@ public class ChatFragment extends Fragment
         if (arguments != null) {
             isChatFragment = arguments.getBoolean("isChatFragment", false);
         }
-        // Runs before setupChat. On the first call messageEditor is still null, so no translation
+        // Runs before setupChat. On the first call translator is still null, so no translation
         // cancel happens.
         resetChat();
 
@@ -156,9 +156,8 @@ public class ChatFragment extends Fragment
                     @Override
                     public void onActivityResult(Object o) {
                         ActivityResult result = (ActivityResult) o;
-                        // -1 is Activity.RESULT_OK. Cancelled or failed picks are ignored without
-                        // a message.
-                        if (result.getResultCode() == -1) {
+                        // Cancelled or failed picks are ignored without a message.
+                        if (result.getResultCode() == Activity.RESULT_OK) {
                             Intent data = result.getData();
                             if (data != null) {
                                 Uri uri = data.getData();
@@ -177,7 +176,7 @@ public class ChatFragment extends Fragment
                     @Override
                     public void onActivityResult(Object o) {
                         ActivityResult result = (ActivityResult) o;
-                        if (result.getResultCode() == -1) {
+                        if (result.getResultCode() == Activity.RESULT_OK) {
                             // The camera result carries no URI here. The image is read from the
                             // attachment dialog's photoFile instead.
                             AppConstants attachment = attachmentDialog;
@@ -208,7 +207,7 @@ public class ChatFragment extends Fragment
                                 (CropImageView.CropResult) data.getParcelableExtra("CROP_IMAGE_EXTRA_RESULT")
                                 :
                                 null;
-                        if (result.getResultCode() == -1 && cropResult != null) {
+                        if (result.getResultCode() == Activity.RESULT_OK && cropResult != null) {
                             Uri uri = cropResult.getUriContent();
 
                             // Created lazily and reused. While it is showing, a second crop result
@@ -339,12 +338,11 @@ public class ChatFragment extends Fragment
         // The emoji fragment is added only once. commit() is asynchronous, so it is not attached
         // as soon as this returns.
         if (emojiFragment == null) {
-            EmojiFragment emji_fragment = new EmojiFragment();
+            emojiFragment = new EmojiFragment();
             Bundle bundle = new Bundle();
             bundle.putBoolean("useSystemDefaults", false);
-            emji_fragment.setArguments(bundle);
+            emojiFragment.setArguments(bundle);
 
-            emojiFragment = emji_fragment;
             FragmentManager fragmentManager = getChildFragmentManager();
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             fragmentTransaction.add(R.id.emojisContiner, emojiFragment);
@@ -433,7 +431,7 @@ public class ChatFragment extends Fragment
             }
         });
 
-        messageEditor = new Translator(
+        translator = new Translator(
                 context, new Translator.TranslationCallback() {
             @Override
             public void onTranslated(int position, String translation) {
@@ -458,9 +456,9 @@ public class ChatFragment extends Fragment
 
         resetInputPanel();
         binding.msgEditText.setText("");
-        if (messageEditor != null) {
+        if (translator != null) {
             // Pending translations are cancelled so their results don't land in the next chat.
-            messageEditor.queue.cancelAll(messageEditor.tag);
+            translator.queue.cancelAll(translator.tag);
         }
         // Anything that reads profile after this needs a new one assigned first.
         profile = null;

@@ -37,8 +37,8 @@ public class StopRemoteVideoFragment extends Fragment {
     public static final int defaultIndex;
     public boolean tutorialStarted = false;
     public Context context;
-    public CountryList helpDialog;
-    public CountryPickerDialog infoDialog;
+    public CountryList genderDialog;
+    public CountryPickerDialog countryDialog;
     public TutorialBaseBinding binding;
 
     static{
@@ -59,7 +59,7 @@ public class StopRemoteVideoFragment extends Fragment {
             ViewGroup container,
             Bundle savedInstanceState) {
 
-        binding = (TutorialBaseBinding) DataBindingUtil.inflate(
+        binding = DataBindingUtil.inflate(
                 inflater,
                 R.layout.stop_remote_video_frag,
                 container, false);

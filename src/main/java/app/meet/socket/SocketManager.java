@@ -31,12 +31,12 @@ public final class SocketManager {
             HashMap<String, String> authData = new HashMap<String, String>();
             // An absent token is sent as "".
             authData.put("token", Preferences.getString2(context, "token", ""));
-            IO.Options socketOptionsBuilder = new IO.Options();
-            socketOptionsBuilder.auth = authData;
-            socketOptionsBuilder.forceNew = true;
+            IO.Options options = new IO.Options();
+            options.auth = authData;
+            options.forceNew = true;
             // On a malformed URL, the exception is only logged and socket stays null. Callers must
             // not use it then.
-            this.socket = IO.socket(UserProfile.currentUser.chatSocketUrl, socketOptionsBuilder);
+            this.socket = IO.socket(UserProfile.currentUser.chatSocketUrl, options);
             Socket socket = this.socket;
             socket.on("connect", new ConnectedListener(this));
             socket.on("disconnect", new DisconnectedListener(this));
@@ -50,7 +50,6 @@ public final class SocketManager {
         // When not connected, the message is dropped without queuing.
         if (this.socket.connected()) {
             Socket socket = this.socket;
-            Object[] args = new Object[1];
             JSONObject json = new JSONObject();
             try {
                 // A JSONException partway through still sends the partial object. A null msgText
@@ -62,8 +61,7 @@ public final class SocketManager {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            args[0] = json;
-            socket.emit("msg", args);
+            socket.emit("msg", json);
         }
     }
 }

@@ -24,7 +24,6 @@ public final class FacebookLoginClickListener implements View.OnClickListener {
     public final void onClick(View v) {
 
         LoginActivity a = activity;
-        int i = LoginActivity.defaultCode;
         View btnGoogle = a.binding.googleButton;
         View btnFacebook = a.binding.facebookButton;
         btnGoogle.setEnabled(false);

@@ -5,7 +5,6 @@ import android.widget.Toast;
 
 import cam.light.android.activities.MainActivity;
 import cam.light.android.activities.SelectGenderActivity;
-import cam.light.android.activities.SplashActivity;
 
 import com.android.volley.Response;
 
@@ -29,7 +28,6 @@ public final class GenderSuccessListener implements Response.Listener<JSONObject
 
         // A missing success field counts as failure.
         if (response.optBoolean("success", false)) {
-            int i = SplashActivity.defaultCode;
             Intent intent = new Intent(activity, MainActivity.class);
             activity.startActivity(intent);
             // finishAffinity also closes the activities below in the task, so Back from

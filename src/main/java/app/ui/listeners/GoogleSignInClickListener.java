@@ -22,7 +22,6 @@ public final class GoogleSignInClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        int i = LoginActivity.defaultCode;
         LoginActivity a = activity;
         View btnGoogle = a.binding.googleButton;
         View btnFacebook = a.binding.facebookButton;

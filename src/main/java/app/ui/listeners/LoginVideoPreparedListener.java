@@ -17,7 +17,6 @@ public final class LoginVideoPreparedListener implements MediaPlayer.OnPreparedL
 
     @Override
     public final void onPrepared(MediaPlayer mp) {
-        int i = LoginActivity.defaultCode;
         LoginActivity a = activity;
         // Looping is set on the prepared player, while playback is started through the bound video
         // view, so the video repeats.

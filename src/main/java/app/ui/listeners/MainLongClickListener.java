@@ -2,8 +2,6 @@ package app.ui.listeners;
 
 import android.view.View;
 
-import cam.light.android.activities.MainActivity;
-
 /**
  * Consumes long-click events.
  */
@@ -11,7 +9,6 @@ public final class MainLongClickListener implements View.OnLongClickListener {
 
     @Override
     public final boolean onLongClick(View v) {
-        int i = MainActivity.contentHeight;
         // Returning true consumes the long press, so no further long-click handling follows.
         return true;
     }

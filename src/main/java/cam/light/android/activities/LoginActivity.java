@@ -45,7 +45,6 @@ import snow.SnowPreDrawListener;
 
 public class LoginActivity extends BaseActivity {
 
-    public static final int defaultCode = 0;
     public CallbackManager callbackRegistry;
 
     public LoginSplashBinding binding;

@@ -25,8 +25,6 @@ import org.json.JSONObject;
 
 public class SplashActivity extends BaseActivity {
 
-    public static final int defaultCode = 0;
-
     /**
      * Does nothing when currentUser is null. An empty gender routes to gender selection, anything
      * else to MainActivity. context must be an Activity for the cast.

@@ -270,7 +270,7 @@ public class AnonymousChatFragment extends UpgradeFragment {
      * on the start page with no profile.
      */
     @Override
-    public final boolean isUpgradeEnabled() {
+    public final boolean handleBackPressed() {
         ChatFragment chat = pagerAdapter.getChatFragment();
 // Return true,if we want to intercept the event
         if (chat != null && chat.binding != null && chat.binding.emojisContainer.getVisibility() != View.GONE) {

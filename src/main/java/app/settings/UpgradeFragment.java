@@ -15,7 +15,7 @@ public class UpgradeFragment extends Fragment
     /**
      * Returns false in the base class.
      */
-    public boolean isUpgradeEnabled()
+    public boolean handleBackPressed()
     {
         return false;
     }

@@ -250,7 +250,7 @@ public class VideoChatFragment extends UpgradeFragment {
      * page 0. Returns false only when none of these applied.
      */
     @Override
-    public final boolean isUpgradeEnabled() {
+    public final boolean handleBackPressed() {
 
         if (videoMsgFragment != null) {
             if (videoMsgFragment.dismissOverlay())

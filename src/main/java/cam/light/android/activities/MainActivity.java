@@ -53,7 +53,7 @@ public class MainActivity extends BaseActivity {
         // not the video chat returns to the video tab. Otherwise the user is cleared and the whole
         // task finishes.
         UpgradeFragment pendingFragment = navigator.pendingFragment;
-        if(pendingFragment != null && pendingFragment.isUpgradeEnabled()) {
+        if(pendingFragment != null && pendingFragment.handleBackPressed()) {
             // the current fragment has handled the back press
 
         } else if(navigator.pendingFragment != null && !(navigator.pendingFragment instanceof VideoChatFragment)) {

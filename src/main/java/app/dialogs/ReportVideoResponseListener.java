@@ -49,7 +49,7 @@ public final class ReportVideoResponseListener implements Response.Listener<JSON
                 // and the navigator has a fragment host.
                 if (fragment.chatModel != null&&fragment.chatModel.id==reportId) {
                     FragmentNavigator navigator = fragment.activity.navigator;
-                    if(navigator != null && navigator.fragmentHost!=null){
+                    if(navigator != null && navigator.videoChatFragment!=null){
                         fragment.callFragment.pagerController.scrollToNext();
                     }
                 }

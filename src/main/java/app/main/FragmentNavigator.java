@@ -11,18 +11,18 @@ import cam.light.android.activities.MainActivity;
 public final class FragmentNavigator {
     public final MainActivity activity;
     public UpgradeFragment pendingFragment;
-    public AnonymousChatFragment fragmentCallback;
-    public VideoChatFragment fragmentHost;
+    public AnonymousChatFragment chatFragment;
+    public VideoChatFragment videoChatFragment;
 
     public FragmentNavigator(MainActivity activity) {
         this.activity = activity;
     }
 
     /**
-     * Builds a transaction for the given fragment, then clears pendingFragment so
+     * Removes the given fragment, then clears pendingFragment so
      * VipPurchaseResponseListener stops notifying an earlier fragment.
      */
-    public final void showFragment(UpgradeFragment fragment) {
+    public final void removeFragment(UpgradeFragment fragment) {
         FragmentManager fm = this.activity.getSupportFragmentManager();
         fm.beginTransaction().remove(fragment).commitAllowingStateLoss();
         this.pendingFragment = null;

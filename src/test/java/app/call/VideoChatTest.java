@@ -92,9 +92,9 @@ public class VideoChatTest {
         MainScreen screen = MainScreen.open(server, user, true);
         screens.add(screen.controller);
         FragmentNavigator tabs = screen.activity.navigator;
-        until(() -> tabs.fragmentHost != null && tabs.fragmentHost.binding != null
-                && (tabs.fragmentHost.videoMsgFragment == null || tabs.fragmentHost.videoMsgFragment.binding != null));
-        return tabs.fragmentHost;
+        until(() -> tabs.videoChatFragment != null && tabs.videoChatFragment.binding != null
+                && (tabs.videoChatFragment.videoMsgFragment == null || tabs.videoChatFragment.videoMsgFragment.binding != null));
+        return tabs.videoChatFragment;
     }
 
     private static RemoteVideoFragment partnerPage(VideoChatFragment call) {

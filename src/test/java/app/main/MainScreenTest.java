@@ -68,7 +68,7 @@ public class MainScreenTest {
         assertTrue(activity.navigator.pendingFragment instanceof VideoChatFragment);
 
         screen.select(R.id.navChat);
-        assertSame(activity.navigator.fragmentCallback, activity.navigator.pendingFragment);
+        assertSame(activity.navigator.chatFragment, activity.navigator.pendingFragment);
         assertTrue(activity.navigator.pendingFragment instanceof AnonymousChatFragment);
         // Starting a chat slides the bar away; the settings tab slides it back.
         int barHeight = (int) ViewUtils.dpToPx(60, activity);

@@ -57,7 +57,7 @@ public class RemoteVideoFragment extends Fragment {
         // navigator is set.
         this.activity = (MainActivity) context;
         FragmentNavigator fragments = activity.navigator;
-        callFragment = fragments != null ? fragments.fragmentHost : null;
+        callFragment = fragments != null ? fragments.videoChatFragment : null;
     }
 
     @Override

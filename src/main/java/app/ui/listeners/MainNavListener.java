@@ -40,11 +40,11 @@ public final class MainNavListener implements NavigationBarView.OnItemSelectedLi
         UpgradeFragment fragment;
         int id = item.getItemId();
         if (id == R.id.navVideo) {
-            navigator.fragmentHost = new VideoChatFragment();
-            fragment = navigator.fragmentHost;
+            navigator.videoChatFragment = new VideoChatFragment();
+            fragment = navigator.videoChatFragment;
         } else if (id == R.id.navChat) {
-            navigator.fragmentCallback = new AnonymousChatFragment();
-            fragment = navigator.fragmentCallback;
+            navigator.chatFragment = new AnonymousChatFragment();
+            fragment = navigator.chatFragment;
         } else {
             fragment = new SettingFragment();
         }

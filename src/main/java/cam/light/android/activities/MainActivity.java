@@ -151,8 +151,8 @@ public class MainActivity extends BaseActivity {
      * Returns null until the first global layout has created navigator.
      */
     public final AnonymousChatFragment getCurrentFragment() {
-        if(navigator != null && navigator.fragmentCallback != null) {
-            return navigator.fragmentCallback;
+        if(navigator != null && navigator.chatFragment != null) {
+            return navigator.chatFragment;
         }
         return null;
 

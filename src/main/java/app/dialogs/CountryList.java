@@ -73,7 +73,7 @@ public final class CountryList extends Dialog {
             binding.maleCheck.setVisibility(View.GONE);
         }
 
-        // Requires UserProfile.currentUser to be set. SupportDialog nulls it during account
+        // Requires UserProfile.currentUser to be set. DeleteAccountDialog nulls it during account
         // deletion.
         boolean isVip = UserProfile.currentUser.isVip;
 

@@ -13,9 +13,9 @@ import androidx.databinding.DataBindingUtil;
 
 import app.databinding.SettingsBinding;
 import app.dialogs.CountryPickerDialog;
+import app.dialogs.DeleteAccountDialog;
 import app.dialogs.ProgressDialog;
 import app.dialogs.SocialMediaDialog;
-import app.dialogs.SupportDialog;
 import app.main.Preferences;
 import app.ui.listeners.ShowNavBarRunnable;
 import app.user.UserProfile;
@@ -33,8 +33,8 @@ public class SettingFragment extends UpgradeFragment
 	public MainActivity activity;
 	public SettingsBinding binding;
 	public ProgressDialog progressDialog;
-	public SocialMediaDialog termsDialog;
-	public SupportDialog supportDialog;
+	public SocialMediaDialog socialMediaDialog;
+	public DeleteAccountDialog deleteAccountDialog;
 	
 	@Override
 	public final void onAttach( Context context )
@@ -83,9 +83,9 @@ public class SettingFragment extends UpgradeFragment
 		
 		binding.text3.setText( "V:4.1.0" );
 		
-		binding.card.setOnClickListener( new PrimaryDialogClickListener( this ) );
+		binding.card.setOnClickListener( new SocialMediaClickListener( this ) );
 		binding.layout2.setOnClickListener( new OpenWebPageListener( this ) );
-		binding.layout1.setOnClickListener( new SecondaryDialogClickListener( this ) );
+		binding.layout1.setOnClickListener( new DeleteAccountClickListener( this ) );
 		
 		return binding.getRoot();
 	}

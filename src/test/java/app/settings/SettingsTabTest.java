@@ -12,8 +12,8 @@ import android.view.View;
 import android.widget.TextView;
 
 
+import app.dialogs.DeleteAccountDialog;
 import app.dialogs.SocialMediaDialog;
-import app.dialogs.SupportDialog;
 import app.main.MainScreen;
 import app.main.Preferences;
 import app.user.UserProfile;
@@ -129,7 +129,7 @@ public class SettingsTabTest {
     public void vipUserSavesSocialLinksAndOpensThem() {
         SettingFragment settings = openSettings(true);
         settings.binding.card.performClick();
-        SocialMediaDialog dialog = settings.termsDialog;
+        SocialMediaDialog dialog = settings.socialMediaDialog;
         assertTrue(dialog.isShowing());
         dialog.binding.whatsEt.setText("4915100000");
         dialog.binding.instaEt.setText(" bob.insta ");
@@ -149,10 +149,10 @@ public class SettingsTabTest {
     public void nonVipUserGetsTheVipOfferInsteadOfSavingSocialLinks() {
         SettingFragment settings = openSettings(false);
         settings.binding.card.performClick();
-        settings.termsDialog.binding.tikEt.setText("bobtok");
-        settings.termsDialog.binding.saveBtn.performClick();
+        settings.socialMediaDialog.binding.tikEt.setText("bobtok");
+        settings.socialMediaDialog.binding.saveBtn.performClick();
         MainScreen.until(() -> true);
-        assertFalse(settings.termsDialog.isShowing());
+        assertFalse(settings.socialMediaDialog.isShowing());
         assertTrue(screen.activity.loadingDialog.isShowing());
         assertEquals("", server.user(user.id).tiktok);
     }
@@ -161,7 +161,7 @@ public class SettingsTabTest {
     public void deletingTheAccountNeedsTheExactWords() {
         SettingFragment settings = openSettings(false);
         settings.binding.layout1.performClick();
-        SupportDialog dialog = settings.supportDialog;
+        DeleteAccountDialog dialog = settings.deleteAccountDialog;
         dialog.binding.editText.setText("Delete account");
         dialog.binding.secondText.performClick();
         assertEquals("Please type the words exactly to delete your account", ShadowToast.getTextOfLatestToast());

@@ -23,12 +23,12 @@ import app.user.UserProfile;
  * Account-deletion confirmation. The delete button acts only when the typed text equals
  * confirmText, which guards against a single accidental tap.
  */
-public final class SupportDialog extends Dialog {
+public final class DeleteAccountDialog extends Dialog {
     public final EditTextBinding binding;
     public final Context context;
     public final String confirmText = "delete account";
 
-    public SupportDialog(Context context) {
+    public DeleteAccountDialog(Context context) {
         super(context);
         this.context = context;
         requestWindowFeature(Window.FEATURE_NO_TITLE);

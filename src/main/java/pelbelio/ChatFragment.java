@@ -46,7 +46,7 @@ import com.android.volley.Request;
 
 import app.adapter.MessageAdapter;
 import app.databinding.ChatBoxBaseBinding;
-import app.dialogs.AppConstants;
+import app.dialogs.MediaPickerDialog;
 import app.dialogs.ReportChatDialog;
 import app.dialogs.ImageUploadResponseListener;
 import app.dialogs.SendingImageDialog;
@@ -66,7 +66,7 @@ import app.meet.socket.AuthRequest;
  */
 public class ChatFragment extends Fragment
         implements EmojiFragment.OnEmojiconClickedListener, EmojiKeyboard.OnEmojiconBackspaceClickedListener {
-    public AppConstants attachmentDialog;
+    public MediaPickerDialog attachmentDialog;
     public ActivityResultLauncher<Intent> captureImageLauncher;
     public ChatBoxBaseBinding binding;
     public ReportChatDialog chatOptionsDialog;
@@ -180,7 +180,7 @@ public class ChatFragment extends Fragment
                         if (result.getResultCode() == -1) {
                             // The camera result carries no URI here. The image is read from the
                             // attachment dialog's photoFile instead.
-                            AppConstants attachment = attachmentDialog;
+                            MediaPickerDialog attachment = attachmentDialog;
                             if (attachment != null) {
                                 File photoFile = attachment.photoFile;
                                 if (photoFile != null) {
@@ -396,7 +396,7 @@ public class ChatFragment extends Fragment
             @Override
             public void onClick(View v) {
                 if (attachmentDialog == null) {
-                    attachmentDialog = new AppConstants(context, pickImageLauncher, captureImageLauncher);
+                    attachmentDialog = new MediaPickerDialog(context, pickImageLauncher, captureImageLauncher);
                 }
 
                 // A tap while the dialog is showing does nothing. Otherwise the emoji panel and

@@ -17,9 +17,9 @@ import java.util.Date;
  * camera through the dialog's launcher.
  */
 public final class CameraCaptureListener implements View.OnClickListener {
-    public final AppConstants dialog;
+    public final MediaPickerDialog dialog;
 
-    public CameraCaptureListener(AppConstants dialog) {
+    public CameraCaptureListener(MediaPickerDialog dialog) {
         this.dialog = dialog;
     }
 

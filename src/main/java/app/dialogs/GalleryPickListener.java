@@ -8,9 +8,9 @@ import android.view.View;
  * launcher, then closes the dialog.
  */
 public final class GalleryPickListener implements View.OnClickListener {
-    public final AppConstants dialog;
+    public final MediaPickerDialog dialog;
 
-    public GalleryPickListener(AppConstants dialog) {
+    public GalleryPickListener(MediaPickerDialog dialog) {
         this.dialog = dialog;
     }
 

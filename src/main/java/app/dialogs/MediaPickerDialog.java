@@ -23,7 +23,7 @@ import java.io.File;
  * Gallery-or-camera picker. It holds both result launchers and the camera output file that its
  * listeners use.
  */
-public final class AppConstants extends Dialog {
+public final class MediaPickerDialog extends Dialog {
 
 
     public final ActivityResultLauncher<Intent> galleryLauncher;
@@ -32,15 +32,14 @@ public final class AppConstants extends Dialog {
      */
     public File photoFile;
     public final ActivityResultLauncher<Intent> cameraLauncher;
-    public static final int NO_REQUEST = 0;
 
     public final Context context;
 
-    public AppConstants(Context context, ActivityResultLauncher<Intent> galleryFragment, ActivityResultLauncher<Intent> cameraFragment) {
+    public MediaPickerDialog(Context context, ActivityResultLauncher<Intent> galleryLauncher, ActivityResultLauncher<Intent> cameraLauncher) {
         super(context);
         this.context = context;
-        cameraLauncher = cameraFragment;
-        galleryLauncher = galleryFragment;
+        this.cameraLauncher = cameraLauncher;
+        this.galleryLauncher = galleryLauncher;
 
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         GalleryCameraBaseBinding binding = (GalleryCameraBaseBinding) DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.pick_media_dialog, null, false);

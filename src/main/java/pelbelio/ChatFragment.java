@@ -57,7 +57,7 @@ import app.emojicon.EmojiKeyboard;
 import app.main.Translator;
 import app.main.ViewUtils;
 import app.model.ChatMessage;
-import app.model.ChatReport;
+import app.model.ChatPartner;
 import app.meet.socket.AuthRequest;
 
 /**
@@ -84,7 +84,7 @@ public class ChatFragment extends Fragment
      */
     public boolean initialized = false;
     public ActivityResultLauncher<Intent> pickImageLauncher;
-    public ChatReport profile;
+    public ChatPartner profile;
     public SendingImageDialog sendingDialog;
     public MessageAdapter messageAdapter;
     public Translator messageEditor;

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import app.dialogs.CountryPickerDialog;
 import app.main.ViewUtils;
 import app.model.ChatMessage;
-import app.model.ChatReport;
+import app.model.ChatPartner;
 
 import com.bumptech.glide.Glide;
 
@@ -24,9 +24,9 @@ import com.bumptech.glide.Glide;
  */
 public final class ChatInfoUpdater implements Runnable {
     public final ChatEventListener owner;
-    public final ChatReport user;
+    public final ChatPartner user;
 
-    public ChatInfoUpdater(ChatEventListener owner, ChatReport user) {
+    public ChatInfoUpdater(ChatEventListener owner, ChatPartner user) {
         this.owner = owner;
         this.user = user;
     }
@@ -157,7 +157,7 @@ public final class ChatInfoUpdater implements Runnable {
         chatFragment.binding.msgEditText.setOnClickListener(new EmojiPanelCloseListener(chatFragment));
 
         // The adapter keeps its own reference to the current partner's profile.
-        chatFragment.messageAdapter.report = chatFragment.profile;
+        chatFragment.messageAdapter.partner = chatFragment.profile;
 
         // Old messages are cleared first, so the greeting always lands at index 0.
         chatFragment.messageAdapter.messages.clear();

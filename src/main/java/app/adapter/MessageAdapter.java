@@ -24,7 +24,7 @@ import app.dialogs.BitmapLoadListener;
 import app.dialogs.ImageDisplayDialog;
 import app.meet.socket.SocketManager;
 import app.model.ChatMessage;
-import app.model.ChatReport;
+import app.model.ChatPartner;
 import app.user.UserProfile;
 
 /**
@@ -37,7 +37,7 @@ public final class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.Me
     /** Set once the list is attached; callers scroll it only when it is set. */
     public RecyclerView recyclerView;
     /** The current partner; its gender picks the partner's avatar. */
-    public ChatReport report;
+    public ChatPartner partner;
     /** Sends this user's messages to the partner. */
     public SocketManager sender;
 
@@ -91,8 +91,8 @@ public final class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.Me
         ((LinearLayout) row).setGravity(message.isSender ? Gravity.END : Gravity.START);
         if (message.isSender) {
             Glide.with(avatar).load(UserProfile.currentUser.profileImg).circleCrop().into(avatar);
-        } else if (report != null) {
-            avatar.setImageResource(report.gender.equals("m") ? R.drawable.male_blue : R.drawable.female_pink);
+        } else if (partner != null) {
+            avatar.setImageResource(partner.gender.equals("m") ? R.drawable.male_blue : R.drawable.female_pink);
         }
     }
 

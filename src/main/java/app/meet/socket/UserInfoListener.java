@@ -9,10 +9,10 @@ import pelbelio.AnonymousChatFragment;
 import pelbelio.ChatEventListener;
 import pelbelio.ChatInfoUpdater;
 
-import app.model.ChatReport;
+import app.model.ChatPartner;
 
 /**
- * Builds a ChatReport from the user-info payload and hands it to the UI thread.
+ * Builds a ChatPartner from the user-info payload and hands it to the UI thread.
  */
 public final class UserInfoListener implements Emitter.Listener {
 
@@ -51,7 +51,7 @@ public final class UserInfoListener implements Emitter.Listener {
             String facebook = user.optString("facebook");
             String instagram = user.optString("instagram");
 
-            ChatReport callUserInfo = new ChatReport(userId, pic, isVip, isHideLocation, gender, country, city, whatsapp, tiktok, facebook, instagram);
+            ChatPartner callUserInfo = new ChatPartner(userId, pic, isVip, isHideLocation, gender, country, city, whatsapp, tiktok, facebook, instagram);
             callUserInfo.greeting = hiAnim;
             SocketManager.SocketHost onHostReference = this.manager.host;
 

@@ -3,7 +3,7 @@ package app.model;
 /**
  * The partner of the anonymous text chat, as the server's findMeet event describes it.
  */
-public final class ChatReport {
+public final class ChatPartner {
     public final int id;
     public final String photoUrl;
     public final boolean vip;
@@ -20,7 +20,7 @@ public final class ChatReport {
     /** The partner's greeting animation, or "" for none. */
     public String greeting = "";
 
-    public ChatReport(int id, String photoUrl, boolean vip, boolean worldwide, String gender, String country,
+    public ChatPartner(int id, String photoUrl, boolean vip, boolean worldwide, String gender, String country,
                       String info, String whatsapp, String tiktok, String facebook, String instagram) {
         this.id = id;
         this.photoUrl = photoUrl;

@@ -236,7 +236,7 @@ public class ChatFragment extends Fragment
                                             object, new ImageUploadResponseListener(dialog, listener),
                                             new SendingImageErrorListener(dialog));
                                     request.setTag("sendingImg");
-                                    dialog.analytics.add(request);
+                                    dialog.requestQueue.add(request);
                                 } catch (JSONException | IOException e) {
                                     e.printStackTrace();
                                     if (dialog.isShowing()) {

@@ -21,7 +21,7 @@ import app.main.ViewUtils;
  * response listener or the error listener.
  */
 public final class SendingImageDialog extends Dialog {
-    public final RequestQueue analytics;
+    public final RequestQueue requestQueue;
     public final Context context;
 
     public SendingImageDialog(final Context context) {
@@ -42,13 +42,13 @@ public final class SendingImageDialog extends Dialog {
         binding.cancelButton.setOnClickListener(new SendingImageDismissListener(this));
         // Assigned last, but dismiss depends on it, so dismiss must not run before construction
         // completes.
-        this.analytics = Volley.newRequestQueue(context);
+        this.requestQueue = Volley.newRequestQueue(context);
     }
 
     @Override
     public void dismiss() {
         // cancel the pending upload request tagged for this dialog
-        analytics.cancelAll("sendingImg");
+        requestQueue.cancelAll("sendingImg");
         super.dismiss();
     }
 

@@ -86,7 +86,7 @@ public final class CountryList extends Dialog {
             binding.maleVipIcon.setVisibility(View.VISIBLE);
         }
 
-        binding.allButton.setOnClickListener(new ProfileFragment(this));
+        binding.allButton.setOnClickListener(new AllGenderSelectListener(this));
         binding.femaleButton.setOnClickListener(new FemaleSelectListener(this));
         binding.maleButton.setOnClickListener(new MaleSelectListener(this));
         binding.closeButton.setOnClickListener(new GenderDialogDismissListener(this));

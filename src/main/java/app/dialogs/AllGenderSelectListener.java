@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * "All" option of CountryList: open to every user, it saves "all" and closes the dialog.
  */
-public final class ProfileFragment implements View.OnClickListener {
+public final class AllGenderSelectListener implements View.OnClickListener {
     public final CountryList countryList;
 
-    public ProfileFragment(CountryList dialog) {
+    public AllGenderSelectListener(CountryList dialog) {
         countryList = dialog;
     }
 

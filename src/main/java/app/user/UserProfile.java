@@ -42,7 +42,7 @@ public final class UserProfile {
 
 
     public UserProfile(int userId, String fullname, boolean isVip, int vipDays,
-                       String country, String gender, String profileImg, boolean isHideLocationString,
+                       String country, String gender, String profileImg, boolean hideLocation,
                        String whatsappId, String instagramId, String facebookId, String tiktokId,
                        JSONObject plans, JSONArray videoChatEmojis, String unblockSku,
                        String videoSocketUrl, String chatSocketUrl, JSONArray iceServers,
@@ -57,7 +57,7 @@ public final class UserProfile {
         this.profileImg = profileImg;
         // parseCurrentUser passes true only when isHideLocation is 1. Any other value, or a
         // missing key, gives false.
-        this.hideLocation = isHideLocationString;
+        this.hideLocation = hideLocation;
         this.whatsappId = whatsappId;
         this.instagramId = instagramId;
         this.facebookId = facebookId;

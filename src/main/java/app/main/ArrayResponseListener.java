@@ -6,12 +6,12 @@ import org.json.JSONArray;
 import org.json.JSONException;
 
 public final class ArrayResponseListener implements Response.Listener<String> {
-    public final Translator callback;
+    public final Translator translator;
     public final int requestId;
 
-    public ArrayResponseListener(Translator translator, int i) {
-        this.callback = translator;
-        this.requestId = i;
+    public ArrayResponseListener(Translator translator, int requestId) {
+        this.translator = translator;
+        this.requestId = requestId;
     }
 
     @Override
@@ -25,9 +25,7 @@ public final class ArrayResponseListener implements Response.Listener<String> {
                     .get(0)
                     .toString();
 
-            Translator translator = this.callback;
-            int i = this.requestId;
-            translator.callback.onTranslated(i, translatedText);
+            translator.callback.onTranslated(requestId, translatedText);
 
         } catch (JSONException e) {
             e.printStackTrace();

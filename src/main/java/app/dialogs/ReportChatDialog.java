@@ -2,7 +2,10 @@ package app.dialogs;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.view.Gravity;
 import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import android.view.Window;
 
 import pelbelio.ChatFragment.ReportChatHandler;
 import app.databinding.ReportBaseBinding2;
@@ -38,16 +41,16 @@ public final class ReportChatDialog extends Dialog {
         super(context);
         this.context = context;
         this.callback = callback;
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         ReportBaseBinding2 d = (ReportBaseBinding2) DataBindingUtil.inflate(LayoutInflater.from(context),R.layout.report_chat_dialog,null,false);
         this.binding = d;
         setContentView(d.getRoot());
 
         getWindow().getAttributes().windowAnimations = R.style.bounceDialogAnim;
         getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        getWindow().setLayout(-1, -2);
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         setCancelable(true);
-        getWindow().setGravity(17);
+        getWindow().setGravity(Gravity.CENTER);
         ReportDialogCloseListener l = new ReportDialogCloseListener(this);
         d.cancelBtn.setOnClickListener(l);
         ReportSubmitListener l2 = new ReportSubmitListener(this);

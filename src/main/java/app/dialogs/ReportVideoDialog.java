@@ -4,8 +4,11 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
 
 import app.call.ui.PreviewDialogCallback;
 import app.databinding.SendStatusBaseBinding;
@@ -57,16 +60,16 @@ public final class ReportVideoDialog extends Dialog {
         super(context);
         this.context = context;
         this.callback = callback;
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         SendStatusBaseBinding d = (SendStatusBaseBinding) androidx.databinding.DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.report_video_dialog, null, false);
         this.binding = d;
         setContentView(d.getRoot());
 
         getWindow().getAttributes().windowAnimations = R.style.bounceDialogAnim;
         getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        getWindow().setLayout(-1, -2);
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         setCancelable(true);
-        getWindow().setGravity(17);
+        getWindow().setGravity(Gravity.CENTER);
         // Starts with no frames, so send stays inactive until frames arrive.
         shownBitmap = null;
         localBitmap = null;

@@ -4,8 +4,11 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.TextView;
 
 import app.databinding.SocialLinksBinding;
@@ -31,16 +34,16 @@ public final class SocialMediaDialog extends Dialog {
     public SocialMediaDialog(Context context) {
         super(context);
         this.context = context;
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         SocialLinksBinding d = (SocialLinksBinding) DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.social_media_dialog, null, false);
         this.binding = d;
         setContentView(d.getRoot());
 
         getWindow().getAttributes().windowAnimations = R.style.bounceDialogAnim;
         getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        getWindow().setLayout(-1, -2);
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         setCancelable(true);
-        getWindow().setGravity(17);
+        getWindow().setGravity(Gravity.CENTER);
         SocialAccountTextWatcher whatsappWatcher = new SocialAccountTextWatcher(this);
         d.whatsEt.addTextChangedListener(whatsappWatcher);
         SocialAccountTextWatcher instagramWatcher = new SocialAccountTextWatcher(this);

@@ -5,8 +5,11 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
 
 import app.databinding.OkCancelBaseBinding;
 import app.main.ViewUtils;
@@ -24,16 +27,16 @@ public final class UpdateDialog extends Dialog {
     public UpdateDialog(Context context, String url) {
         super(context);
         this.context = context;
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         OkCancelBaseBinding d = (OkCancelBaseBinding) DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.update_dialog, null, false);
         setContentView(d.getRoot());
 
         getWindow().getAttributes().windowAnimations = R.style.bounceDialogAnim;
         getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         // Fixed at 300dp wide; the other dialogs here use the full width.
-        getWindow().setLayout((int) ViewUtils.dpToPx(300.0f, context), -2);
+        getWindow().setLayout((int) ViewUtils.dpToPx(300.0f, context), ViewGroup.LayoutParams.WRAP_CONTENT);
         setCancelable(false);
-        getWindow().setGravity(17);
+        getWindow().setGravity(Gravity.CENTER);
 
         d.okButton.setOnClickListener(new View.OnClickListener() {
             @Override

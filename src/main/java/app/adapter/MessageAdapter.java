@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cam.light.android.R;
 
+import com.airbnb.lottie.LottieDrawable;
 import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
@@ -157,7 +158,7 @@ public final class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.Me
         public void bind(ChatMessage message) {
             // The greeting's text is the address of the partner's greeting animation.
             binding.anim.setAnimationFromUrl(message.msgText);
-            binding.anim.setRepeatCount(-1);
+            binding.anim.setRepeatCount(LottieDrawable.INFINITE);
             binding.anim.playAnimation();
             bindSender(message, binding.getRoot(), binding.profileImg);
         }

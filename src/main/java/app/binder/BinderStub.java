@@ -26,7 +26,7 @@ public class BinderStub extends Binder implements IInterface {
     @Override
     public final boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
         // Codes above LAST_CALL_TRANSACTION are system transactions and go to the framework first
-        if (code > 0x00FFFFFF) {
+        if (code > IBinder.LAST_CALL_TRANSACTION) {
             if (super.onTransact(code, data, reply, flags)) return true;
         } else {
             // Throws SecurityException when the caller's descriptor does not match.

@@ -11,6 +11,7 @@ import androidx.databinding.DataBindingUtil;
 import cam.light.android.R;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieDrawable;
 
 import app.databinding.LottieViewBinding;
 
@@ -32,7 +33,7 @@ public final class ProgressDialog extends Dialog {
         setCancelable(false);
         binding.animation.setAnimation("anim/loading_new.json");
         // -1 loops the animation indefinitely, so it runs until the dialog is dismissed.
-        binding.animation.setRepeatCount(-1);
+        binding.animation.setRepeatCount(LottieDrawable.INFINITE);
         setOnShowListener(dialog -> binding.animation.playAnimation());
         // Without this the infinite loop would keep running after the window is gone.
         setOnDismissListener(dialog -> {

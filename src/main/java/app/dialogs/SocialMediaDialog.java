@@ -71,7 +71,7 @@ public final class SocialMediaDialog extends Dialog {
      * when no app handles the link.
      */
     public static void openUrl(SocialMediaDialog dialog, String url) {
-        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         dialog.context.startActivity(intent);
     }
 

@@ -43,7 +43,7 @@ public final class UpdateDialog extends Dialog {
             public final void onClick(View view) {
                 UpdateDialog d = UpdateDialog.this;
                 // The dialog is not dismissed, so it is still showing when the user comes back.
-                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 d.context.startActivity(intent);
             }
         });

@@ -24,6 +24,7 @@ import app.ui.listeners.TypeWriterListener;
 import cam.light.android.R;
 import cam.light.android.Utiles.SecureData;
 
+import com.airbnb.lottie.LottieDrawable;
 import com.facebook.CallbackManager;
 import com.facebook.FacebookSdk;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
@@ -97,13 +98,12 @@ public class LoginActivity extends BaseActivity {
         // Clears FLAG_TRANSLUCENT_STATUS (0x04000000) and FLAG_TRANSLUCENT_NAVIGATION
         // (0x08000000). The transparent bar colours set next take effect only when these flags are
         // off.
-        params.flags &= ~0x0C000000;
+        params.flags &= ~(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
         window.setAttributes(params);
         getWindow().setStatusBarColor(Color.TRANSPARENT);
         getWindow().setNavigationBarColor(Color.TRANSPARENT);
-        // The path ends in a numeric resource id, so it stops resolving if resource ids change.
         // Playback errors go to LoginVideoErrorListener.
-        String videoPath = "android.resource://" + getPackageName() + "/2131755008";
+        String videoPath = "android.resource://" + getPackageName() + "/" + R.raw.login_video;
 
         binding.videoView.setVideoPath(videoPath);
         binding.videoView.requestFocus();
@@ -127,7 +127,7 @@ public class LoginActivity extends BaseActivity {
 
         binding.waveView.setAnimation("anim/wave.json");
         // A repeat count of -1 loops the wave animation without end.
-        binding.waveView.setRepeatCount(-1);
+        binding.waveView.setRepeatCount(LottieDrawable.INFINITE);
         binding.waveView.playAnimation();
 
         // Single-element array so TypeWriterListener can advance the index in place. It starts at

@@ -31,6 +31,7 @@ import pelbelio.AnonymousChatFragment;
 import cam.light.android.R;
 
 import com.android.billingclient.api.BillingClient;
+import com.google.android.material.bottomnavigation.LabelVisibilityMode;
 
 import org.json.JSONObject;
 
@@ -106,7 +107,7 @@ public class MainActivity extends BaseActivity {
                     billingManager = new BillingManager(MainActivity.this);
                     navigator = new FragmentNavigator(MainActivity.this);
                     // Mode 1 is LABEL_VISIBILITY_LABELED, which shows labels on every item.
-                    binding.navView.setLabelVisibilityMode(1);
+                    binding.navView.setLabelVisibilityMode(LabelVisibilityMode.LABEL_VISIBILITY_LABELED);
                     binding.navView.setOnItemSelectedListener(new MainNavListener(MainActivity.this));
 
                     // The first child holds the item views. If it is missing, the items keep their

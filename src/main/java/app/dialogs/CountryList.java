@@ -32,7 +32,7 @@ public final class CountryList extends Dialog {
         this.isVideo = isVideo;
         this.callback = callback;
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        binding = (GenderGridBinding) DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.select_gender_dialog, null, false);
+        binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.select_gender_dialog, null, false);
         setContentView(binding.getRoot());
         Window window = getWindow();
         window.getAttributes().windowAnimations = R.style.bounceDialogAnim;

@@ -58,7 +58,7 @@ public final class CountryPickerDialog extends Dialog {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         LayoutInflater inflater = LayoutInflater.from(context);
-        binding = (RecyclerBinding) DataBindingUtil.inflate(inflater, R.layout.select_country_dialog, null, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.select_country_dialog, null, false);
         setContentView(binding.getRoot());
 
         WindowManager.LayoutParams params = getWindow().getAttributes();
@@ -150,7 +150,7 @@ public final class CountryPickerDialog extends Dialog {
         @Override
         public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int viewType) {
             LayoutInflater inflater = LayoutInflater.from(context);
-            ImageTextImageBinding b = (ImageTextImageBinding) DataBindingUtil.inflate(inflater, R.layout.country_select_item, recyclerView, false);
+            ImageTextImageBinding b = DataBindingUtil.inflate(inflater, R.layout.country_select_item, recyclerView, false);
             return new CountryViewHolder(b);
         }
 

@@ -32,7 +32,7 @@ public final class DeleteAccountDialog extends Dialog {
         super(context);
         this.context = context;
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        binding = (EditTextBinding) DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.delete_account_dialog, null, false);
+        binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.delete_account_dialog, null, false);
         setContentView(binding.getRoot());
         Window window = getWindow();
         window.getAttributes().windowAnimations = R.style.bounceDialogAnim;

@@ -30,7 +30,7 @@ public final class ImageDisplayDialog extends Dialog {
         this.context = context;
 
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        binding = (PhotoViewerBinding) DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.display_image_dialog, null, false);
+        binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.display_image_dialog, null, false);
         setContentView(binding.getRoot());
         Window window = getWindow();
         window.getAttributes().windowAnimations = R.style.bounceDialogAnim;

@@ -42,7 +42,7 @@ public final class MediaPickerDialog extends Dialog {
         this.galleryLauncher = galleryLauncher;
 
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        GalleryCameraBaseBinding binding = (GalleryCameraBaseBinding) DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.pick_media_dialog, null, false);
+        GalleryCameraBaseBinding binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.pick_media_dialog, null, false);
         setContentView(binding.getRoot());
         Window window = getWindow();
         window.getAttributes().windowAnimations = R.style.bounceDialogAnim;

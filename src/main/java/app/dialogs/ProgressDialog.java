@@ -24,7 +24,7 @@ public final class ProgressDialog extends Dialog {
     public ProgressDialog(Context context) {
         super(context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        binding = (LottieViewBinding) DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.loading_dialog, null, false);
+        binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.loading_dialog, null, false);
         setContentView(binding.getRoot());
         Window window = getWindow();
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);

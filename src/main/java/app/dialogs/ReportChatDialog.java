@@ -42,7 +42,7 @@ public final class ReportChatDialog extends Dialog {
         this.context = context;
         this.callback = callback;
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        ReportBaseBinding2 d = (ReportBaseBinding2) DataBindingUtil.inflate(LayoutInflater.from(context),R.layout.report_chat_dialog,null,false);
+        ReportBaseBinding2 d = DataBindingUtil.inflate(LayoutInflater.from(context),R.layout.report_chat_dialog,null,false);
         this.binding = d;
         setContentView(d.getRoot());
 

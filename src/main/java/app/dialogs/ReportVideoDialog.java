@@ -10,6 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 
+import androidx.databinding.DataBindingUtil;
+
 import app.call.ui.PreviewDialogCallback;
 import app.databinding.SendStatusBaseBinding;
 import cam.light.android.R;
@@ -61,7 +63,7 @@ public final class ReportVideoDialog extends Dialog {
         this.context = context;
         this.callback = callback;
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        SendStatusBaseBinding d = (SendStatusBaseBinding) androidx.databinding.DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.report_video_dialog, null, false);
+        SendStatusBaseBinding d = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.report_video_dialog, null, false);
         this.binding = d;
         setContentView(d.getRoot());
 

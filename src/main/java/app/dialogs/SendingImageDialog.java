@@ -29,7 +29,7 @@ public final class SendingImageDialog extends Dialog {
         this.context = context;
 
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        final CancelOnlyBinding binding = (CancelOnlyBinding) DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.sending_image_dialog, null, false);
+        final CancelOnlyBinding binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.sending_image_dialog, null, false);
         setContentView(binding.getRoot());
         Window window = getWindow();
         window.getAttributes().windowAnimations = R.style.bounceDialogAnim;

@@ -35,7 +35,7 @@ public final class SocialMediaDialog extends Dialog {
         super(context);
         this.context = context;
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        SocialLinksBinding d = (SocialLinksBinding) DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.social_media_dialog, null, false);
+        SocialLinksBinding d = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.social_media_dialog, null, false);
         this.binding = d;
         setContentView(d.getRoot());
 

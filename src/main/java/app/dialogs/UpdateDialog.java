@@ -28,7 +28,7 @@ public final class UpdateDialog extends Dialog {
         super(context);
         this.context = context;
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        OkCancelBaseBinding d = (OkCancelBaseBinding) DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.update_dialog, null, false);
+        OkCancelBaseBinding d = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.update_dialog, null, false);
         setContentView(d.getRoot());
 
         getWindow().getAttributes().windowAnimations = R.style.bounceDialogAnim;

@@ -25,7 +25,7 @@ public final class VipUpgradeDialog extends Dialog {
     public VipUpgradeDialog(Context context) {
         super(context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        binding = (LottieAnimBinding) DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.vip_upgrade_success_dialog, null, false);
+        binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.vip_upgrade_success_dialog, null, false);
         setContentView(binding.getRoot());
         Window window = getWindow();
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);

@@ -28,7 +28,7 @@ public class SelectGenderActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = (GenderButtonsBaseBinding) DataBindingUtil.setContentView(this, R.layout.activity_select_gender);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_select_gender);
         ViewUtils.setTransparentStatusBar(this);
         progressDialog = new ProgressDialog(this);
 

@@ -25,7 +25,7 @@ public class WebViewActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = (WebViewBinding) DataBindingUtil.setContentView(this, R.layout.activity_web_view);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_web_view);
         ViewUtils.setTransparentStatusBar(this);
         Intent intent = getIntent();
         // A null or empty url closes the activity before anything is loaded.

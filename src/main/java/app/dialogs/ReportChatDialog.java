@@ -51,10 +51,8 @@ public final class ReportChatDialog extends Dialog {
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         setCancelable(true);
         getWindow().setGravity(Gravity.CENTER);
-        ReportDialogCloseListener l = new ReportDialogCloseListener(this);
-        d.cancelBtn.setOnClickListener(l);
-        ReportSubmitListener l2 = new ReportSubmitListener(this);
-        d.sendBtn.setOnClickListener(l2);
+        d.cancelBtn.setOnClickListener(new ReportDialogCloseListener(this));
+        d.sendBtn.setOnClickListener(new ReportSubmitListener(this));
     }
 
 

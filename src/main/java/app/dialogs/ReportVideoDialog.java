@@ -82,10 +82,8 @@ public final class ReportVideoDialog extends Dialog {
         d.img.setVisibility(View.INVISIBLE);
         d.img.setImageBitmap(null); // Clear any old image
 
-        DismissClickListener l = new DismissClickListener(this);
-        d.cancelBtn.setOnClickListener(l);
-        ReportVideoSendClickListener l2 = new ReportVideoSendClickListener(this);
-        d.sendBtn.setOnClickListener(l2);
+        d.cancelBtn.setOnClickListener(new DismissClickListener(this));
+        d.sendBtn.setOnClickListener(new ReportVideoSendClickListener(this));
 
     }
 

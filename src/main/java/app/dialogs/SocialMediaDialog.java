@@ -44,26 +44,17 @@ public final class SocialMediaDialog extends Dialog {
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         setCancelable(true);
         getWindow().setGravity(Gravity.CENTER);
-        SocialAccountTextWatcher whatsappWatcher = new SocialAccountTextWatcher(this);
-        d.whatsEt.addTextChangedListener(whatsappWatcher);
-        SocialAccountTextWatcher instagramWatcher = new SocialAccountTextWatcher(this);
-        d.instaEt.addTextChangedListener(instagramWatcher);
-        SocialAccountTextWatcher facebookWatcher = new SocialAccountTextWatcher(this);
-        d.faceEt.addTextChangedListener(facebookWatcher);
-        SocialAccountTextWatcher tiktokWatcher = new SocialAccountTextWatcher(this);
-        d.tikEt.addTextChangedListener(tiktokWatcher);
-        WhatsAppClickListener whatsappListener = new WhatsAppClickListener(this);
-        d.whatsappBtn.setOnClickListener(whatsappListener);
-        FacebookClickListener facebookListener = new FacebookClickListener( this);
-        d.facebookBtn.setOnClickListener(facebookListener);
-        InstagramClickListener instagramListener = new InstagramClickListener( this);
-        d.instagramBtn.setOnClickListener(instagramListener);
-        TikTokClickListener tiktokListener = new TikTokClickListener(this);
-        d.tiktokBtn.setOnClickListener(tiktokListener);
+        d.whatsEt.addTextChangedListener(new SocialAccountTextWatcher(this));
+        d.instaEt.addTextChangedListener(new SocialAccountTextWatcher(this));
+        d.faceEt.addTextChangedListener(new SocialAccountTextWatcher(this));
+        d.tikEt.addTextChangedListener(new SocialAccountTextWatcher(this));
+        d.whatsappBtn.setOnClickListener(new WhatsAppClickListener(this));
+        d.facebookBtn.setOnClickListener(new FacebookClickListener(this));
+        d.instagramBtn.setOnClickListener(new InstagramClickListener(this));
+        d.tiktokBtn.setOnClickListener(new TikTokClickListener(this));
         // Sets the preview and the id fields before any button can be clicked.
         refreshLinks();
-        SaveSocialMediaClickListener saveListener = new SaveSocialMediaClickListener(this);
-        d.saveBtn.setOnClickListener(saveListener);
+        d.saveBtn.setOnClickListener(new SaveSocialMediaClickListener(this));
     }
 
     /**

@@ -26,8 +26,7 @@ public final class ImageUploadResponseListener implements Response.Listener<JSON
     }
 
     @Override
-    public void onResponse(JSONObject response) {
-        JSONObject jsonObject = (JSONObject) response;
+    public void onResponse(JSONObject jsonObject) {
         // A missing "success" key reads as false.
         boolean success = jsonObject.optBoolean("success");
         if (success) {

@@ -33,8 +33,7 @@ public final class ReportChatResponseListener implements Response.Listener<JSONO
     }
 
     @Override
-    public final void onResponse(JSONObject object) {
-        JSONObject jsonObject = (JSONObject) object;
+    public final void onResponse(JSONObject jsonObject) {
         ReportChatDialog reportChatDialog = dialog;
         // The loading dialog is closed first, so it goes away on every reply, including failures.
         if (reportChatDialog.loadingDialog.isShowing()) {

@@ -33,8 +33,6 @@ public final class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLa
         rootView.getWindowVisibleDisplayFrame(rect);
         int rectHeight = rect.height();
 
-        resizer.rootView.getHeight();
-
         if (rectHeight != resizer.lastHeight) {
             // The first measurement only records the height
             if (resizer.lastHeight != 0) {

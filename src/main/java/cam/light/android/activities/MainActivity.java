@@ -71,7 +71,6 @@ public class MainActivity extends BaseActivity {
     @Override
     public final void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        newConfig.toString();
     }
 
     @Override

@@ -67,8 +67,6 @@ public class SplashActivity extends BaseActivity {
                 SecureData.buildApiUrl("checkApp"),
                 body,
                 response -> {
-                    response.toString();
-
                     try {
                         // getBoolean throws when success is missing or not a boolean, and that
                         // also lands in goToLogin.

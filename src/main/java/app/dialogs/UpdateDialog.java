@@ -41,21 +41,18 @@ public final class UpdateDialog extends Dialog {
         d.okButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                UpdateDialog d = UpdateDialog.this;
                 // The dialog is not dismissed, so it is still showing when the user comes back.
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                d.context.startActivity(intent);
+                context.startActivity(intent);
             }
         });
         d.cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                UpdateDialog d = UpdateDialog.this;
-                d.dismiss();
+                dismiss();
                 // The context must be an Activity or this cast throws. finishAffinity closes this
                 // activity and the ones below it in the task.
-                Activity activity = ((Activity) context);
-                activity.finishAffinity();
+                ((Activity) context).finishAffinity();
             }
         });
     }

@@ -39,8 +39,7 @@ public final class VipUpgradeDialog extends Dialog {
         // A repeat count of 1 means the animation plays twice in total.
         lottieAnimationView.setRepeatCount(1);
         setOnShowListener(dialog -> binding.animView.playAnimation());
-        LottieAnimationView lottieAnimationView2 = binding.animView;
-        lottieAnimationView2.addAnimatorListener(new AnimatorListenerAdapter() {
+        lottieAnimationView.addAnimatorListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);

@@ -47,7 +47,7 @@ import com.android.volley.Request;
 
 import app.adapter.MessageAdapter;
 import app.databinding.ChatBoxBaseBinding;
-import app.dialogs.AppConstants;
+import app.dialogs.MediaPickerDialog;
 import app.dialogs.ReportChatDialog;
 import app.dialogs.ImageUploadResponseListener;
 import app.dialogs.SendingImageDialog;
@@ -58,7 +58,7 @@ import app.emojicon.EmojiKeyboard;
 import app.main.Translator;
 import app.main.ViewUtils;
 import app.model.ChatMessage;
-import app.model.ChatReport;
+import app.model.ChatPartner;
 import app.meet.socket.AuthRequest;
 
 /**
@@ -67,7 +67,7 @@ import app.meet.socket.AuthRequest;
  */
 public class ChatFragment extends Fragment
         implements EmojiFragment.OnEmojiconClickedListener, EmojiKeyboard.OnEmojiconBackspaceClickedListener {
-    public AppConstants attachmentDialog;
+    public MediaPickerDialog attachmentDialog;
     public ActivityResultLauncher<Intent> captureImageLauncher;
     public ChatBoxBaseBinding binding;
     public ReportChatDialog chatOptionsDialog;
@@ -85,7 +85,7 @@ public class ChatFragment extends Fragment
      */
     public boolean initialized = false;
     public ActivityResultLauncher<Intent> pickImageLauncher;
-    public ChatReport profile;
+    public ChatPartner profile;
     public SendingImageDialog sendingDialog;
     public MessageAdapter messageAdapter;
     public Translator translator;
@@ -179,7 +179,7 @@ public class ChatFragment extends Fragment
                         if (result.getResultCode() == Activity.RESULT_OK) {
                             // The camera result carries no URI here. The image is read from the
                             // attachment dialog's photoFile instead.
-                            AppConstants attachment = attachmentDialog;
+                            MediaPickerDialog attachment = attachmentDialog;
                             if (attachment != null) {
                                 File photoFile = attachment.photoFile;
                                 if (photoFile != null) {
@@ -235,7 +235,7 @@ public class ChatFragment extends Fragment
                                             object, new ImageUploadResponseListener(dialog, listener),
                                             new SendingImageErrorListener(dialog));
                                     request.setTag("sendingImg");
-                                    dialog.analytics.add(request);
+                                    dialog.requestQueue.add(request);
                                 } catch (JSONException | IOException e) {
                                     e.printStackTrace();
                                     if (dialog.isShowing()) {
@@ -394,7 +394,7 @@ public class ChatFragment extends Fragment
             @Override
             public void onClick(View v) {
                 if (attachmentDialog == null) {
-                    attachmentDialog = new AppConstants(context, pickImageLauncher, captureImageLauncher);
+                    attachmentDialog = new MediaPickerDialog(context, pickImageLauncher, captureImageLauncher);
                 }
 
                 // A tap while the dialog is showing does nothing. Otherwise the emoji panel and

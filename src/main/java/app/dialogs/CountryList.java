@@ -32,7 +32,7 @@ public final class CountryList extends Dialog {
         this.isVideo = isVideo;
         this.callback = callback;
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        binding = (GenderGridBinding) DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.select_gender_dialog, null, false);
+        binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.select_gender_dialog, null, false);
         setContentView(binding.getRoot());
         Window window = getWindow();
         window.getAttributes().windowAnimations = R.style.bounceDialogAnim;
@@ -73,7 +73,7 @@ public final class CountryList extends Dialog {
             binding.maleCheck.setVisibility(View.GONE);
         }
 
-        // Requires UserProfile.currentUser to be set. SupportDialog nulls it during account
+        // Requires UserProfile.currentUser to be set. DeleteAccountDialog nulls it during account
         // deletion.
         boolean isVip = UserProfile.currentUser.isVip;
 
@@ -86,7 +86,7 @@ public final class CountryList extends Dialog {
             binding.maleVipIcon.setVisibility(View.VISIBLE);
         }
 
-        binding.allButton.setOnClickListener(new ProfileFragment(this));
+        binding.allButton.setOnClickListener(new AllGenderSelectListener(this));
         binding.femaleButton.setOnClickListener(new FemaleSelectListener(this));
         binding.maleButton.setOnClickListener(new MaleSelectListener(this));
         binding.closeButton.setOnClickListener(new GenderDialogDismissListener(this));

@@ -11,6 +11,7 @@ import androidx.databinding.DataBindingUtil;
 import cam.light.android.R;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieDrawable;
 
 import app.databinding.LottieViewBinding;
 
@@ -23,7 +24,7 @@ public final class ProgressDialog extends Dialog {
     public ProgressDialog(Context context) {
         super(context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        binding = (LottieViewBinding) DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.loading_dialog, null, false);
+        binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.loading_dialog, null, false);
         setContentView(binding.getRoot());
         Window window = getWindow();
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -32,7 +33,7 @@ public final class ProgressDialog extends Dialog {
         setCancelable(false);
         binding.animation.setAnimation("anim/loading_new.json");
         // -1 loops the animation indefinitely, so it runs until the dialog is dismissed.
-        binding.animation.setRepeatCount(-1);
+        binding.animation.setRepeatCount(LottieDrawable.INFINITE);
         setOnShowListener(dialog -> binding.animation.playAnimation());
         // Without this the infinite loop would keep running after the window is gone.
         setOnDismissListener(dialog -> {

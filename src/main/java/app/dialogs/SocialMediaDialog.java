@@ -4,8 +4,11 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.TextView;
 
 import app.databinding.SocialLinksBinding;
@@ -31,36 +34,27 @@ public final class SocialMediaDialog extends Dialog {
     public SocialMediaDialog(Context context) {
         super(context);
         this.context = context;
-        requestWindowFeature(1);
-        SocialLinksBinding d = (SocialLinksBinding) DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.social_media_dialog, null, false);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        SocialLinksBinding d = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.social_media_dialog, null, false);
         this.binding = d;
         setContentView(d.getRoot());
 
         getWindow().getAttributes().windowAnimations = R.style.bounceDialogAnim;
         getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        getWindow().setLayout(-1, -2);
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         setCancelable(true);
-        getWindow().setGravity(17);
-        SocialAccountTextWatcher whatsappWatcher = new SocialAccountTextWatcher(this);
-        d.whatsEt.addTextChangedListener(whatsappWatcher);
-        SocialAccountTextWatcher instagramWatcher = new SocialAccountTextWatcher(this);
-        d.instaEt.addTextChangedListener(instagramWatcher);
-        SocialAccountTextWatcher facebookWatcher = new SocialAccountTextWatcher(this);
-        d.faceEt.addTextChangedListener(facebookWatcher);
-        SocialAccountTextWatcher tiktokWatcher = new SocialAccountTextWatcher(this);
-        d.tikEt.addTextChangedListener(tiktokWatcher);
-        WhatsAppClickListener whatsappListener = new WhatsAppClickListener(this);
-        d.whatsappBtn.setOnClickListener(whatsappListener);
-        FacebookClickListener facebookListener = new FacebookClickListener( this);
-        d.facebookBtn.setOnClickListener(facebookListener);
-        InstagramClickListener instagramListener = new InstagramClickListener( this);
-        d.instagramBtn.setOnClickListener(instagramListener);
-        TikTokClickListener tiktokListener = new TikTokClickListener(this);
-        d.tiktokBtn.setOnClickListener(tiktokListener);
+        getWindow().setGravity(Gravity.CENTER);
+        d.whatsEt.addTextChangedListener(new SocialAccountTextWatcher(this));
+        d.instaEt.addTextChangedListener(new SocialAccountTextWatcher(this));
+        d.faceEt.addTextChangedListener(new SocialAccountTextWatcher(this));
+        d.tikEt.addTextChangedListener(new SocialAccountTextWatcher(this));
+        d.whatsappBtn.setOnClickListener(new WhatsAppClickListener(this));
+        d.facebookBtn.setOnClickListener(new FacebookClickListener(this));
+        d.instagramBtn.setOnClickListener(new InstagramClickListener(this));
+        d.tiktokBtn.setOnClickListener(new TikTokClickListener(this));
         // Sets the preview and the id fields before any button can be clicked.
         refreshLinks();
-        SaveSocialMediaClickListener saveListener = new SaveSocialMediaClickListener(this);
-        d.saveBtn.setOnClickListener(saveListener);
+        d.saveBtn.setOnClickListener(new SaveSocialMediaClickListener(this));
     }
 
     /**
@@ -68,7 +62,7 @@ public final class SocialMediaDialog extends Dialog {
      * when no app handles the link.
      */
     public static void openUrl(SocialMediaDialog dialog, String url) {
-        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         dialog.context.startActivity(intent);
     }
 

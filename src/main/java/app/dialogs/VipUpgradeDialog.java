@@ -25,7 +25,7 @@ public final class VipUpgradeDialog extends Dialog {
     public VipUpgradeDialog(Context context) {
         super(context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        binding = (LottieAnimBinding) DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.vip_upgrade_success_dialog, null, false);
+        binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.vip_upgrade_success_dialog, null, false);
         setContentView(binding.getRoot());
         Window window = getWindow();
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -39,8 +39,7 @@ public final class VipUpgradeDialog extends Dialog {
         // A repeat count of 1 means the animation plays twice in total.
         lottieAnimationView.setRepeatCount(1);
         setOnShowListener(dialog -> binding.animView.playAnimation());
-        LottieAnimationView lottieAnimationView2 = binding.animView;
-        lottieAnimationView2.addAnimatorListener(new AnimatorListenerAdapter() {
+        lottieAnimationView.addAnimatorListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);

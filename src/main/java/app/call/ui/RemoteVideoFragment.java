@@ -57,7 +57,7 @@ public class RemoteVideoFragment extends Fragment {
         // navigator is set.
         this.activity = (MainActivity) context;
         FragmentNavigator navigator = activity.navigator;
-        callFragment = navigator != null ? navigator.fragmentHost : null;
+        callFragment = navigator != null ? navigator.videoChatFragment : null;
     }
 
     @Override

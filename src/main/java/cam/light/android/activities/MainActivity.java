@@ -31,6 +31,7 @@ import pelbelio.AnonymousChatFragment;
 import cam.light.android.R;
 
 import com.android.billingclient.api.BillingClient;
+import com.google.android.material.bottomnavigation.LabelVisibilityMode;
 
 import org.json.JSONObject;
 
@@ -53,7 +54,7 @@ public class MainActivity extends BaseActivity {
         // not the video chat returns to the video tab. Otherwise the user is cleared and the whole
         // task finishes.
         UpgradeFragment pendingFragment = navigator.pendingFragment;
-        if(pendingFragment != null && pendingFragment.isUpgradeEnabled()) {
+        if(pendingFragment != null && pendingFragment.handleBackPressed()) {
             // the current fragment has handled the back press
 
         } else if(navigator.pendingFragment != null && !(navigator.pendingFragment instanceof VideoChatFragment)) {
@@ -70,7 +71,6 @@ public class MainActivity extends BaseActivity {
     @Override
     public final void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        newConfig.toString();
     }
 
     @Override
@@ -89,7 +89,7 @@ public class MainActivity extends BaseActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
         savedState = savedInstanceState;
-        binding = (MainContainerBinding) DataBindingUtil.setContentView(this, R.layout.activity_main);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_main);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         // Setup waits for the first layout so contentHeight holds the real root height. The
         // listener removes itself, so this runs once.
@@ -106,7 +106,7 @@ public class MainActivity extends BaseActivity {
                     billingManager = new BillingManager(MainActivity.this);
                     navigator = new FragmentNavigator(MainActivity.this);
                     // Mode 1 is LABEL_VISIBILITY_LABELED, which shows labels on every item.
-                    binding.navView.setLabelVisibilityMode(1);
+                    binding.navView.setLabelVisibilityMode(LabelVisibilityMode.LABEL_VISIBILITY_LABELED);
                     binding.navView.setOnItemSelectedListener(new MainNavListener(MainActivity.this));
 
                     // The first child holds the item views. If it is missing, the items keep their
@@ -151,8 +151,8 @@ public class MainActivity extends BaseActivity {
      * Returns null until the first global layout has created navigator.
      */
     public final AnonymousChatFragment getCurrentFragment() {
-        if(navigator != null && navigator.fragmentCallback != null) {
-            return navigator.fragmentCallback;
+        if(navigator != null && navigator.chatFragment != null) {
+            return navigator.chatFragment;
         }
         return null;
 

@@ -186,7 +186,7 @@ public class AnonymousChat extends BaseActivity implements CallManager.ChatListe
                     if (resId != 0) {
 
                         String text = String.format(getResources().getString(R.string.giftHasSent), getResources().getString(R.string.anonymous), getResources().getString(resId));
-                        ChatMessage c = new ChatMessage(2,true, text, giftCode, AppPrefs.NamePref.get(AnonymousChat.this));
+                        ChatMessage c = new ChatMessage(2,true, text, giftCode, AppPrefs.NamePrefs.get(AnonymousChat.this));
                         messages.add(c);
                         adapter.notifyItemInserted(messages.size() - 1);
                         recyclerView.scrollToPosition(messages.size() - 1);
@@ -620,7 +620,7 @@ public class AnonymousChat extends BaseActivity implements CallManager.ChatListe
 
                 // The first argument marks the kind. In this class, 0 is text, 1 is an image and 2
                 // is a gift.
-                ChatMessage c = new ChatMessage(0,true,msg,AppPrefs.NamePref.get(this));
+                ChatMessage c = new ChatMessage(0,true,msg,AppPrefs.NamePrefs.get(this));
                 messages.add(c);
                 int p = messages.size()-1;
                 adapter.notifyItemInserted(messages.size()-1);

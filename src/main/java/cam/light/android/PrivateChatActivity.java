@@ -711,7 +711,7 @@ public class PrivateChatActivity extends BaseActivity implements View.OnClickLis
                     int messageId = messageStore.saveMessage(textMessage);
 
                     // Only when the peer's language differs from the user's and the preference is on
-                    if (!language.equals(AppPrefs.LanguagePref.getLanguage(PrivateChatActivity.this)) && AppPrefs.NotificationPref.isEnabled(PrivateChatActivity.this)) {
+                    if (!language.equals(AppPrefs.LanguagePref.get(PrivateChatActivity.this)) && AppPrefs.NotificationPref.get(PrivateChatActivity.this)) {
                         // The index is taken right after adding, so it points at the message just
                         // received.
                         editMessage(msg, messageId, messages.size() - 1);

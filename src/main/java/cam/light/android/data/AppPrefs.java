@@ -85,10 +85,6 @@ public final class AppPrefs {
         }
     }
 
-    /** The same stored name as {@link NamePrefs}. */
-    public static class NamePref extends NamePrefs {
-    }
-
     public static class PicturePrefs {
         public static String get(Context context) {
             return getString(context, "picture");
@@ -125,14 +121,12 @@ public final class AppPrefs {
         }
     }
 
-    public static class chatPrice {
-        /** The price of a new chat with a past meet; the server charges the same. */
-        public static class BalancePrefs {
-            public static final int DEFAULT_PRICE = 10;
+    /** The price of a new chat with a past meet; the server charges the same. */
+    public static class ChatPricePref {
+        public static final int DEFAULT_PRICE = 10;
 
-            public static int getPrice(Context context) {
-                return getInt(context, "chatPrice", DEFAULT_PRICE);
-            }
+        public static int getPrice(Context context) {
+            return getInt(context, "chatPrice", DEFAULT_PRICE);
         }
     }
 
@@ -140,10 +134,6 @@ public final class AppPrefs {
     public static class LanguagePref {
         public static String get(Context context) {
             return getString(context, "language");
-        }
-
-        public static String getLanguage(Context context) {
-            return get(context);
         }
 
         public static void set(Context context, String language) {
@@ -155,10 +145,6 @@ public final class AppPrefs {
     public static class NotificationPref {
         public static boolean get(Context context) {
             return prefs(context).getBoolean("notification", true);
-        }
-
-        public static boolean isEnabled(Context context) {
-            return get(context);
         }
     }
 

@@ -543,14 +543,14 @@ public class AnonymousChat extends BaseActivity implements CallManager.ChatListe
         showInterstitialIfDue();
     }
     private void showInterstitialIfDue(){
-        int t = AppPrefs.AdTimerPref.getLastShown(this);
+        int nextAdTime = AppPrefs.AdTimerPref.get(this);
         // Compared in whole seconds since the epoch. The stored value is the earliest time the
         // next ad may show: now plus 300 s.
-        int T = (int)(new Date().getTime()/1000);
-        if (t < T){
+        int now = (int)(new Date().getTime()/1000);
+        if (nextAdTime < now){
             if (interstitialAd.isLoaded()){
                 interstitialAd.show();
-                AppPrefs.AdTimerPref.setLastShown(this,T+(60*5));
+                AppPrefs.AdTimerPref.set(this,now+(60*5));
             }else {
                 interstitialAd.loadAd(new AdRequest.Builder().build());
             }

@@ -167,14 +167,6 @@ public final class AppPrefs {
         public static void set(Context context, int time) {
             putInt(context, "adTimer", time);
         }
-
-        public static int getLastShown(Context context) {
-            return get(context);
-        }
-
-        public static void setLastShown(Context context, int time) {
-            set(context, time);
-        }
     }
 
     /** Whether the "what's new" notice of this version has been seen. */

@@ -454,11 +454,11 @@ public class AnonymousChat extends BaseActivity implements CallManager.ChatListe
             }
         });
     }
-    private void addImageMessage(String url,Bitmap encoded){
+    private void addImageMessage(String url,Bitmap thumbnail){
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         // The tiny preview is re-encoded at JPEG quality 50 to keep the socket payload small. The
         // full image is fetched later from url.
-        encoded.compress(Bitmap.CompressFormat.JPEG, 50, byteArrayOutputStream);
+        thumbnail.compress(Bitmap.CompressFormat.JPEG, 50, byteArrayOutputStream);
         byte[] byteArray = byteArrayOutputStream .toByteArray();
         String lowEncode = Base64.encodeToString(byteArray, Base64.DEFAULT);
 
@@ -573,8 +573,8 @@ public class AnonymousChat extends BaseActivity implements CallManager.ChatListe
         adapter = new MessageAdapter(this, messages, new MessageAdapter.MessageAdapterListener() {
             @Override
             public void onMessageClick(int position) {
-                String msgId = messages.get(position).getContent();
-                giftDialog.show( getResources().getString(R.string.anonymous),msgId, false, false,null);
+                String giftCode = messages.get(position).getContent();
+                giftDialog.show( getResources().getString(R.string.anonymous),giftCode, false, false,null);
             }
 
             @Override
@@ -606,8 +606,7 @@ public class AnonymousChat extends BaseActivity implements CallManager.ChatListe
         String msg = messageInput.getText().toString();
         // Only spaces are stripped for this check, so a message of only spaces is rejected. The
         // message itself is sent as typed, spaces included.
-        String katCharecterMessageRemove = msg.replace(" ", "");
-        if (katCharecterMessageRemove.length() > 0){
+        if (msg.replace(" ", "").length() > 0){
                 messageInput.setText("");
                 // The send button is disabled for 1 s after each send to limit repeated taps.
                 sendButton.setEnabled(false);
@@ -810,10 +809,10 @@ public class AnonymousChat extends BaseActivity implements CallManager.ChatListe
                     if (friendDialog == null){
                         friendDialog = new FriendDialog(AnonymousChat.this,AnonymousChat.this, new FriendDialog.FriendDialogListener() {
                             @Override
-                            public void onAccept(int u) {
+                            public void onAccept(int acceptedId) {
                                 // An acceptance is stored only if it concerns the current peer.
                                 // The stored data is the peer plus a welcome entry of kind 5.
-                                if (u == peerId) {
+                                if (acceptedId == peerId) {
                                     //add Frined
                                     FriendStore store = new FriendStore(AnonymousChat.this);
                                     store.add(new PeerUser(peerId, requestName, peerProfile, peerCountry, peerGender, peerLang));
@@ -901,8 +900,7 @@ public class AnonymousChat extends BaseActivity implements CallManager.ChatListe
         // peerCountry is used as a region code, and its name is shown in the device's default
         // language.
         Locale locale = new Locale("", peerCountry);
-        String Country = locale.getDisplayCountry();
-        countryText.setText(Country);
+        countryText.setText(locale.getDisplayCountry());
         // Messages from the previous room are cleared and a fresh adapter is installed. This
         // restarts positions at 0, so indexes sent to the new peer line up with this list.
         if (messages.size() > 0){
@@ -910,8 +908,8 @@ public class AnonymousChat extends BaseActivity implements CallManager.ChatListe
             adapter = new MessageAdapter(this, messages, new MessageAdapter.MessageAdapterListener() {
                 @Override
                 public void onMessageClick(int position) {
-                    String msgId = messages.get(position).getContent();
-                    giftDialog.show( getResources().getString(R.string.anonymous),msgId, false, false,null);
+                    String giftCode = messages.get(position).getContent();
+                    giftDialog.show( getResources().getString(R.string.anonymous),giftCode, false, false,null);
                 }
 
                 @Override

@@ -88,7 +88,7 @@ public class PrivateChatActivity extends BaseActivity implements View.OnClickLis
     private EditText msgInput;
     private RecyclerView recyclerView;
     private GiftDialog giftDialog;
-    private GiftSender mediaMenu;
+    private GiftSender giftSender;
     private BoomMenuButton menuButton;
     private TextView nameText, genderText, countryText, lastSeenText;
     private MessageAdapter2 chatAdapter;
@@ -100,7 +100,6 @@ public class PrivateChatActivity extends BaseActivity implements View.OnClickLis
     private Dialog imageSourceDialog;
     private String currentPhotoPath = "";
     private Uri photoUri = null;
-    private Boolean unusedFlag = false;
     private RequestQueue requestQueue;
     private ProgressDialog sendingDialog;
     // Polls the peer's last-seen state every 15 seconds
@@ -310,17 +309,17 @@ public class PrivateChatActivity extends BaseActivity implements View.OnClickLis
             imageSourceDialog = new Dialog(this);
             LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
             if (inflater != null) {
-                View inflate = inflater.inflate(R.layout.select_gallery_or_camera_dialog, (ViewGroup) findViewById(R.id.selectCameraOrGalleryLayout));
+                View dialogView = inflater.inflate(R.layout.select_gallery_or_camera_dialog, findViewById(R.id.selectCameraOrGalleryLayout));
 
-                cameraSelectBtn = inflate.findViewById(R.id.CameraSelectBtn);
-                gallerySelectBtn = inflate.findViewById(R.id.GallerySelectBtn);
-                TextView titleText = inflate.findViewById(R.id.selectCameraOrGallery_titleText);
+                cameraSelectBtn = dialogView.findViewById(R.id.CameraSelectBtn);
+                gallerySelectBtn = dialogView.findViewById(R.id.GallerySelectBtn);
+                TextView titleText = dialogView.findViewById(R.id.selectCameraOrGallery_titleText);
 
                 titleText.setText(getResources().getString(R.string.selectOption));
                 cameraSelectBtn.setOnClickListener(this);
                 gallerySelectBtn.setOnClickListener(this);
 
-                imageSourceDialog.setContentView(inflate);
+                imageSourceDialog.setContentView(dialogView);
                 imageSourceDialog.getWindow().setLayout((int) (0.9 * App.getScreenWidth(this)), ViewGroup.LayoutParams.WRAP_CONTENT);
                 imageSourceDialog.getWindow().getAttributes().windowAnimations = R.style.bounceDialogAnim;
                 imageSourceDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
@@ -334,10 +333,10 @@ public class PrivateChatActivity extends BaseActivity implements View.OnClickLis
     private void showGiftPicker() {
         if (leftWithoutSocket()) return;
         // Created on first use and kept for the life of the activity.
-        if (mediaMenu == null)
-            mediaMenu = new GiftSender(this, giftDialog, 1);
+        if (giftSender == null)
+            giftSender = new GiftSender(this, giftDialog, 1);
 
-        mediaMenu.sendGift(0, userId, fullName, profileImageUri.toString());
+        giftSender.send(0, userId, fullName, profileImageUri.toString());
     }
 
     private void setupRecyclerView() {
@@ -515,7 +514,7 @@ public class PrivateChatActivity extends BaseActivity implements View.OnClickLis
         Intent imageCaptureIntent = new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
         photoUri = null;
         if (imageCaptureIntent.resolveActivity(getPackageManager()) != null) {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 try {
                     File photoCapture = createImageFile();
                     photoUri = Uri.fromFile(photoCapture);
@@ -677,7 +676,7 @@ public class PrivateChatActivity extends BaseActivity implements View.OnClickLis
             private void showGiftMessage(JSONObject message) {
                 try {
                     String giftCode = message.getString("giftCode");
-                    giftDialog.showGift(fullName, giftCode, false, true, profileImageUri.toString());
+                    giftDialog.show(fullName, giftCode, false, true, profileImageUri.toString());
                     int resourceId = getResources().getIdentifier(giftCode, "string", getPackageName());
                     if (resourceId != 0) {
                         String giftText = String.format(getResources().getString(R.string.giftHasRecive), fullName, getResources().getString(resourceId));
@@ -813,9 +812,9 @@ public class PrivateChatActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onMessageClick(int position) {
-        // The row's gift code is passed to showGift, with no profile image.
-        String text = messages.get(position).getGiftCode();
-        giftDialog.showGift(fullName, text, false, false, null);
+        // The row's gift code is passed to the gift dialog, with no profile image.
+        String giftCode = messages.get(position).getGiftCode();
+        giftDialog.show(fullName, giftCode, false, false, null);
     }
 
     @Override
@@ -974,7 +973,7 @@ public class PrivateChatActivity extends BaseActivity implements View.OnClickLis
      * The int argument is ignored; every message goes through onChatMessage.
      */
     @Override
-    public void onMessage(JSONObject message, int i) {
+    public void onMessage(JSONObject message, int messageType) {
         onChatMessage(message);
     }
 }

@@ -68,10 +68,6 @@ public class GiftDialog {
         if (sent) listener.onGiftSent(giftCode);
     }
 
-    public void showGift(String name, String giftCode, boolean sent, boolean received, String profileUrl) {
-        show(name, giftCode, sent, received, profileUrl);
-    }
-
     public interface GiftDialogListener {
         void onGiftSent(String giftCode);
     }

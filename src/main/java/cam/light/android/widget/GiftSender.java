@@ -69,10 +69,6 @@ public class GiftSender extends Dialog {
         show();
     }
 
-    public void sendGift(int roomId, int peerId, String name, String profile) {
-        send(roomId, peerId, name, profile);
-    }
-
     private void pick(String code) {
         dismiss();
         if (mode == 3) {

@@ -570,8 +570,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                             // the same check and stores nothing.
                             int id = getResources().getIdentifier(code, "string", getPackageName()); // get the id of gift name from the string resources
                             if (id != 0) { // gift name is exist ,
-                                String _text = String.format(getResources().getString(R.string.giftHasRecive), fromName, getResources().getString(id));
-                                showNotification(fromId, fromName, _text, imgUrl);
+                                String giftText = String.format(getResources().getString(R.string.giftHasRecive), fromName, getResources().getString(id));
+                                showNotification(fromId, fromName, giftText, imgUrl);
                             }
                             break;
                         case 4: // mtype is call log
@@ -640,7 +640,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             }
 
             NotificationCompat.Builder mBuilder;
-            // The two builders differ only in the .c(Color.WHITE) call, which is made when
+            // The two builders differ only in the .setColor(Color.WHITE) call, which is made when
             // meetActivity is not running.
             if (!meetActivity.isRunning) {
                 mBuilder = new NotificationCompat.Builder(this, "default")
@@ -691,18 +691,18 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     private void saveCallLog(JSONObject message) {
         try {
             String callLog = message.getString("CallLog");
-            int callId = message.getInt("userId");
+            int fromId = message.getInt("userId");
 
 
             ChatMessage2 chatMessage;
             // Any CallLog value other than "MISSED_CALL" is recorded as RECIVE_CALL. The builder's
             // first argument is the same type code 4 used for mtype.
             if (callLog.equals("MISSED_CALL"))
-                chatMessage = new ChatMessage2.ChatMessageBuilder(4, callId, false)
+                chatMessage = new ChatMessage2.ChatMessageBuilder(4, fromId, false)
                         .setCallStatus(ChatMessage2.CallStatus.MISSED_CALL)
                         .build();
             else
-                chatMessage = new ChatMessage2.ChatMessageBuilder(4, callId, false)
+                chatMessage = new ChatMessage2.ChatMessageBuilder(4, fromId, false)
                         .setCallStatus(ChatMessage2.CallStatus.RECIVE_CALL)
                         .build();
 
@@ -719,14 +719,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         try {
             int id = message.getInt("userId");
             String imgPath = message.getString("imgUrl");
-            String imgName = message.getString("imageBase64");
+            String imageBase64 = message.getString("imageBase64");
 
 
-            if (imgPath != null || imgName != null) {
+            if (imgPath != null || imageBase64 != null) {
                 ChatMessage2 chatMessage = new ChatMessage2.ChatMessageBuilder(1, id, false)
                         .setRead(false)
                         .setImageUrl(imgPath)
-                        .setImageBase64(imgName)
+                        .setImageBase64(imageBase64)
                         .build();
                 FriendStore store = new FriendStore(MainActivity.this);
                 store.addMessage(chatMessage);
@@ -751,14 +751,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 // The gift image name is the code plus ".png"; for example, code "rose" gives
                 // App.giftsUrl + "rose.png".
                 String url = App.giftsUrl + code + ".png";
-                ChatMessage2 _chatMessage = new ChatMessage2.ChatMessageBuilder(3, fromId, false)
+                ChatMessage2 chatMessage = new ChatMessage2.ChatMessageBuilder(3, fromId, false)
                         .setRead(false)
                         .setGiftImageUrl(url)
                         .setGiftCode(code)
                         .setText(text)
                         .build();
                 FriendStore store = new FriendStore(MainActivity.this);
-                store.addMessage(_chatMessage);
+                store.addMessage(chatMessage);
                 store.close();
             }
         } catch (JSONException e) {
@@ -773,12 +773,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             // without fullname is not stored.
             message.getString("fullname");
             String text = message.getString("msg");
-            int textId = message.getInt("userId");
+            int fromId = message.getInt("userId");
             // A MessageEditDialog is created for the text when both hold: the sender's language
             // differs from the user's, and NotificationPref is on. Its onSave rewrites the stored
             // message through the id returned by addMessage.
             String lang = message.getString("lang"); // check text language to check if we need to translation or not.
-            ChatMessage2 chatMessage = new ChatMessage2.ChatMessageBuilder(0, textId, false)
+            ChatMessage2 chatMessage = new ChatMessage2.ChatMessageBuilder(0, fromId, false)
                     .setRead(false)
                     .setText(text)
                     .build();
@@ -979,14 +979,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     private void showInviteDialog() {
-        int friendMinum = AppPrefs.InvitePref.get(this);
+        int inviteTime = AppPrefs.InvitePref.get(this);
         int currentTime = (int) (new Date().getTime() / 1000);
         // An InvitePref of 0 means nothing is scheduled yet. The first call only schedules the
         // dialog 21600 seconds ahead and shows nothing.
-        if (friendMinum == 0) {
-            friendMinum = currentTime + (3600 * 6); // update the invite to show 6 hours later;
-            AppPrefs.InvitePref.set(this, friendMinum);
-        } else if (friendMinum < currentTime) {
+        if (inviteTime == 0) {
+            inviteTime = currentTime + (3600 * 6); // update the invite to show 6 hours later;
+            AppPrefs.InvitePref.set(this, inviteTime);
+        } else if (inviteTime < currentTime) {
             // The dialog is built once and kept, so later passes reuse the same view and
             // listeners.
             if (inviteAppDialog == null) {
@@ -1137,7 +1137,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         int currentTime = (int) (new Date().getTime() / 1000);
         int nextAdvTime = AppPrefs.AdTimerPref.get(this);
 
-        // Once the timer has passed, the ad is shown when interstitialAd.a() is true, and the next
+        // Once the timer has passed, the ad is shown when interstitialAd.isLoaded() is true, and the next
         // one is held off 300 seconds (5 minutes). Otherwise a new ad is requested and the timer
         // is left as it is, so the next pause tries again.
         if (nextAdvTime < currentTime) { // if the advTime reached, show it.

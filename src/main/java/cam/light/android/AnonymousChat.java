@@ -20,7 +20,6 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -257,7 +256,7 @@ public class AnonymousChat extends BaseActivity implements CallManager.ChatListe
             pickerDialog = new Dialog(this);
             LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
             if (inflater != null){
-                View dialogLayout = inflater.inflate(R.layout.select_gallery_or_camera_dialog, ((ViewGroup)findViewById(R.id.selectCameraOrGalleryLayout)));
+                View dialogLayout = inflater.inflate(R.layout.select_gallery_or_camera_dialog, findViewById(R.id.selectCameraOrGalleryLayout));
                 cameraButton = dialogLayout.findViewById(R.id.CameraSelectBtn);
                 galleryButton = dialogLayout.findViewById(R.id.GallerySelectBtn);
 

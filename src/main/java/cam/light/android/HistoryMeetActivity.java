@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -184,7 +183,7 @@ public class HistoryMeetActivity extends BaseActivity {
         dialog = new Dialog(HistoryMeetActivity.this);
         LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
         if (inflater != null) {
-            View layout = inflater.inflate(R.layout.make_new_chat_with_fund_dialog, (ViewGroup) findViewById(R.id.MakeNewChatDialog_layout));
+            View layout = inflater.inflate(R.layout.make_new_chat_with_fund_dialog, findViewById(R.id.MakeNewChatDialog_layout));
             RelativeLayout okBtn = layout.findViewById(R.id.MakeNewChatDialog_okBtn);
             RelativeLayout cancelBtn = layout.findViewById(R.id.MakeNewChatDialog_cancelBtn);
             final TextView mainSentences = layout.findViewById(R.id.MakeNewChatDialog_MainSentences);

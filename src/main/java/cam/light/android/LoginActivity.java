@@ -423,8 +423,8 @@ public class LoginActivity extends BaseActivity {
         Display display = getWindowManager().getDefaultDisplay();
         ImageView topImageOne = findViewById(R.id.oneTopLoginImg);
         ImageView topImageTwo = findViewById(R.id.twoTopLoginImg);
-        topImageOne.setAlpha((float) 0.5);
-        topImageTwo.setAlpha((float) 0.4);
+        topImageOne.setAlpha(0.5f);
+        topImageTwo.setAlpha(0.4f);
         // Each image is twice the display width, so it still covers the screen while shifted by
         // one width.
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(display.getWidth() * 2, ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -18,7 +18,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -113,7 +112,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         fragmentManager = getSupportFragmentManager();
         initTabs();
         // The start fragment is added here without setting currentTabId.
-        fragmentManager.beginTransaction().add(R.id.MainFragment, new HomeFragment()).addToBackStack((String) null).commit();
+        fragmentManager.beginTransaction().add(R.id.MainFragment, new HomeFragment()).addToBackStack(null).commit();
 
         checkBanned();
         // Decline stores nothing, so the consent dialog comes back on every onCreate until it is
@@ -202,9 +201,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         if (inflater == null)
             return;
-        View dialogView = inflater.inflate(R.layout.new_version_dialog, (ViewGroup) findViewById(R.id.updateApp_Layout));
-        RelativeLayout updateBtn = (RelativeLayout) dialogView.findViewById(R.id.updateApp_updateBtn);
-        RelativeLayout laterBtn = (RelativeLayout) dialogView.findViewById(R.id.updateApp_laterBtn);
+        View dialogView = inflater.inflate(R.layout.new_version_dialog, findViewById(R.id.updateApp_Layout));
+        RelativeLayout updateBtn = dialogView.findViewById(R.id.updateApp_updateBtn);
+        RelativeLayout laterBtn = dialogView.findViewById(R.id.updateApp_laterBtn);
 
         updateBtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -421,10 +420,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     private void initTabs() {
-        LinearLayout homeBtn = (LinearLayout) findViewById(R.id.homeBtn);
-        LinearLayout discoverBtn = (LinearLayout) findViewById(R.id.discoverBtn);
-        LinearLayout chatBtn = (LinearLayout) findViewById(R.id.chatBtn);
-        unreadCountLayout = (RelativeLayout) findViewById(R.id.Main_unReadedMsgsCountLayout);
+        LinearLayout homeBtn = findViewById(R.id.homeBtn);
+        LinearLayout discoverBtn = findViewById(R.id.discoverBtn);
+        LinearLayout chatBtn = findViewById(R.id.chatBtn);
+        unreadCountLayout = findViewById(R.id.Main_unReadedMsgsCountLayout);
 
         tabButtons = new ArrayList<>();
         tabButtons.add(homeBtn);
@@ -455,7 +454,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 case R.id.homeBtn:
                     if (selectableTab == R.id.homeBtn) {
                         currentTabId = R.id.homeBtn;
-                        fragmentManager.beginTransaction().add(R.id.MainFragment, new HomeFragment()).addToBackStack((String) null).commit();
+                        fragmentManager.beginTransaction().add(R.id.MainFragment, new HomeFragment()).addToBackStack(null).commit();
                         ImageView imageView = (ImageView) layout.getChildAt(0);
                         imageView.setImageResource(R.drawable.ic_home);
                     } else {
@@ -466,7 +465,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 case R.id.discoverBtn:
                     if (selectableTab == R.id.discoverBtn) {
                         currentTabId = R.id.discoverBtn;
-                        fragmentManager.beginTransaction().add(R.id.MainFragment, new DiscoverFragment()).addToBackStack((String) null).commit();
+                        fragmentManager.beginTransaction().add(R.id.MainFragment, new DiscoverFragment()).addToBackStack(null).commit();
                         ImageView imageView = (ImageView) layout.getChildAt(0);
 
                         imageView.setImageResource(R.drawable.ic_edit_profile_clicked);
@@ -478,7 +477,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 case R.id.chatBtn:
                     if (selectableTab == R.id.chatBtn) {
                         currentTabId = R.id.chatBtn;
-                        fragmentManager.beginTransaction().add(R.id.MainFragment, new ChatsFragment()).addToBackStack((String) null).commit();
+                        fragmentManager.beginTransaction().add(R.id.MainFragment, new ChatsFragment()).addToBackStack(null).commit();
                         // The chat tab's icon sits one level deeper, inside a RelativeLayout, so
                         // the child is looked up twice.
                         RelativeLayout relativeLayout = (RelativeLayout) layout.getChildAt(0);
@@ -994,9 +993,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 if (inflater != null) {
 
-                    View dialogView = inflater.inflate(R.layout.invate_friend_dialog, (ViewGroup) findViewById(R.id.ShareAppDialog_Layout));
+                    View dialogView = inflater.inflate(R.layout.invate_friend_dialog, findViewById(R.id.ShareAppDialog_Layout));
 
-                    RelativeLayout inviteBtn = (RelativeLayout) dialogView.findViewById(R.id.ShareAppDialog_button);
+                    RelativeLayout inviteBtn = dialogView.findViewById(R.id.ShareAppDialog_button);
                     inviteBtn.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -1011,7 +1010,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                         }
                     });
 
-                    final LottieAnimationView anim = (LottieAnimationView) dialogView.findViewById(R.id.ShareAppDialog_anim);
+                    final LottieAnimationView anim = dialogView.findViewById(R.id.ShareAppDialog_anim);
                     anim.setAnimation("anims/iceCream.json");
                     anim.setRepeatCount(LottieDrawable.INFINITE);
                     anim.setScaleX(2.2f);
@@ -1060,8 +1059,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     rateAppDialog = new Dialog(this);
                     LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                     if (inflater != null) {
-                        View view = inflater.inflate(R.layout.rate_app_dialog, (ViewGroup) findViewById(R.id.RateAppDialog_Layout));
-                        final LottieAnimationView rateAnim = (LottieAnimationView) view.findViewById(R.id.RateAppDialog_anim);
+                        View view = inflater.inflate(R.layout.rate_app_dialog, findViewById(R.id.RateAppDialog_Layout));
+                        final LottieAnimationView rateAnim = view.findViewById(R.id.RateAppDialog_anim);
                         rateAnim.setAnimation("anims/rate.json");
                         rateAnim.setRepeatCount(0);
                         rateAnim.setScaleX(2.5f);

@@ -433,7 +433,7 @@ public class LoginActivity extends BaseActivity {
         int offset;
 
         // Layout direction 1 is right-to-left. There the images slide right instead of left.
-        if (getResources().getConfiguration().getLayoutDirection() == 1) {
+        if (getResources().getConfiguration().getLayoutDirection() == View.LAYOUT_DIRECTION_RTL) {
             offset = display.getWidth();
         } else {
             offset = -display.getWidth();

@@ -139,7 +139,7 @@ public class MyFriendsActivity extends BaseActivity {
             });
             // Right-to-left layouts use the left arrow for the back button, others the right
             // arrow.
-            if (getResources().getConfiguration().getLayoutDirection() == 1) {
+            if (getResources().getConfiguration().getLayoutDirection() == View.LAYOUT_DIRECTION_RTL) {
                 mBackBtn.setImageResource(R.drawable.ic_left_arrow);
             } else {
                 mBackBtn.setImageResource(R.drawable.ic_right_arrow);

@@ -272,8 +272,7 @@ public class LoginActivity extends BaseActivity {
             object.put("type", type);
             object.put("token", token);
             object.put("lang", Locale.getDefault().getLanguage());
-            String onsesignalId = "null";
-            object.put("onesignal", onsesignalId);
+            object.put("onesignal", "null");
             // Body example: {"type":"google","token":"...","lang":"en","onesignal":"null"}.
             JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, App.serverUrl + "/login", object, new Response.Listener<JSONObject>() {
                 @Override
@@ -309,8 +308,7 @@ public class LoginActivity extends BaseActivity {
                             // Placed after the writes above, so any AppPrefs values these steps
                             // read belong to the new login.
                             new InitAppTask(LoginActivity.this).execute();
-                            AppDataSetup setup = new AppDataSetup(LoginActivity.this);
-                            setup.setup();
+                            new AppDataSetup(LoginActivity.this).setup();
                             Intent i;
                             // Users without a stored gender pick one before entering the app
                             if (gender.isEmpty()) {

@@ -131,15 +131,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         }
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(App.interstitialAdUnitId);
-        AdRequest adRequest = new AdRequest.Builder().build();
-        interstitialAd.loadAd(adRequest);
+        interstitialAd.loadAd(new AdRequest.Builder().build());
         interstitialAd.setAdListener(new AdListener() {
 
             // Requests a new ad each time this callback fires, reusing the same InterstitialAd.
             @Override
             public void onAdClosed() {
-                AdRequest adRequest = new AdRequest.Builder().build();
-                interstitialAd.loadAd(adRequest);
+                interstitialAd.loadAd(new AdRequest.Builder().build());
             }
         });
 
@@ -1145,8 +1143,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 int nextTime = currentTime + 300;
                 AppPrefs.AdTimerPref.set(this, nextTime);
             } else {
-                AdRequest adRequest = new AdRequest.Builder().build();
-                interstitialAd.loadAd(adRequest);
+                interstitialAd.loadAd(new AdRequest.Builder().build());
             }
         }
     }

@@ -65,7 +65,7 @@ public class MyFriendsActivity extends BaseActivity {
         ConfirmDialog confirmDialog = new ConfirmDialog(this);
         confirmDialog.show(new ConfirmDialog.ConsentListener() {
             @Override
-            public void onConsent() {
+            public void onAccept() {
                 loadingDialog.hideLoading();
                 // This list instance is the one given to the adapter, so it is cleared and
                 // refilled in place rather than replaced.
@@ -83,7 +83,7 @@ public class MyFriendsActivity extends BaseActivity {
             }
 
             @Override
-            public void onCancel() {
+            public void onDecline() {
                 loadingDialog.hideLoading();
                 // A cancel is reported as a connection problem and leaves the list unchanged.
                 AlertHelper.showMessage(MyFriendsActivity.this, getResources().getString(R.string.checkInternetConnection), R.color.errorColor);

@@ -11,9 +11,8 @@ import android.widget.TextView;
 import cam.light.android.R;
 
 /**
- * The user agreement with Accept and Reject (not cancelable). The screens implement the listener
- * under two pairs of names: Accept calls onAccept and onConsent, Reject calls onDecline and
- * onCancel.
+ * The user agreement with Accept and Reject (not cancelable): Accept calls onAccept, Reject calls
+ * onDecline.
  */
 public class ConfirmDialog extends Dialog {
 
@@ -22,12 +21,6 @@ public class ConfirmDialog extends Dialog {
         }
 
         default void onDecline() {
-        }
-
-        default void onConsent() {
-        }
-
-        default void onCancel() {
         }
     }
 
@@ -48,12 +41,10 @@ public class ConfirmDialog extends Dialog {
         accept.setOnClickListener(view -> {
             dismiss();
             listener.onAccept();
-            listener.onConsent();
         });
         reject.setOnClickListener(view -> {
             dismiss();
             listener.onDecline();
-            listener.onCancel();
         });
         show();
     }

@@ -113,12 +113,12 @@ public class ChatSocket {
     }
 
     /** Peer id of the call in progress, 0 for none. */
-    public int hasActiveCall() {
+    public int activeCallPeerId() {
         return activeCall;
     }
 
     /** Peer id of the call waiting for an answer, 0 for none. */
-    public int hasPendingCall() {
+    public int pendingCallPeerId() {
         return pendingCall;
     }
 

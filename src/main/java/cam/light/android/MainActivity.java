@@ -499,9 +499,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             public void run() {
                 // An active call takes precedence and is ended; a pending call is accepted only
                 // when there is no active one. Both checks treat any nonzero value as true.
-                if (ChatSocket.getInstance().hasActiveCall() != 0) {
+                if (ChatSocket.getInstance().activeCallPeerId() != 0) {
                     ChatSocket.getInstance().endCall();
-                } else if (ChatSocket.getInstance().hasPendingCall() != 0) {
+                } else if (ChatSocket.getInstance().pendingCallPeerId() != 0) {
                     ChatSocket.getInstance().acceptPendingCall();
                 }
             }

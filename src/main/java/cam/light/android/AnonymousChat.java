@@ -814,8 +814,8 @@ public class AnonymousChat extends BaseActivity implements CallManager.ChatListe
                                 if (acceptedId == peerId) {
                                     //add Frined
                                     FriendStore store = new FriendStore(AnonymousChat.this);
-                                    store.add(new PeerUser(peerId, requestName, peerProfile, peerCountry, peerGender, peerLang));
-                                    store.add(new ChatMessage2.ChatMessageBuilder(5, peerId, true).setText(getResources().getString(R.string.welcomeMsg)).build());
+                                    store.saveFriend(new PeerUser(peerId, requestName, peerProfile, peerCountry, peerGender, peerLang));
+                                    store.saveMessage(new ChatMessage2.ChatMessageBuilder(5, peerId, true).setText(getResources().getString(R.string.welcomeMsg)).build());
                                 }
                             }
 
@@ -851,8 +851,8 @@ public class AnonymousChat extends BaseActivity implements CallManager.ChatListe
                     if (userId == peerId){
                         //add Frined
                         FriendStore store = new FriendStore(AnonymousChat.this);
-                        store.add(new PeerUser(peerId, fullname, peerProfile, peerCountry, peerGender, peerLang));
-                        store.add(new ChatMessage2.ChatMessageBuilder(5, peerId, true).setText(getResources().getString(R.string.welcomeMsg)).build());
+                        store.saveFriend(new PeerUser(peerId, fullname, peerProfile, peerCountry, peerGender, peerLang));
+                        store.saveMessage(new ChatMessage2.ChatMessageBuilder(5, peerId, true).setText(getResources().getString(R.string.welcomeMsg)).build());
                         if (peerFound){
                             AlertHelper.show(AnonymousChat.this,getResources().getString(R.string.friendHasAccept),R.color.successColor);
                         }

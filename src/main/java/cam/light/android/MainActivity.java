@@ -704,7 +704,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                         .build();
 
             FriendStore store = new FriendStore(MainActivity.this);
-            store.addMessage(chatMessage);
+            store.saveMessage(chatMessage);
             store.close();
         } catch (JSONException e) {
             e.printStackTrace();
@@ -726,7 +726,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                         .setImageBase64(imageBase64)
                         .build();
                 FriendStore store = new FriendStore(MainActivity.this);
-                store.addMessage(chatMessage);
+                store.saveMessage(chatMessage);
                 store.close();
             }
         } catch (JSONException e) {
@@ -755,7 +755,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                         .setText(text)
                         .build();
                 FriendStore store = new FriendStore(MainActivity.this);
-                store.addMessage(chatMessage);
+                store.saveMessage(chatMessage);
                 store.close();
             }
         } catch (JSONException e) {
@@ -773,7 +773,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             int fromId = message.getInt("userId");
             // A MessageEditDialog is created for the text when both hold: the sender's language
             // differs from the user's, and NotificationPref is on. Its onSave rewrites the stored
-            // message through the id returned by addMessage.
+            // message through the id returned by saveMessage.
             String lang = message.getString("lang"); // check text language to check if we need to translation or not.
             ChatMessage2 chatMessage = new ChatMessage2.ChatMessageBuilder(0, fromId, false)
                     .setRead(false)
@@ -781,7 +781,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     .build();
 
             FriendStore store = new FriendStore(MainActivity.this);
-            int messageId = store.addMessage(chatMessage);
+            int messageId = store.saveMessage(chatMessage);
 
             if (!lang.equals(AppPrefs.LanguagePref.get(this)) && AppPrefs.NotificationPref.get(this)) { // need to translation.
 

@@ -636,7 +636,7 @@ public class PrivateChatActivity extends BaseActivity implements View.OnClickLis
             public void onSave(String editedText, int editId) {
                 messages.get(position).setText(editedText);
                 chatAdapter.notifyItemChanged(position);
-                messageStore.updateMessage(editId, editedText);
+                messageStore.updateMessageText(editId, editedText);
             }
         });
     }

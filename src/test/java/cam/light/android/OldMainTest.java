@@ -116,7 +116,7 @@ public class OldMainTest {
 
     @Test
     public void chatsTabRowOpensTheFriendsChat() {
-        new FriendStore(app).add(new PeerUser(9, "Bob", "", "DE", "male", "en"));
+        new FriendStore(app).saveFriend(new PeerUser(9, "Bob", "", "DE", "male", "en"));
         MainActivity activity = open();
         activity.findViewById(R.id.chatBtn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -131,9 +131,9 @@ public class OldMainTest {
     @Test
     public void badgeCountsUnreadMessages() {
         FriendStore store = new FriendStore(app);
-        store.addMessage(new ChatMessage2.ChatMessageBuilder(0, 7, false).setText("a").build());
-        store.addMessage(new ChatMessage2.ChatMessageBuilder(0, 8, false).setText("b").build());
-        store.addMessage(new ChatMessage2.ChatMessageBuilder(0, 7, true).setText("c").build());
+        store.saveMessage(new ChatMessage2.ChatMessageBuilder(0, 7, false).setText("a").build());
+        store.saveMessage(new ChatMessage2.ChatMessageBuilder(0, 8, false).setText("b").build());
+        store.saveMessage(new ChatMessage2.ChatMessageBuilder(0, 7, true).setText("c").build());
         MainActivity activity = open();
         View badge = activity.findViewById(R.id.Main_unReadedMsgsCountLayout);
         assertEquals(View.VISIBLE, badge.getVisibility());
@@ -193,7 +193,7 @@ public class OldMainTest {
 
     @Test
     public void rateDialogNeedsAFriendAndOpensTheStore() {
-        new FriendStore(app).add(new PeerUser(9, "Bob", "", "DE", "male", "en"));
+        new FriendStore(app).saveFriend(new PeerUser(9, "Bob", "", "DE", "male", "en"));
         AppPrefs.RatePref.set(app, 0);
         int before = now();
         open();

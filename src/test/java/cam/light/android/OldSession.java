@@ -87,7 +87,7 @@ final class OldSession {
     /** A friend in the app's store. */
     void friend(LocalServer.User user) {
         FriendStore store = new FriendStore(app);
-        store.add(new cam.light.android.models.PeerUser(user.id, user.fullname, user.profileImg, user.country, "male", "en"));
+        store.saveFriend(new cam.light.android.models.PeerUser(user.id, user.fullname, user.profileImg, user.country, "male", "en"));
     }
 
     /** A past meet in the app's store. */

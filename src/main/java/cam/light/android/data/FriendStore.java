@@ -42,7 +42,7 @@ public class FriendStore extends SQLiteOpenHelper {
     }
 
     /** Adds the friend, or replaces the stored one with the same id. */
-    public void add(PeerUser user) {
+    public void saveFriend(PeerUser user) {
         ContentValues values = new ContentValues();
         values.put("id", user.getId());
         values.put("fullname", user.getFullName());
@@ -51,10 +51,6 @@ public class FriendStore extends SQLiteOpenHelper {
         values.put("gender", user.getGender());
         values.put("lang", user.getLang());
         getWritableDatabase().insertWithOnConflict("friends", null, values, SQLiteDatabase.CONFLICT_REPLACE);
-    }
-
-    public void saveFriend(PeerUser user) {
-        add(user);
     }
 
     public void removeFriend(int userId) {
@@ -85,7 +81,7 @@ public class FriendStore extends SQLiteOpenHelper {
     }
 
     /** Stores the message and returns its row id. */
-    public int addMessage(ChatMessage2 message) {
+    public int saveMessage(ChatMessage2 message) {
         ContentValues values = new ContentValues();
         values.put("type", message.getType());
         values.put("userId", message.getUserId());
@@ -100,22 +96,10 @@ public class FriendStore extends SQLiteOpenHelper {
         return (int) getWritableDatabase().insert("messages", null, values);
     }
 
-    public int saveMessage(ChatMessage2 message) {
-        return addMessage(message);
-    }
-
-    public void add(ChatMessage2 message) {
-        addMessage(message);
-    }
-
     public void updateMessageText(int messageId, String text) {
         ContentValues values = new ContentValues();
         values.put("text", text);
         getWritableDatabase().update("messages", values, "id = ?", new String[]{String.valueOf(messageId)});
-    }
-
-    public void updateMessage(int messageId, String text) {
-        updateMessageText(messageId, text);
     }
 
     /** Unread messages from the user, or from everyone when userId is 0. */

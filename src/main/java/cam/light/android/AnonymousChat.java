@@ -141,7 +141,7 @@ public class AnonymousChat extends BaseActivity implements CallManager.ChatListe
         handler = new Handler();
         //loadInterstitial
         interstitialAd = new InterstitialAd(this);
-        interstitialAd.setAdUnitId(App.adUnitId);
+        interstitialAd.setAdUnitId(App.interstitialAdUnitId);
         interstitialAd.loadAd(new AdRequest.Builder().build());
         interstitialAd.setAdListener(new AdListener() {
             @Override

@@ -13,9 +13,8 @@ public final class App {
 
     private static final String BASE = baseUrl();
 
-    /** One server base under the three names the screens use. */
+    /** One server base under the two names the screens use. */
     public static final String serverUrl = BASE;
-    public static final String api_url = BASE;
     public static final String BASE_URL = BASE;
 
     /** Base of the socket server (setting "socket.url"); ChatSocket adds the namespace. */
@@ -24,12 +23,10 @@ public final class App {
     public static final String privacyUrl = BASE + "/privacy";
 
     /** Base of the gift pictures: base + code + ".png". */
-    public static final String giftsUrl = BASE + "/img/gifts/";
-    public static final String giftImagesUrl = giftsUrl;
+    public static final String giftImagesUrl = BASE + "/img/gifts/";
 
     /** The one interstitial ad slot. */
     public static final String interstitialAdUnitId = "interstitial";
-    public static final String adUnitId = interstitialAdUnitId;
 
     private App() {
     }

@@ -155,7 +155,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     private void checkForUpdate() {
-        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, App.api_url + "/updateApp", null, new Response.Listener<JSONObject>() {
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, App.serverUrl + "/updateApp", null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 try {
@@ -259,7 +259,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         try {
             JSONObject json = new JSONObject();
             json.put("token", AppPrefs.TokenPref.get(this));
-            JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, App.api_url + "/likesNum", json, new Response.Listener<JSONObject>() {
+            JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, App.serverUrl + "/likesNum", json, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
 
@@ -325,7 +325,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, App.api_url + "/setOnesianl", data, new Response.Listener<JSONObject>() {
+                    JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, App.serverUrl + "/setOnesianl", data, new Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject response) {
                             try {
@@ -354,7 +354,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         JSONObject data = new JSONObject();
         try {
             data.put("token", AppPrefs.TokenPref.get(this));
-            JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, App.api_url + "/checkBanned", data, new Response.Listener<JSONObject>() {
+            JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, App.serverUrl + "/checkBanned", data, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
                     try {
@@ -746,8 +746,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             if (id != 0) {
                 String text = String.format(getResources().getString(R.string.giftHasRecive), fromName, getResources().getString(id));
                 // The gift image name is the code plus ".png"; for example, code "rose" gives
-                // App.giftsUrl + "rose.png".
-                String url = App.giftsUrl + code + ".png";
+                // App.giftImagesUrl + "rose.png".
+                String url = App.giftImagesUrl + code + ".png";
                 ChatMessage2 chatMessage = new ChatMessage2.ChatMessageBuilder(3, fromId, false)
                         .setRead(false)
                         .setGiftImageUrl(url)

@@ -238,11 +238,11 @@ public class AnonymousChat extends BaseActivity implements CallManager.ChatListe
     private void sendFriendRequest(){
         FriendStore f = new FriendStore(this);
         if (f.isFriend(peerId)){
-            AlertHelper.show(this,getResources().getString(R.string.freindReally), R.color.errorColor);
+            AlertHelper.showMessage(this,getResources().getString(R.string.freindReally), R.color.errorColor);
             return;
         }
         if (friendRequestSent){
-            AlertHelper.show(this,getResources().getString(R.string.friendRequestHasSent),R.color.grayDark);
+            AlertHelper.showMessage(this,getResources().getString(R.string.friendRequestHasSent),R.color.grayDark);
             return;
         }
         CallManager.getInstance().sendFriendRequest(AppPrefs.TokenPref.get(this),peerId,roomId);
@@ -373,7 +373,7 @@ public class AnonymousChat extends BaseActivity implements CallManager.ChatListe
     }
     private void uploadImage(final Bitmap bitmap){
         if (!CallManager.getInstance().socket.connected()){
-            AlertHelper.show(this, getResources().getString(R.string.errorConnect), R.color.errorColor);
+            AlertHelper.showMessage(this, getResources().getString(R.string.errorConnect), R.color.errorColor);
             return;
         }
 
@@ -420,7 +420,7 @@ public class AnonymousChat extends BaseActivity implements CallManager.ChatListe
                     if (sendingDialog.isShowing()){
                         sendingDialog.dismiss();
                     }
-                    AlertHelper.show(AnonymousChat.this,getResources().getString(R.string.errorOcure),R.color.errorColor);
+                    AlertHelper.showMessage(AnonymousChat.this,getResources().getString(R.string.errorOcure),R.color.errorColor);
                 }
             });
             request.setRetryPolicy(new DefaultRetryPolicy(10 * 1000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
@@ -598,7 +598,7 @@ public class AnonymousChat extends BaseActivity implements CallManager.ChatListe
     }
     private void sendMessage() {
         if (!CallManager.getInstance().socket.connected()){
-            AlertHelper.show(this, getResources().getString(R.string.errorConnect), R.color.errorColor);
+            AlertHelper.showMessage(this, getResources().getString(R.string.errorConnect), R.color.errorColor);
             return;
         }
 
@@ -627,7 +627,7 @@ public class AnonymousChat extends BaseActivity implements CallManager.ChatListe
                 // receipt can mark this exact entry.
                 CallManager.getInstance().sendMessage(roomId,p,msg,0);
         }else {
-            AlertHelper.show(this,getResources().getString(R.string.msgVeryShort), R.color.errorColor);
+            AlertHelper.showMessage(this,getResources().getString(R.string.msgVeryShort), R.color.errorColor);
         }
     }
 
@@ -854,7 +854,7 @@ public class AnonymousChat extends BaseActivity implements CallManager.ChatListe
                         store.saveFriend(new PeerUser(peerId, fullname, peerProfile, peerCountry, peerGender, peerLang));
                         store.saveMessage(new ChatMessage2.ChatMessageBuilder(5, peerId, true).setText(getResources().getString(R.string.welcomeMsg)).build());
                         if (peerFound){
-                            AlertHelper.show(AnonymousChat.this,getResources().getString(R.string.friendHasAccept),R.color.successColor);
+                            AlertHelper.showMessage(AnonymousChat.this,getResources().getString(R.string.friendHasAccept),R.color.successColor);
                         }
                     }
                 } catch (JSONException e) {
@@ -872,7 +872,7 @@ public class AnonymousChat extends BaseActivity implements CallManager.ChatListe
                 try {
                     int userIdPeer = Data.getInt("peerId");
                     if (userIdPeer == peerId){
-                        AlertHelper.show(AnonymousChat.this,getResources().getString(R.string.freindRequestRejected),R.color.errorColor);
+                        AlertHelper.showMessage(AnonymousChat.this,getResources().getString(R.string.freindRequestRejected),R.color.errorColor);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

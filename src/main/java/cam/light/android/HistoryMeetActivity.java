@@ -148,7 +148,7 @@ public class HistoryMeetActivity extends BaseActivity {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     error.printStackTrace();
-                    AlertHelper.showAlert(HistoryMeetActivity.this,getResources().getString(R.string.checkInternetConnection), R.color.errorColor);
+                    AlertHelper.showMessage(HistoryMeetActivity.this,getResources().getString(R.string.checkInternetConnection), R.color.errorColor);
                     loadingDialog.dismiss();
                 }
             });
@@ -299,7 +299,7 @@ public class HistoryMeetActivity extends BaseActivity {
                                             
                                             // Code 11 shows the no-balance alert and opens the
                                             // recharge screen on top of this one.
-                                            AlertHelper.showAlert(HistoryMeetActivity.this, getResources().getString(R.string.noBalance), R.color.errorColor);
+                                            AlertHelper.showMessage(HistoryMeetActivity.this, getResources().getString(R.string.noBalance), R.color.errorColor);
                                             Intent intent = new Intent(HistoryMeetActivity.this, ChargeBalance.class);
                                             startActivity(intent);
 
@@ -307,7 +307,7 @@ public class HistoryMeetActivity extends BaseActivity {
                                             
                                             // Code 12 shows its alert and a consent dialog whose
                                             // accept and decline do nothing.
-                                            AlertHelper.showAlert(HistoryMeetActivity.this, getResources().getString(R.string.freindReally), R.color.errorColor);
+                                            AlertHelper.showMessage(HistoryMeetActivity.this, getResources().getString(R.string.freindReally), R.color.errorColor);
                                             new ConfirmDialog(HistoryMeetActivity.this).show(new ConfirmDialog.ConsentListener() {
                                                 @Override
                                                 public void onAccept() {
@@ -337,7 +337,7 @@ public class HistoryMeetActivity extends BaseActivity {
                                 error.printStackTrace();
                                 // A network or HTTP failure restores the same state as a rejected
                                 // request, without touching the balance.
-                                AlertHelper.showAlert(HistoryMeetActivity.this,getResources().getString(R.string.checkInternetConnection), R.color.errorColor);
+                                AlertHelper.showMessage(HistoryMeetActivity.this,getResources().getString(R.string.checkInternetConnection), R.color.errorColor);
                                 progress.cancelAnimation();
                                 progress.setVisibility(View.GONE);
                                 content.setVisibility(View.VISIBLE);

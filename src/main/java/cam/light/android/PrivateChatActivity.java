@@ -280,7 +280,7 @@ public class PrivateChatActivity extends BaseActivity implements View.OnClickLis
     private void startVideoCall() {
         if (leftWithoutSocket()) return;
         if (!CallManager.getInstance().chatSocket.isConnected()) {
-            AlertHelper.showError(this, getResources().getString(R.string.errorConnect), R.color.errorColor);
+            AlertHelper.showMessage(this, getResources().getString(R.string.errorConnect), R.color.errorColor);
             return;
         }
         Intent intent = new Intent(this, VideoCallActivity.class);
@@ -590,14 +590,14 @@ public class PrivateChatActivity extends BaseActivity implements View.OnClickLis
     private void sendMessage() {
         if (leftWithoutSocket()) return;
         if (!CallManager.getInstance().chatSocket.isConnected()) {
-            AlertHelper.showError(this, getResources().getString(R.string.errorConnect), R.color.errorColor);
+            AlertHelper.showMessage(this, getResources().getString(R.string.errorConnect), R.color.errorColor);
             return;
         }
         String msg = msgInput.getText().toString();
         // Only plain spaces are stripped, so "   " is rejected while a message of only tabs or
         // newlines is sent.
         if (msg.replace(" ", "").length() <= 0) {
-            AlertHelper.showError(this, getResources().getString(R.string.msgVeryShort), R.color.errorColor);
+            AlertHelper.showMessage(this, getResources().getString(R.string.msgVeryShort), R.color.errorColor);
             return;
         }
 
@@ -736,7 +736,7 @@ public class PrivateChatActivity extends BaseActivity implements View.OnClickLis
             public void run() {
                 new FriendStore(PrivateChatActivity.this).removeFriend(friendId);
                 if (friendId != userId) return;
-                AlertHelper.showError(PrivateChatActivity.this, getResources().getString(R.string.noLongerFirends), R.color.errorColor);
+                AlertHelper.showMessage(PrivateChatActivity.this, getResources().getString(R.string.noLongerFirends), R.color.errorColor);
                 finish();
             }
         });
@@ -857,7 +857,7 @@ public class PrivateChatActivity extends BaseActivity implements View.OnClickLis
     private void uploadImage(final Bitmap bitmap) {
         if (leftWithoutSocket()) return;
         if (!CallManager.getInstance().chatSocket.isConnected()) {
-            AlertHelper.showError(this, getResources().getString(R.string.errorConnect), R.color.errorColor);
+            AlertHelper.showMessage(this, getResources().getString(R.string.errorConnect), R.color.errorColor);
             return;
         }
         ByteArrayOutputStream byteArrayStream = new ByteArrayOutputStream();
@@ -900,7 +900,7 @@ public class PrivateChatActivity extends BaseActivity implements View.OnClickLis
                     if (sendingDialog.isShowing()) {
                         sendingDialog.dismiss();
                     }
-                    AlertHelper.showError(PrivateChatActivity.this, getResources().getString(R.string.errorOcure), R.color.errorColor);
+                    AlertHelper.showMessage(PrivateChatActivity.this, getResources().getString(R.string.errorOcure), R.color.errorColor);
                 }
             });
             // 10 second timeout, one retry, no backoff growth.
@@ -957,7 +957,7 @@ public class PrivateChatActivity extends BaseActivity implements View.OnClickLis
         if (!imagesFolder.exists()) {
             boolean created = imagesFolder.mkdirs();
             if (!created) {
-                AlertHelper.showError((Activity) context, context.getResources().getString(R.string.errorOcure), R.color.errorColor);
+                AlertHelper.showMessage((Activity) context, context.getResources().getString(R.string.errorOcure), R.color.errorColor);
                 return false;
             }
         }

@@ -28,17 +28,4 @@ public final class AlertHelper {
         toast.setGravity(Gravity.TOP | Gravity.FILL_HORIZONTAL, 0, 0);
         toast.show();
     }
-
-    /** The same message under the other names the screens call it by. */
-    public static void show(Activity activity, String text, int colorRes) {
-        showMessage(activity, text, colorRes);
-    }
-
-    public static void showError(Activity activity, String text, int colorRes) {
-        showMessage(activity, text, colorRes);
-    }
-
-    public static void showAlert(Activity activity, String text, int colorRes) {
-        showMessage(activity, text, colorRes);
-    }
 }

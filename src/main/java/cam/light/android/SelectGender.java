@@ -93,11 +93,11 @@ public class SelectGender extends BaseActivity {
     }
 
     // Gender is sent as 0 for male and 1 for female
-    public void selectGender(int Gender, final String token) {
+    public void selectGender(int gender, final String token) {
         try {
             progressDialog.showLoading();
             JSONObject object = new JSONObject();
-            object.put("gender", Gender);
+            object.put("gender", gender);
             object.put("token", token);
             // Body example: {"gender":1,"token":"..."}.
             JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, App.serverUrl + "/gender", object, new Response.Listener<JSONObject>() {
@@ -111,7 +111,7 @@ public class SelectGender extends BaseActivity {
                             AppPrefs.TokenPref.set(SelectGender.this, token);
                             // Stored as text: 0 becomes "male" and any other value becomes
                             // "female".
-                            AppPrefs.GenderPrefs.set(SelectGender.this, Gender == 0 ? "male" : "female");
+                            AppPrefs.GenderPrefs.set(SelectGender.this, gender == 0 ? "male" : "female");
                             Intent i = new Intent(SelectGender.this, MainActivity.class);
                             startActivity(i);
                             finish();

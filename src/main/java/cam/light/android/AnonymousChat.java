@@ -20,7 +20,6 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -142,7 +141,7 @@ public class AnonymousChat extends BaseActivity implements CallManager.ChatListe
         handler = new Handler();
         //loadInterstitial
         interstitialAd = new InterstitialAd(this);
-        interstitialAd.setAdUnitId(App.adUnitId);
+        interstitialAd.setAdUnitId(App.interstitialAdUnitId);
         interstitialAd.loadAd(new AdRequest.Builder().build());
         interstitialAd.setAdListener(new AdListener() {
             @Override
@@ -186,7 +185,7 @@ public class AnonymousChat extends BaseActivity implements CallManager.ChatListe
                     if (resId != 0) {
 
                         String text = String.format(getResources().getString(R.string.giftHasSent), getResources().getString(R.string.anonymous), getResources().getString(resId));
-                        ChatMessage c = new ChatMessage(2,true, text, giftCode, AppPrefs.NamePref.get(AnonymousChat.this));
+                        ChatMessage c = new ChatMessage(2,true, text, giftCode, AppPrefs.NamePrefs.get(AnonymousChat.this));
                         messages.add(c);
                         adapter.notifyItemInserted(messages.size() - 1);
                         recyclerView.scrollToPosition(messages.size() - 1);
@@ -239,11 +238,11 @@ public class AnonymousChat extends BaseActivity implements CallManager.ChatListe
     private void sendFriendRequest(){
         FriendStore f = new FriendStore(this);
         if (f.isFriend(peerId)){
-            AlertHelper.show(this,getResources().getString(R.string.freindReally), R.color.errorColor);
+            AlertHelper.showMessage(this,getResources().getString(R.string.freindReally), R.color.errorColor);
             return;
         }
         if (friendRequestSent){
-            AlertHelper.show(this,getResources().getString(R.string.friendRequestHasSent),R.color.grayDark);
+            AlertHelper.showMessage(this,getResources().getString(R.string.friendRequestHasSent),R.color.grayDark);
             return;
         }
         CallManager.getInstance().sendFriendRequest(AppPrefs.TokenPref.get(this),peerId,roomId);
@@ -257,7 +256,7 @@ public class AnonymousChat extends BaseActivity implements CallManager.ChatListe
             pickerDialog = new Dialog(this);
             LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
             if (inflater != null){
-                View dialogLayout = inflater.inflate(R.layout.select_gallery_or_camera_dialog, ((ViewGroup)findViewById(R.id.selectCameraOrGalleryLayout)));
+                View dialogLayout = inflater.inflate(R.layout.select_gallery_or_camera_dialog, findViewById(R.id.selectCameraOrGalleryLayout));
                 cameraButton = dialogLayout.findViewById(R.id.CameraSelectBtn);
                 galleryButton = dialogLayout.findViewById(R.id.GallerySelectBtn);
 
@@ -374,7 +373,7 @@ public class AnonymousChat extends BaseActivity implements CallManager.ChatListe
     }
     private void uploadImage(final Bitmap bitmap){
         if (!CallManager.getInstance().socket.connected()){
-            AlertHelper.show(this, getResources().getString(R.string.errorConnect), R.color.errorColor);
+            AlertHelper.showMessage(this, getResources().getString(R.string.errorConnect), R.color.errorColor);
             return;
         }
 
@@ -421,7 +420,7 @@ public class AnonymousChat extends BaseActivity implements CallManager.ChatListe
                     if (sendingDialog.isShowing()){
                         sendingDialog.dismiss();
                     }
-                    AlertHelper.show(AnonymousChat.this,getResources().getString(R.string.errorOcure),R.color.errorColor);
+                    AlertHelper.showMessage(AnonymousChat.this,getResources().getString(R.string.errorOcure),R.color.errorColor);
                 }
             });
             request.setRetryPolicy(new DefaultRetryPolicy(10 * 1000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
@@ -454,11 +453,11 @@ public class AnonymousChat extends BaseActivity implements CallManager.ChatListe
             }
         });
     }
-    private void addImageMessage(String url,Bitmap encoded){
+    private void addImageMessage(String url,Bitmap thumbnail){
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         // The tiny preview is re-encoded at JPEG quality 50 to keep the socket payload small. The
         // full image is fetched later from url.
-        encoded.compress(Bitmap.CompressFormat.JPEG, 50, byteArrayOutputStream);
+        thumbnail.compress(Bitmap.CompressFormat.JPEG, 50, byteArrayOutputStream);
         byte[] byteArray = byteArrayOutputStream .toByteArray();
         String lowEncode = Base64.encodeToString(byteArray, Base64.DEFAULT);
 
@@ -543,14 +542,14 @@ public class AnonymousChat extends BaseActivity implements CallManager.ChatListe
         showInterstitialIfDue();
     }
     private void showInterstitialIfDue(){
-        int t = AppPrefs.AdTimerPref.getLastShown(this);
+        int nextAdTime = AppPrefs.AdTimerPref.get(this);
         // Compared in whole seconds since the epoch. The stored value is the earliest time the
         // next ad may show: now plus 300 s.
-        int T = (int)(new Date().getTime()/1000);
-        if (t < T){
+        int now = (int)(new Date().getTime()/1000);
+        if (nextAdTime < now){
             if (interstitialAd.isLoaded()){
                 interstitialAd.show();
-                AppPrefs.AdTimerPref.setLastShown(this,T+(60*5));
+                AppPrefs.AdTimerPref.set(this,now+(60*5));
             }else {
                 interstitialAd.loadAd(new AdRequest.Builder().build());
             }
@@ -573,8 +572,8 @@ public class AnonymousChat extends BaseActivity implements CallManager.ChatListe
         adapter = new MessageAdapter(this, messages, new MessageAdapter.MessageAdapterListener() {
             @Override
             public void onMessageClick(int position) {
-                String msgId = messages.get(position).getContent();
-                giftDialog.show( getResources().getString(R.string.anonymous),msgId, false, false,null);
+                String giftCode = messages.get(position).getContent();
+                giftDialog.show( getResources().getString(R.string.anonymous),giftCode, false, false,null);
             }
 
             @Override
@@ -599,15 +598,14 @@ public class AnonymousChat extends BaseActivity implements CallManager.ChatListe
     }
     private void sendMessage() {
         if (!CallManager.getInstance().socket.connected()){
-            AlertHelper.show(this, getResources().getString(R.string.errorConnect), R.color.errorColor);
+            AlertHelper.showMessage(this, getResources().getString(R.string.errorConnect), R.color.errorColor);
             return;
         }
 
         String msg = messageInput.getText().toString();
         // Only spaces are stripped for this check, so a message of only spaces is rejected. The
         // message itself is sent as typed, spaces included.
-        String katCharecterMessageRemove = msg.replace(" ", "");
-        if (katCharecterMessageRemove.length() > 0){
+        if (msg.replace(" ", "").length() > 0){
                 messageInput.setText("");
                 // The send button is disabled for 1 s after each send to limit repeated taps.
                 sendButton.setEnabled(false);
@@ -620,7 +618,7 @@ public class AnonymousChat extends BaseActivity implements CallManager.ChatListe
 
                 // The first argument marks the kind. In this class, 0 is text, 1 is an image and 2
                 // is a gift.
-                ChatMessage c = new ChatMessage(0,true,msg,AppPrefs.NamePref.get(this));
+                ChatMessage c = new ChatMessage(0,true,msg,AppPrefs.NamePrefs.get(this));
                 messages.add(c);
                 int p = messages.size()-1;
                 adapter.notifyItemInserted(messages.size()-1);
@@ -629,7 +627,7 @@ public class AnonymousChat extends BaseActivity implements CallManager.ChatListe
                 // receipt can mark this exact entry.
                 CallManager.getInstance().sendMessage(roomId,p,msg,0);
         }else {
-            AlertHelper.show(this,getResources().getString(R.string.msgVeryShort), R.color.errorColor);
+            AlertHelper.showMessage(this,getResources().getString(R.string.msgVeryShort), R.color.errorColor);
         }
     }
 
@@ -810,14 +808,14 @@ public class AnonymousChat extends BaseActivity implements CallManager.ChatListe
                     if (friendDialog == null){
                         friendDialog = new FriendDialog(AnonymousChat.this,AnonymousChat.this, new FriendDialog.FriendDialogListener() {
                             @Override
-                            public void onAccept(int u) {
+                            public void onAccept(int acceptedId) {
                                 // An acceptance is stored only if it concerns the current peer.
                                 // The stored data is the peer plus a welcome entry of kind 5.
-                                if (u == peerId) {
+                                if (acceptedId == peerId) {
                                     //add Frined
                                     FriendStore store = new FriendStore(AnonymousChat.this);
-                                    store.add(new PeerUser(peerId, requestName, peerProfile, peerCountry, peerGender, peerLang));
-                                    store.add(new ChatMessage2.ChatMessageBuilder(5, peerId, true).setText(getResources().getString(R.string.welcomeMsg)).build());
+                                    store.saveFriend(new PeerUser(peerId, requestName, peerProfile, peerCountry, peerGender, peerLang));
+                                    store.saveMessage(new ChatMessage2.ChatMessageBuilder(5, peerId, true).setText(getResources().getString(R.string.welcomeMsg)).build());
                                 }
                             }
 
@@ -853,10 +851,10 @@ public class AnonymousChat extends BaseActivity implements CallManager.ChatListe
                     if (userId == peerId){
                         //add Frined
                         FriendStore store = new FriendStore(AnonymousChat.this);
-                        store.add(new PeerUser(peerId, fullname, peerProfile, peerCountry, peerGender, peerLang));
-                        store.add(new ChatMessage2.ChatMessageBuilder(5, peerId, true).setText(getResources().getString(R.string.welcomeMsg)).build());
+                        store.saveFriend(new PeerUser(peerId, fullname, peerProfile, peerCountry, peerGender, peerLang));
+                        store.saveMessage(new ChatMessage2.ChatMessageBuilder(5, peerId, true).setText(getResources().getString(R.string.welcomeMsg)).build());
                         if (peerFound){
-                            AlertHelper.show(AnonymousChat.this,getResources().getString(R.string.friendHasAccept),R.color.successColor);
+                            AlertHelper.showMessage(AnonymousChat.this,getResources().getString(R.string.friendHasAccept),R.color.successColor);
                         }
                     }
                 } catch (JSONException e) {
@@ -874,7 +872,7 @@ public class AnonymousChat extends BaseActivity implements CallManager.ChatListe
                 try {
                     int userIdPeer = Data.getInt("peerId");
                     if (userIdPeer == peerId){
-                        AlertHelper.show(AnonymousChat.this,getResources().getString(R.string.freindRequestRejected),R.color.errorColor);
+                        AlertHelper.showMessage(AnonymousChat.this,getResources().getString(R.string.freindRequestRejected),R.color.errorColor);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -901,8 +899,7 @@ public class AnonymousChat extends BaseActivity implements CallManager.ChatListe
         // peerCountry is used as a region code, and its name is shown in the device's default
         // language.
         Locale locale = new Locale("", peerCountry);
-        String Country = locale.getDisplayCountry();
-        countryText.setText(Country);
+        countryText.setText(locale.getDisplayCountry());
         // Messages from the previous room are cleared and a fresh adapter is installed. This
         // restarts positions at 0, so indexes sent to the new peer line up with this list.
         if (messages.size() > 0){
@@ -910,8 +907,8 @@ public class AnonymousChat extends BaseActivity implements CallManager.ChatListe
             adapter = new MessageAdapter(this, messages, new MessageAdapter.MessageAdapterListener() {
                 @Override
                 public void onMessageClick(int position) {
-                    String msgId = messages.get(position).getContent();
-                    giftDialog.show( getResources().getString(R.string.anonymous),msgId, false, false,null);
+                    String giftCode = messages.get(position).getContent();
+                    giftDialog.show( getResources().getString(R.string.anonymous),giftCode, false, false,null);
                 }
 
                 @Override

@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -149,7 +148,7 @@ public class HistoryMeetActivity extends BaseActivity {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     error.printStackTrace();
-                    AlertHelper.showAlert(HistoryMeetActivity.this,getResources().getString(R.string.checkInternetConnection), R.color.errorColor);
+                    AlertHelper.showMessage(HistoryMeetActivity.this,getResources().getString(R.string.checkInternetConnection), R.color.errorColor);
                     loadingDialog.dismiss();
                 }
             });
@@ -184,7 +183,7 @@ public class HistoryMeetActivity extends BaseActivity {
         dialog = new Dialog(HistoryMeetActivity.this);
         LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
         if (inflater != null) {
-            View layout = inflater.inflate(R.layout.make_new_chat_with_fund_dialog, (ViewGroup) findViewById(R.id.MakeNewChatDialog_layout));
+            View layout = inflater.inflate(R.layout.make_new_chat_with_fund_dialog, findViewById(R.id.MakeNewChatDialog_layout));
             RelativeLayout okBtn = layout.findViewById(R.id.MakeNewChatDialog_okBtn);
             RelativeLayout cancelBtn = layout.findViewById(R.id.MakeNewChatDialog_cancelBtn);
             final TextView mainSentences = layout.findViewById(R.id.MakeNewChatDialog_MainSentences);
@@ -212,7 +211,7 @@ public class HistoryMeetActivity extends BaseActivity {
             mainSentences.setText(String.format(getResources().getString(R.string.sentencesForNewChat), name));
             // The price shown here is the same preference value that is deducted locally after a
             // successful reply.
-            priceText.setText(String.valueOf(AppPrefs.chatPrice.BalancePrefs.getPrice(HistoryMeetActivity.this)));
+            priceText.setText(String.valueOf(AppPrefs.ChatPricePref.getPrice(HistoryMeetActivity.this)));
 
             reChargeBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -256,7 +255,7 @@ public class HistoryMeetActivity extends BaseActivity {
                                         // The server does not return a new balance, so the local
                                         // balance is reduced by the same price the dialog showed.
                                         // For example, a balance of 50 and a price of 10 store 40.
-                                        int price = AppPrefs.chatPrice.BalancePrefs.getPrice(HistoryMeetActivity.this);
+                                        int price = AppPrefs.ChatPricePref.getPrice(HistoryMeetActivity.this);
                                         int newBalance = AppPrefs.BalancePrefs.getBalance(HistoryMeetActivity.this);
                                         newBalance = newBalance - price;
                                         AppPrefs.BalancePrefs.setBalance  (HistoryMeetActivity.this,newBalance);
@@ -300,7 +299,7 @@ public class HistoryMeetActivity extends BaseActivity {
                                             
                                             // Code 11 shows the no-balance alert and opens the
                                             // recharge screen on top of this one.
-                                            AlertHelper.showAlert(HistoryMeetActivity.this, getResources().getString(R.string.noBalance), R.color.errorColor);
+                                            AlertHelper.showMessage(HistoryMeetActivity.this, getResources().getString(R.string.noBalance), R.color.errorColor);
                                             Intent intent = new Intent(HistoryMeetActivity.this, ChargeBalance.class);
                                             startActivity(intent);
 
@@ -308,7 +307,7 @@ public class HistoryMeetActivity extends BaseActivity {
                                             
                                             // Code 12 shows its alert and a consent dialog whose
                                             // accept and decline do nothing.
-                                            AlertHelper.showAlert(HistoryMeetActivity.this, getResources().getString(R.string.freindReally), R.color.errorColor);
+                                            AlertHelper.showMessage(HistoryMeetActivity.this, getResources().getString(R.string.freindReally), R.color.errorColor);
                                             new ConfirmDialog(HistoryMeetActivity.this).show(new ConfirmDialog.ConsentListener() {
                                                 @Override
                                                 public void onAccept() {
@@ -338,7 +337,7 @@ public class HistoryMeetActivity extends BaseActivity {
                                 error.printStackTrace();
                                 // A network or HTTP failure restores the same state as a rejected
                                 // request, without touching the balance.
-                                AlertHelper.showAlert(HistoryMeetActivity.this,getResources().getString(R.string.checkInternetConnection), R.color.errorColor);
+                                AlertHelper.showMessage(HistoryMeetActivity.this,getResources().getString(R.string.checkInternetConnection), R.color.errorColor);
                                 progress.cancelAnimation();
                                 progress.setVisibility(View.GONE);
                                 content.setVisibility(View.VISIBLE);

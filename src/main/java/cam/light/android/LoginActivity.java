@@ -272,8 +272,7 @@ public class LoginActivity extends BaseActivity {
             object.put("type", type);
             object.put("token", token);
             object.put("lang", Locale.getDefault().getLanguage());
-            String onsesignalId = "null";
-            object.put("onesignal", onsesignalId);
+            object.put("onesignal", "null");
             // Body example: {"type":"google","token":"...","lang":"en","onesignal":"null"}.
             JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, App.serverUrl + "/login", object, new Response.Listener<JSONObject>() {
                 @Override
@@ -309,8 +308,7 @@ public class LoginActivity extends BaseActivity {
                             // Placed after the writes above, so any AppPrefs values these steps
                             // read belong to the new login.
                             new InitAppTask(LoginActivity.this).execute();
-                            AppDataSetup setup = new AppDataSetup(LoginActivity.this);
-                            setup.setup();
+                            new AppDataSetup(LoginActivity.this).setup();
                             Intent i;
                             // Users without a stored gender pick one before entering the app
                             if (gender.isEmpty()) {
@@ -423,8 +421,8 @@ public class LoginActivity extends BaseActivity {
         Display display = getWindowManager().getDefaultDisplay();
         ImageView topImageOne = findViewById(R.id.oneTopLoginImg);
         ImageView topImageTwo = findViewById(R.id.twoTopLoginImg);
-        topImageOne.setAlpha((float) 0.5);
-        topImageTwo.setAlpha((float) 0.4);
+        topImageOne.setAlpha(0.5f);
+        topImageTwo.setAlpha(0.4f);
         // Each image is twice the display width, so it still covers the screen while shifted by
         // one width.
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(display.getWidth() * 2, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -433,7 +431,7 @@ public class LoginActivity extends BaseActivity {
         int offset;
 
         // Layout direction 1 is right-to-left. There the images slide right instead of left.
-        if (getResources().getConfiguration().getLayoutDirection() == 1) {
+        if (getResources().getConfiguration().getLayoutDirection() == View.LAYOUT_DIRECTION_RTL) {
             offset = display.getWidth();
         } else {
             offset = -display.getWidth();

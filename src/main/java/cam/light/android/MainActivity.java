@@ -18,7 +18,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -113,7 +112,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         fragmentManager = getSupportFragmentManager();
         initTabs();
         // The start fragment is added here without setting currentTabId.
-        fragmentManager.beginTransaction().add(R.id.MainFragment, new HomeFragment()).addToBackStack((String) null).commit();
+        fragmentManager.beginTransaction().add(R.id.MainFragment, new HomeFragment()).addToBackStack(null).commit();
 
         checkBanned();
         // Decline stores nothing, so the consent dialog comes back on every onCreate until it is
@@ -132,15 +131,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         }
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(App.interstitialAdUnitId);
-        AdRequest adRequest = new AdRequest.Builder().build();
-        interstitialAd.loadAd(adRequest);
+        interstitialAd.loadAd(new AdRequest.Builder().build());
         interstitialAd.setAdListener(new AdListener() {
 
             // Requests a new ad each time this callback fires, reusing the same InterstitialAd.
             @Override
             public void onAdClosed() {
-                AdRequest adRequest = new AdRequest.Builder().build();
-                interstitialAd.loadAd(adRequest);
+                interstitialAd.loadAd(new AdRequest.Builder().build());
             }
         });
 
@@ -158,7 +155,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     private void checkForUpdate() {
-        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, App.api_url + "/updateApp", null, new Response.Listener<JSONObject>() {
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, App.serverUrl + "/updateApp", null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 try {
@@ -202,9 +199,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         if (inflater == null)
             return;
-        View dialogView = inflater.inflate(R.layout.new_version_dialog, (ViewGroup) findViewById(R.id.updateApp_Layout));
-        RelativeLayout updateBtn = (RelativeLayout) dialogView.findViewById(R.id.updateApp_updateBtn);
-        RelativeLayout laterBtn = (RelativeLayout) dialogView.findViewById(R.id.updateApp_laterBtn);
+        View dialogView = inflater.inflate(R.layout.new_version_dialog, findViewById(R.id.updateApp_Layout));
+        RelativeLayout updateBtn = dialogView.findViewById(R.id.updateApp_updateBtn);
+        RelativeLayout laterBtn = dialogView.findViewById(R.id.updateApp_laterBtn);
 
         updateBtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -262,7 +259,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         try {
             JSONObject json = new JSONObject();
             json.put("token", AppPrefs.TokenPref.get(this));
-            JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, App.api_url + "/likesNum", json, new Response.Listener<JSONObject>() {
+            JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, App.serverUrl + "/likesNum", json, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
 
@@ -328,7 +325,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, App.api_url + "/setOnesianl", data, new Response.Listener<JSONObject>() {
+                    JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, App.serverUrl + "/setOnesianl", data, new Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject response) {
                             try {
@@ -357,7 +354,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         JSONObject data = new JSONObject();
         try {
             data.put("token", AppPrefs.TokenPref.get(this));
-            JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, App.api_url + "/checkBanned", data, new Response.Listener<JSONObject>() {
+            JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, App.serverUrl + "/checkBanned", data, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
                     try {
@@ -421,10 +418,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     private void initTabs() {
-        LinearLayout homeBtn = (LinearLayout) findViewById(R.id.homeBtn);
-        LinearLayout discoverBtn = (LinearLayout) findViewById(R.id.discoverBtn);
-        LinearLayout chatBtn = (LinearLayout) findViewById(R.id.chatBtn);
-        unreadCountLayout = (RelativeLayout) findViewById(R.id.Main_unReadedMsgsCountLayout);
+        LinearLayout homeBtn = findViewById(R.id.homeBtn);
+        LinearLayout discoverBtn = findViewById(R.id.discoverBtn);
+        LinearLayout chatBtn = findViewById(R.id.chatBtn);
+        unreadCountLayout = findViewById(R.id.Main_unReadedMsgsCountLayout);
 
         tabButtons = new ArrayList<>();
         tabButtons.add(homeBtn);
@@ -455,7 +452,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 case R.id.homeBtn:
                     if (selectableTab == R.id.homeBtn) {
                         currentTabId = R.id.homeBtn;
-                        fragmentManager.beginTransaction().add(R.id.MainFragment, new HomeFragment()).addToBackStack((String) null).commit();
+                        fragmentManager.beginTransaction().add(R.id.MainFragment, new HomeFragment()).addToBackStack(null).commit();
                         ImageView imageView = (ImageView) layout.getChildAt(0);
                         imageView.setImageResource(R.drawable.ic_home);
                     } else {
@@ -466,7 +463,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 case R.id.discoverBtn:
                     if (selectableTab == R.id.discoverBtn) {
                         currentTabId = R.id.discoverBtn;
-                        fragmentManager.beginTransaction().add(R.id.MainFragment, new DiscoverFragment()).addToBackStack((String) null).commit();
+                        fragmentManager.beginTransaction().add(R.id.MainFragment, new DiscoverFragment()).addToBackStack(null).commit();
                         ImageView imageView = (ImageView) layout.getChildAt(0);
 
                         imageView.setImageResource(R.drawable.ic_edit_profile_clicked);
@@ -478,7 +475,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 case R.id.chatBtn:
                     if (selectableTab == R.id.chatBtn) {
                         currentTabId = R.id.chatBtn;
-                        fragmentManager.beginTransaction().add(R.id.MainFragment, new ChatsFragment()).addToBackStack((String) null).commit();
+                        fragmentManager.beginTransaction().add(R.id.MainFragment, new ChatsFragment()).addToBackStack(null).commit();
                         // The chat tab's icon sits one level deeper, inside a RelativeLayout, so
                         // the child is looked up twice.
                         RelativeLayout relativeLayout = (RelativeLayout) layout.getChildAt(0);
@@ -502,9 +499,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             public void run() {
                 // An active call takes precedence and is ended; a pending call is accepted only
                 // when there is no active one. Both checks treat any nonzero value as true.
-                if (ChatSocket.getInstance().hasActiveCall() != 0) {
+                if (ChatSocket.getInstance().activeCallPeerId() != 0) {
                     ChatSocket.getInstance().endCall();
-                } else if (ChatSocket.getInstance().hasPendingCall() != 0) {
+                } else if (ChatSocket.getInstance().pendingCallPeerId() != 0) {
                     ChatSocket.getInstance().acceptPendingCall();
                 }
             }
@@ -570,8 +567,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                             // the same check and stores nothing.
                             int id = getResources().getIdentifier(code, "string", getPackageName()); // get the id of gift name from the string resources
                             if (id != 0) { // gift name is exist ,
-                                String _text = String.format(getResources().getString(R.string.giftHasRecive), fromName, getResources().getString(id));
-                                showNotification(fromId, fromName, _text, imgUrl);
+                                String giftText = String.format(getResources().getString(R.string.giftHasRecive), fromName, getResources().getString(id));
+                                showNotification(fromId, fromName, giftText, imgUrl);
                             }
                             break;
                         case 4: // mtype is call log
@@ -640,7 +637,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             }
 
             NotificationCompat.Builder mBuilder;
-            // The two builders differ only in the .c(Color.WHITE) call, which is made when
+            // The two builders differ only in the .setColor(Color.WHITE) call, which is made when
             // meetActivity is not running.
             if (!meetActivity.isRunning) {
                 mBuilder = new NotificationCompat.Builder(this, "default")
@@ -691,23 +688,23 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     private void saveCallLog(JSONObject message) {
         try {
             String callLog = message.getString("CallLog");
-            int callId = message.getInt("userId");
+            int fromId = message.getInt("userId");
 
 
             ChatMessage2 chatMessage;
             // Any CallLog value other than "MISSED_CALL" is recorded as RECIVE_CALL. The builder's
             // first argument is the same type code 4 used for mtype.
             if (callLog.equals("MISSED_CALL"))
-                chatMessage = new ChatMessage2.ChatMessageBuilder(4, callId, false)
+                chatMessage = new ChatMessage2.ChatMessageBuilder(4, fromId, false)
                         .setCallStatus(ChatMessage2.CallStatus.MISSED_CALL)
                         .build();
             else
-                chatMessage = new ChatMessage2.ChatMessageBuilder(4, callId, false)
+                chatMessage = new ChatMessage2.ChatMessageBuilder(4, fromId, false)
                         .setCallStatus(ChatMessage2.CallStatus.RECIVE_CALL)
                         .build();
 
             FriendStore store = new FriendStore(MainActivity.this);
-            store.addMessage(chatMessage);
+            store.saveMessage(chatMessage);
             store.close();
         } catch (JSONException e) {
             e.printStackTrace();
@@ -719,17 +716,17 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         try {
             int id = message.getInt("userId");
             String imgPath = message.getString("imgUrl");
-            String imgName = message.getString("imageBase64");
+            String imageBase64 = message.getString("imageBase64");
 
 
-            if (imgPath != null || imgName != null) {
+            if (imgPath != null || imageBase64 != null) {
                 ChatMessage2 chatMessage = new ChatMessage2.ChatMessageBuilder(1, id, false)
                         .setRead(false)
                         .setImageUrl(imgPath)
-                        .setImageBase64(imgName)
+                        .setImageBase64(imageBase64)
                         .build();
                 FriendStore store = new FriendStore(MainActivity.this);
-                store.addMessage(chatMessage);
+                store.saveMessage(chatMessage);
                 store.close();
             }
         } catch (JSONException e) {
@@ -749,16 +746,16 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             if (id != 0) {
                 String text = String.format(getResources().getString(R.string.giftHasRecive), fromName, getResources().getString(id));
                 // The gift image name is the code plus ".png"; for example, code "rose" gives
-                // App.giftsUrl + "rose.png".
-                String url = App.giftsUrl + code + ".png";
-                ChatMessage2 _chatMessage = new ChatMessage2.ChatMessageBuilder(3, fromId, false)
+                // App.giftImagesUrl + "rose.png".
+                String url = App.giftImagesUrl + code + ".png";
+                ChatMessage2 chatMessage = new ChatMessage2.ChatMessageBuilder(3, fromId, false)
                         .setRead(false)
                         .setGiftImageUrl(url)
                         .setGiftCode(code)
                         .setText(text)
                         .build();
                 FriendStore store = new FriendStore(MainActivity.this);
-                store.addMessage(_chatMessage);
+                store.saveMessage(chatMessage);
                 store.close();
             }
         } catch (JSONException e) {
@@ -773,18 +770,18 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             // without fullname is not stored.
             message.getString("fullname");
             String text = message.getString("msg");
-            int textId = message.getInt("userId");
+            int fromId = message.getInt("userId");
             // A MessageEditDialog is created for the text when both hold: the sender's language
             // differs from the user's, and NotificationPref is on. Its onSave rewrites the stored
-            // message through the id returned by addMessage.
+            // message through the id returned by saveMessage.
             String lang = message.getString("lang"); // check text language to check if we need to translation or not.
-            ChatMessage2 chatMessage = new ChatMessage2.ChatMessageBuilder(0, textId, false)
+            ChatMessage2 chatMessage = new ChatMessage2.ChatMessageBuilder(0, fromId, false)
                     .setRead(false)
                     .setText(text)
                     .build();
 
             FriendStore store = new FriendStore(MainActivity.this);
-            int messageId = store.addMessage(chatMessage);
+            int messageId = store.saveMessage(chatMessage);
 
             if (!lang.equals(AppPrefs.LanguagePref.get(this)) && AppPrefs.NotificationPref.get(this)) { // need to translation.
 
@@ -979,14 +976,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     private void showInviteDialog() {
-        int friendMinum = AppPrefs.InvitePref.get(this);
+        int inviteTime = AppPrefs.InvitePref.get(this);
         int currentTime = (int) (new Date().getTime() / 1000);
         // An InvitePref of 0 means nothing is scheduled yet. The first call only schedules the
         // dialog 21600 seconds ahead and shows nothing.
-        if (friendMinum == 0) {
-            friendMinum = currentTime + (3600 * 6); // update the invite to show 6 hours later;
-            AppPrefs.InvitePref.set(this, friendMinum);
-        } else if (friendMinum < currentTime) {
+        if (inviteTime == 0) {
+            inviteTime = currentTime + (3600 * 6); // update the invite to show 6 hours later;
+            AppPrefs.InvitePref.set(this, inviteTime);
+        } else if (inviteTime < currentTime) {
             // The dialog is built once and kept, so later passes reuse the same view and
             // listeners.
             if (inviteAppDialog == null) {
@@ -994,9 +991,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 if (inflater != null) {
 
-                    View dialogView = inflater.inflate(R.layout.invate_friend_dialog, (ViewGroup) findViewById(R.id.ShareAppDialog_Layout));
+                    View dialogView = inflater.inflate(R.layout.invate_friend_dialog, findViewById(R.id.ShareAppDialog_Layout));
 
-                    RelativeLayout inviteBtn = (RelativeLayout) dialogView.findViewById(R.id.ShareAppDialog_button);
+                    RelativeLayout inviteBtn = dialogView.findViewById(R.id.ShareAppDialog_button);
                     inviteBtn.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -1011,7 +1008,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                         }
                     });
 
-                    final LottieAnimationView anim = (LottieAnimationView) dialogView.findViewById(R.id.ShareAppDialog_anim);
+                    final LottieAnimationView anim = dialogView.findViewById(R.id.ShareAppDialog_anim);
                     anim.setAnimation("anims/iceCream.json");
                     anim.setRepeatCount(LottieDrawable.INFINITE);
                     anim.setScaleX(2.2f);
@@ -1060,8 +1057,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     rateAppDialog = new Dialog(this);
                     LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                     if (inflater != null) {
-                        View view = inflater.inflate(R.layout.rate_app_dialog, (ViewGroup) findViewById(R.id.RateAppDialog_Layout));
-                        final LottieAnimationView rateAnim = (LottieAnimationView) view.findViewById(R.id.RateAppDialog_anim);
+                        View view = inflater.inflate(R.layout.rate_app_dialog, findViewById(R.id.RateAppDialog_Layout));
+                        final LottieAnimationView rateAnim = view.findViewById(R.id.RateAppDialog_anim);
                         rateAnim.setAnimation("anims/rate.json");
                         rateAnim.setRepeatCount(0);
                         rateAnim.setScaleX(2.5f);
@@ -1137,7 +1134,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         int currentTime = (int) (new Date().getTime() / 1000);
         int nextAdvTime = AppPrefs.AdTimerPref.get(this);
 
-        // Once the timer has passed, the ad is shown when interstitialAd.a() is true, and the next
+        // Once the timer has passed, the ad is shown when interstitialAd.isLoaded() is true, and the next
         // one is held off 300 seconds (5 minutes). Otherwise a new ad is requested and the timer
         // is left as it is, so the next pause tries again.
         if (nextAdvTime < currentTime) { // if the advTime reached, show it.
@@ -1146,8 +1143,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 int nextTime = currentTime + 300;
                 AppPrefs.AdTimerPref.set(this, nextTime);
             } else {
-                AdRequest adRequest = new AdRequest.Builder().build();
-                interstitialAd.loadAd(adRequest);
+                interstitialAd.loadAd(new AdRequest.Builder().build());
             }
         }
     }

@@ -65,7 +65,7 @@ public class MyFriendsActivity extends BaseActivity {
         ConfirmDialog confirmDialog = new ConfirmDialog(this);
         confirmDialog.show(new ConfirmDialog.ConsentListener() {
             @Override
-            public void onConsent() {
+            public void onAccept() {
                 loadingDialog.hideLoading();
                 // This list instance is the one given to the adapter, so it is cleared and
                 // refilled in place rather than replaced.
@@ -83,7 +83,7 @@ public class MyFriendsActivity extends BaseActivity {
             }
 
             @Override
-            public void onCancel() {
+            public void onDecline() {
                 loadingDialog.hideLoading();
                 // A cancel is reported as a connection problem and leaves the list unchanged.
                 AlertHelper.showMessage(MyFriendsActivity.this, getResources().getString(R.string.checkInternetConnection), R.color.errorColor);
@@ -139,7 +139,7 @@ public class MyFriendsActivity extends BaseActivity {
             });
             // Right-to-left layouts use the left arrow for the back button, others the right
             // arrow.
-            if (getResources().getConfiguration().getLayoutDirection() == 1) {
+            if (getResources().getConfiguration().getLayoutDirection() == View.LAYOUT_DIRECTION_RTL) {
                 mBackBtn.setImageResource(R.drawable.ic_left_arrow);
             } else {
                 mBackBtn.setImageResource(R.drawable.ic_right_arrow);

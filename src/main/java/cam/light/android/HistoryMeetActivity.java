@@ -211,7 +211,7 @@ public class HistoryMeetActivity extends BaseActivity {
             mainSentences.setText(String.format(getResources().getString(R.string.sentencesForNewChat), name));
             // The price shown here is the same preference value that is deducted locally after a
             // successful reply.
-            priceText.setText(String.valueOf(AppPrefs.ChatPricePref.getPrice(HistoryMeetActivity.this)));
+            priceText.setText(String.valueOf(AppPrefs.chatPrice.BalancePrefs.getPrice(HistoryMeetActivity.this)));
 
             reChargeBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -255,7 +255,7 @@ public class HistoryMeetActivity extends BaseActivity {
                                         // The server does not return a new balance, so the local
                                         // balance is reduced by the same price the dialog showed.
                                         // For example, a balance of 50 and a price of 10 store 40.
-                                        int price = AppPrefs.ChatPricePref.getPrice(HistoryMeetActivity.this);
+                                        int price = AppPrefs.chatPrice.BalancePrefs.getPrice(HistoryMeetActivity.this);
                                         int newBalance = AppPrefs.BalancePrefs.getBalance(HistoryMeetActivity.this);
                                         newBalance = newBalance - price;
                                         AppPrefs.BalancePrefs.setBalance  (HistoryMeetActivity.this,newBalance);

@@ -121,12 +121,14 @@ public final class AppPrefs {
         }
     }
 
-    /** The price of a new chat with a past meet; the server charges the same. */
-    public static class ChatPricePref {
-        public static final int DEFAULT_PRICE = 10;
+    public static class chatPrice {
+        /** The price of a new chat with a past meet; the server charges the same. */
+        public static class BalancePrefs {
+            public static final int DEFAULT_PRICE = 10;
 
-        public static int getPrice(Context context) {
-            return getInt(context, "chatPrice", DEFAULT_PRICE);
+            public static int getPrice(Context context) {
+                return getInt(context, "chatPrice", DEFAULT_PRICE);
+            }
         }
     }
 
